@@ -1,0 +1,7 @@
+package com.soldatec.android.streaming.activity;
+
+public interface IFullScreenFragment {
+    void initData(Object... parameters);
+
+    boolean onBackPressed();
+}

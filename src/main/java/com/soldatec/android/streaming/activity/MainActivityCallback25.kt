@@ -1,0 +1,26 @@
+package com.soldatec.android.streaming.activity
+
+import androidx.core.widget.`ContentLoadingProgressBar$$ExternalSyntheticLambda0`
+
+import com.soldatec.android.streaming.activity.video.VideoFragment
+import com.soldatec.android.streaming.activity.video.VideoFragmentLambda49
+import com.soldatec.android.streaming.jobs.ThreadCenter
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
+
+class MainActivityCallback25 : INotificationNoDataCallback {
+    constructor(_target: Any?, _flags: Int) {
+        target = _target
+        flags = _flags
+    }
+    val target: Any?
+    val flags: Int
+    override fun onNotification(dataIn: Any?) {
+        when (flags) {
+            0 -> (target as MainActivity).runOnUiThread(`ContentLoadingProgressBar$$ExternalSyntheticLambda0`(target as MainActivity, 3))
+            else -> {
+                var videoFragment: VideoFragment = target as VideoFragment
+                ThreadCenter.runOnUiThread(VideoFragmentLambda49(videoFragment, 0), "onDeleteRecordingCatchupEventTaskSuccess")
+            }
+        }
+    }
+}

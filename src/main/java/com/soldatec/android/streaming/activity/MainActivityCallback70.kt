@@ -1,0 +1,5 @@
+package com.soldatec.android.streaming.activity
+
+import com.soldatec.android.streaming.dialog.LicensesDialog
+
+public class MainActivityCallback70(private val activity: MainActivity) : LicensesDialog.LicensesDialogCallback

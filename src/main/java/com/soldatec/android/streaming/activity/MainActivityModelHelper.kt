@@ -1,0 +1,3 @@
+package com.soldatec.android.streaming.activity
+
+class MainActivityModelHelper

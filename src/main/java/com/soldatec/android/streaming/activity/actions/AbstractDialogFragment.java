@@ -1,0 +1,25 @@
+package com.soldatec.android.streaming.activity.actions;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.soldatec.android.streaming.notifications.INotificationListener;
+import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
+import com.soldatec.android.streaming.notifications.NotificationType;
+
+public abstract class AbstractDialogFragment extends DialogFragment implements INotificationListener
+{
+    public final NotificationCallbackRetainer retainer = new NotificationCallbackRetainer();
+
+    @Override
+    public final NotificationCallbackRetainer getRetainer()
+    {
+        return this.retainer;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        NotificationType.removeListenerFromAllTypes(this);
+        super.onDestroy();
+    }
+}

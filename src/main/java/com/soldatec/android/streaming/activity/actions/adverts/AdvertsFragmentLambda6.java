@@ -1,0 +1,90 @@
+package com.soldatec.android.streaming.activity.actions.adverts;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldatec.android.streaming.helpers.LogHelper;
+
+public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
+    public final AdvertsFragment fragment;
+
+    public AdvertsFragmentLambda6(AdvertsFragment advertsFragment) {
+        this.fragment = advertsFragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        int i2 = AdvertsFragment.$r8$clinit;
+        AdvertsFragment advertsFragment = this.fragment;
+        int i3 = LogHelper.$r8$clinit;
+        boolean handled = false;
+        if (keyEvent.getAction() == 0) {
+            boolean hasBeenClicked = advertsFragment.hasBeenClicked;
+            if (hasBeenClicked && keyCode == 22) {
+                // DPAD right: scroll to the next advert, wrapping around to the first one
+                if (advertsFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition() != -1) {
+                    int targetPosition = 0;
+                    if (advertsFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition() < advertsFragment.advertsImageAdapter.getItemCount() - 1) {
+                        targetPosition = advertsFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1;
+                        RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
+                        View rvAdverts = advertsFragment.rvAdverts;
+                        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
+                        smoothScroller.mTargetPosition = targetPosition;
+                        layoutManager.startSmoothScroll(smoothScroller);
+                    } else {
+                        RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
+                        View rvAdverts = advertsFragment.rvAdverts;
+                        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
+                        smoothScroller.mTargetPosition = 0;
+                        layoutManager.startSmoothScroll(smoothScroller);
+                    }
+                    if (advertsFragment.advertsImageAdapter.get(targetPosition).type != 2) {
+                        advertsFragment.videoViewAdverts.setVisibility(4);
+                    }
+                }
+                handled = true;
+            } else if (hasBeenClicked && keyCode == 21) {
+                // DPAD left: scroll to the previous advert, wrapping around to the last one
+                if (advertsFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition() != -1) {
+                    int itemCount = advertsFragment.linearLayoutManager.getItemCount() - 1;
+                    if (advertsFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition() > 0) {
+                        itemCount = advertsFragment.linearLayoutManager.findLastCompletelyVisibleItemPosition() - 1;
+                        RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
+                        View rvAdverts = advertsFragment.rvAdverts;
+                        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
+                        smoothScroller.mTargetPosition = itemCount;
+                        layoutManager.startSmoothScroll(smoothScroller);
+                    } else {
+                        RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
+                        View rvAdverts = advertsFragment.rvAdverts;
+                        RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
+                        smoothScroller.mTargetPosition = itemCount;
+                        layoutManager.startSmoothScroll(smoothScroller);
+                    }
+                    if (advertsFragment.advertsImageAdapter.get(itemCount).type != 2) {
+                        advertsFragment.videoViewAdverts.setVisibility(4);
+                    }
+                }
+                handled = true;
+            } else if (hasBeenClicked) {
+                // Back key leaves the selection mode; every other key is consumed
+                if (keyCode == 4) {
+                    advertsFragment.hasBeenClicked = false;
+                }
+                handled = true;
+            } else if (keyCode == 23 || keyCode == 66) {
+                if (!hasBeenClicked) {
+                    advertsFragment.hasBeenClicked = true;
+                } else {
+                    advertsFragment.rvAdverts.getRootView();
+                    advertsFragment.onClick(advertsFragment.currentAdvertPosition);
+                }
+                handled = true;
+            }
+        }
+        return handled;
+    }
+}

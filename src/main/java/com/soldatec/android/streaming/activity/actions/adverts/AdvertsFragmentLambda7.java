@@ -1,0 +1,32 @@
+package com.soldatec.android.streaming.activity.actions.adverts;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class AdvertsFragmentLambda7 implements View.OnKeyListener {
+    public final AdvertsFragment fragment;
+
+    public AdvertsFragmentLambda7(AdvertsFragment advertsFragment) {
+        this.fragment = advertsFragment;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        int i2 = AdvertsFragment.$r8$clinit;
+        AdvertsFragment advertsFragment = this.fragment;
+        boolean handled;
+        // DPAD center or enter
+        if (keyCode == 23 || keyCode == 66) {
+            if (!advertsFragment.hasBeenClicked) {
+                advertsFragment.hasBeenClicked = true;
+            } else {
+                advertsFragment.rvAdverts.getRootView();
+                advertsFragment.onClick(advertsFragment.currentAdvertPosition);
+            }
+            handled = true;
+        } else {
+            handled = false;
+        }
+        return handled;
+    }
+}

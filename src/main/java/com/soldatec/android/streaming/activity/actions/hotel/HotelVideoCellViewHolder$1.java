@@ -1,0 +1,42 @@
+package com.soldatec.android.streaming.activity.actions.hotel;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.streaming.Model.RetroHotelVideo;
+import com.soldatec.android.streaming.activity.VideoViewerFragment;
+
+public final class HotelVideoCellViewHolder$1 implements View.OnClickListener {
+    public final HotelVideoCellViewHolder holder;
+    public final RetroHotelVideo video;
+
+    public HotelVideoCellViewHolder$1(HotelVideoCellViewHolder hotelVideoCellViewHolder, RetroHotelVideo retroHotelVideo) {
+        this.holder = hotelVideoCellViewHolder;
+        this.video = retroHotelVideo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HotelVideosActionsAdapter hotelVideosActionsAdapter = (HotelVideosActionsAdapter) this.holder.mCallback;
+        RetroHotelVideo retroHotelVideo = this.video;
+        hotelVideosActionsAdapter.getClass();
+        Bundle bundle = new Bundle();
+        retroHotelVideo.getClass();
+        bundle.putString("url", null);
+        bundle.putString("title", null);
+        bundle.putString("thumbnailUrl", null);
+        VideoViewerFragment videoViewerFragment = new VideoViewerFragment();
+        videoViewerFragment.setArguments(bundle);
+        FragmentManager fragmentManager = hotelVideosActionsAdapter.actionListFragment.mFragmentManager;
+        if (fragmentManager != null) {
+            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            backStackRecord.replace(R.id.actionListFrameLayout, videoViewerFragment, "video_viewer_fragment");
+            backStackRecord.commit();
+        }
+        hotelVideosActionsAdapter.activity.runOnUiThread(new HotelVideosActionsAdapter$1(hotelVideosActionsAdapter));
+    }
+}

@@ -1,0 +1,23 @@
+package com.soldatec.android.streaming.activity.actions.other.obroro_amlogic905x;
+
+import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.streaming.activity.actions.other.AbstractIntentSettingActivity;
+import com.soldatec.android.streaming.settings.ClientConfigSettings;
+
+public final class ObroroAmlogicHdmiCecSettingsAction extends AbstractIntentSettingActivity {
+
+
+       public ObroroAmlogicHdmiCecSettingsAction () {
+              super (R.string.actions_ObroroHdmiCecSettingsAction_name,
+                     R.string.actions_ObroroHdmiCecSettingsAction_description,
+                     R.drawable.ic_settings,
+                    "com.droidlogic.tv.settings",
+                    "com.droidlogic.tv.settings.tvoption.HdmiCecActivity"
+                    );
+       }
+
+       @Override
+       public final boolean isProtectedWithMasterMenuPassword () {
+              return ClientConfigSettings.getInstance ().otherWifiProtectedWithPassword;
+       }
+}

@@ -1,0 +1,4 @@
+package com.soldatec.android.streaming.activity.actions.service;
+
+public interface NavigationControllerInterface {
+}

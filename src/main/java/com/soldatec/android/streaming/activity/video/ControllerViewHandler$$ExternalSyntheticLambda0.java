@@ -1,0 +1,23 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.View;
+
+public final /* synthetic */ class ControllerViewHandler$$ExternalSyntheticLambda0 implements View.OnFocusChangeListener {
+    public final /* synthetic */ ControllerViewHandler f$0;
+
+    public /* synthetic */ ControllerViewHandler$$ExternalSyntheticLambda0(ControllerViewHandler controllerViewHandler) {
+        this.f$0 = controllerViewHandler;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        int i;
+        View channelListHintView = this.f$0.channelListHint;
+        if (z) {
+            i = 0;
+        } else {
+            i = 4;
+        }
+        channelListHintView.setVisibility(i);
+    }
+}

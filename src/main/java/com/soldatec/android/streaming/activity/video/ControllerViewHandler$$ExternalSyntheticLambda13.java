@@ -1,0 +1,23 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.View;
+
+public final /* synthetic */ class ControllerViewHandler$$ExternalSyntheticLambda13 implements View.OnFocusChangeListener {
+    public final /* synthetic */ ControllerViewHandler f$0;
+
+    public /* synthetic */ ControllerViewHandler$$ExternalSyntheticLambda13(ControllerViewHandler controllerViewHandler) {
+        this.f$0 = controllerViewHandler;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        int i;
+        View rewindHintView = this.f$0.rewindHint;
+        if (z) {
+            i = 0;
+        } else {
+            i = 4;
+        }
+        rewindHintView.setVisibility(i);
+    }
+}

@@ -1,0 +1,16 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.View;
+
+public final /* synthetic */ class ControllerViewHandler$$ExternalSyntheticLambda19 implements View.OnClickListener {
+    public final /* synthetic */ ControllerViewHandler.IControllerListener f$0;
+
+    public /* synthetic */ ControllerViewHandler$$ExternalSyntheticLambda19(VideoFragment$7 iControllerListener) {
+        this.f$0 = iControllerListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((VideoFragment$7) this.f$0).onBackToLivePressed();
+    }
+}

@@ -1,0 +1,16 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.View;
+
+public final class ControllerViewHandlerChannelDownClickListener implements View.OnClickListener {
+    private final ControllerViewHandler.IControllerListener controllerListener;
+
+    public ControllerViewHandlerChannelDownClickListener(VideoFragment.ControllerListener controllerListener) {
+        this.controllerListener = controllerListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((VideoFragment.ControllerListener) controllerListener).fragment.channelDown();
+    }
+}

@@ -1,0 +1,22 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class ControllerViewHandlerFastForwardClickListener implements View.OnClickListener {
+    private final ControllerViewHandler.IControllerListener controllerListener;
+
+    public ControllerViewHandlerFastForwardClickListener(VideoFragment.ControllerListener controllerListener) {
+        this.controllerListener = controllerListener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The button behaves like a single fast-forward key press
+        final KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+        final VideoFragment fragment = ((VideoFragment.ControllerListener) controllerListener).fragment;
+        if (!fragment.thereIsVodAd) {
+            fragment.fastForward(event.getRepeatCount());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.View;
+
+public final class ControllerViewHandlerLambda7 implements View.OnClickListener {
+
+    public final ControllerViewHandler.IControllerListener listener;
+
+    public ControllerViewHandlerLambda7(VideoFragment$7 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((VideoFragment$7) listener).this$0.channelUp();
+    }
+}

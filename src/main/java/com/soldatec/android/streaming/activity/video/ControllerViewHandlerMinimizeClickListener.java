@@ -1,0 +1,16 @@
+package com.soldatec.android.streaming.activity.video;
+
+import android.view.View;
+
+public final class ControllerViewHandlerMinimizeClickListener implements View.OnClickListener {
+    private final ControllerViewHandler handler;
+
+    public ControllerViewHandlerMinimizeClickListener(ControllerViewHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((VideoFragment.ControllerListener) handler.controllerListener).fragment.minimize();
+    }
+}

@@ -1,0 +1,21 @@
+package com.soldatec.android.streaming.activity.video;
+
+import androidx.room.QueryInterceptorDatabase$$ExternalSyntheticLambda0;
+
+import com.soldatec.android.streaming.jobs.ThreadCenter;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
+
+public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda11 implements INotificationNoDataCallback {
+    public final /* synthetic */ VideoFragment f$0;
+
+    public /* synthetic */ VideoFragment$$ExternalSyntheticLambda11(VideoFragment videoFragment) {
+        this.f$0 = videoFragment;
+    }
+
+    public final void onNotification(Object obj) {
+        int i = VideoFragment.$r8$clinit;
+        VideoFragment videoFragment = this.f$0;
+        videoFragment.getClass();
+        ThreadCenter.runOnUiThread(new QueryInterceptorDatabase$$ExternalSyntheticLambda0(videoFragment, 3), "onDeleteRecordingCatchupTaskError");
+    }
+}

@@ -1,0 +1,21 @@
+package com.soldatec.android.streaming.activity.video;
+
+import com.google.android.exoplayer2.BasePlayer;
+
+public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda74 implements Runnable {
+    public final /* synthetic */ VideoFragment f$0;
+    public final /* synthetic */ long f$1;
+
+    public /* synthetic */ VideoFragment$$ExternalSyntheticLambda74(VideoFragment videoFragment, long j) {
+        this.f$0 = videoFragment;
+        this.f$1 = j;
+    }
+
+    @Override
+    public final void run() {
+        BasePlayer exoPlayer = this.f$0.exoPlayer;
+        if (exoPlayer != null) {
+            exoPlayer.seekToCurrentItem(5, this.f$1);
+        }
+    }
+}

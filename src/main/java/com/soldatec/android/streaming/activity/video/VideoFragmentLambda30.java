@@ -1,0 +1,11 @@
+package com.soldatec.android.streaming.activity.video;
+
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+
+public final class VideoFragmentLambda30 implements AdsLoader.Provider {
+    public final VideoFragment fragment;
+
+    public VideoFragmentLambda30(VideoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.soldatec.android.streaming.data;
+
+import android.app.Activity;
+
+import com.soldatec.android.streaming.SimpleCasFunctionCaller;
+import com.soldatec.android.streaming.jobs.ThreadCenter;
+import com.soldatec.android.streaming.notifications.NotificationCenter;
+import com.soldatec.android.streaming.notifications.NotificationType;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class DataStore$29 extends SimpleCasFunctionCaller {
+    public final Activity val$activity;
+    public final DataStore this$0;
+
+    public DataStore$29(DataStore dataStore, Activity activity) {
+        this.this$0 = dataStore;
+        this.val$activity = activity;
+        super(CasFunction.getAvailableStreams, false);
+    }
+
+    @Override
+    public final void processResult(final JSONObject result) {
+        Objects.toString(result);
+        DataStore.getInst().loadStreams(result.optJSONArray("answer"));
+        DataStore store = this.this$0;
+        ThreadCenter.queueJob(new DataStore$42(this.this$0, this.val$activity));
+        // Cached stream and service lists depend on the streams and are rebuilt on demand
+        store.streamsAndServices = null;
+        store.radioStreamsAndServices = null;
+        store.favoritesStreamsAndServices = null;
+        store.mostViewedStreamsAndServices = null;
+        store.streamsAndServicesLcn = null;
+        store.favoritesStreamsAndServicesLcn = null;
+        store.radiosStreamsAndServicesLcn = null;
+        NotificationCenter.fire(NotificationType.StreamsRefreshed, this, null);
+    }
+}

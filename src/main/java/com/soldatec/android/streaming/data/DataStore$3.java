@@ -1,0 +1,31 @@
+package com.soldatec.android.streaming.data;
+
+import android.app.Activity;
+
+import com.soldatec.android.streaming.SimpleCasFunctionCaller;
+import com.soldatec.android.streaming.jobs.ThreadCenter;
+import com.soldatec.android.streaming.notifications.NotificationCenter;
+import com.soldatec.android.streaming.notifications.NotificationType;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+public final class DataStore$3 extends SimpleCasFunctionCaller {
+    public final Activity val$activity;
+    public final DataStore this$0;
+
+    public DataStore$3(DataStore dataStore, Activity activity) {
+        this.this$0 = dataStore;
+        this.val$activity = activity;
+        super(CasFunction.getClientConfig, false);
+    }
+
+    @Override
+    public final void processResult(final JSONObject result) {
+        Objects.toString(result);
+        DataStore.getInst().loadClientConfig(result.optJSONObject("answer"));
+        ThreadCenter.queueJob(new DataStore$39(this.this$0, this.val$activity));
+        NotificationCenter.fire(NotificationType.ClientConfigRefreshed, this, null);
+    }
+}

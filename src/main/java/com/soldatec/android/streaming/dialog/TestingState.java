@@ -1,0 +1,11 @@
+package com.soldatec.android.streaming.dialog;
+
+public enum TestingState {
+    CheckingNetwork,
+    CheckingSystemTime,
+    CheckingCableviewConnection,
+    CheckingCableviewPingTime,
+    CheckingTmsPortConnection,
+    CheckingTmsPingTime,
+    TestComplete
+}

@@ -1,0 +1,6 @@
+package com.soldatec.android.streaming.notifications;
+
+public interface INotificationListener {
+
+    NotificationCallbackRetainer getRetainer();
+}

@@ -1,0 +1,6 @@
+package com.soldatec.android.streaming.notifications.datatypes;
+
+import com.soldatec.android.streaming.notifications.INotificationData;
+
+@Deprecated
+public final class DvbAudioTrackChangedData implements INotificationData {}
