@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.soldatec.android.drm.CasError;
+import com.soldatec.android.drm.ICasFunctionCaller;
 import com.soldatec.android.streaming.PriorityCasFunctionCaller;
 import com.soldatec.android.streaming.SimpleDelayedAsyncRequester;
 import com.soldatec.android.streaming.SimplePhpUiThreadCallBack;
@@ -14,6 +15,7 @@ import com.soldatec.android.streaming.jobs.ThreadCenter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.concurrent.TimeoutException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,6 +23,11 @@ import org.json.JSONObject;
 public final class EpgEventDetails extends AbstractData {
 	
 	public final class JsonIsNullException extends Exception { };
+	
+	public interface EpgDetailsLoaded {
+		void onLoadedData(EpgEventDetails epgEventDetails, String data);
+		void onFailedLoadData(Exception exception);
+	}
 	
 	public final EpgEvents epgEvents;
 	public final EpgEvent epgEvent;
@@ -335,6 +342,56 @@ public final class EpgEventDetails extends AbstractData {
 				);
 			}
 		}
+	}
+	
+	private String getDetail(final String field) {
+		if ("shortDesc".equals(field)) {
+			return shortDesc;
+		} else if ("extendedDesc".equals(field)) {
+			return longDesc;
+		}
+		return "";
+	}
+	
+	// Variant without an activity: the listener is called on a background thread
+	public void loadData(final EpgDetailsLoaded listener, final String field) {
+		if (loaded) {
+			listener.onLoadedData(this, getDetail(field));
+			return;
+		}
+		if (epgEvent == null && epgEvents == null) {
+			listener.onFailedLoadData(new IllegalStateException("No EPG event to load details for"));
+			return;
+		}
+		
+		final HashMap<String, String> fktParams = new HashMap<>();
+		fktParams.put("epgStreamId", "" + (epgEvent != null ? epgEvent.epgStream.epgStreamId : epgEvents.mEpgStreamId));
+		fktParams.put("eventId", "" + (epgEvent != null ? epgEvent.eventId : epgEvents.mEventId));
+		
+		PriorityCasFunctionCaller.callPriorityCasFunction(new ICasFunctionCaller() {
+			@Override
+			public void onSuccess(final JSONObject answer) {
+				try {
+					EpgEventDetails.this.load(answer.getJSONObject("answer"));
+					EpgEventDetails.this.loaded = true;
+				} catch (final Exception e) {
+					Log.e("EpgEventDetails", "Couldn't load EPG event details", e);
+					listener.onFailedLoadData(e);
+					return;
+				}
+				listener.onLoadedData(EpgEventDetails.this, getDetail(field));
+			}
+			
+			@Override
+			public void onFailure(final CasError casError) {
+				listener.onFailedLoadData(new Exception(casError.getMessage()));
+			}
+			
+			@Override
+			public void onTimeout() {
+				listener.onFailedLoadData(new TimeoutException("getEpgEventDetails timed out"));
+			}
+		}, null, CasFunction.getEpgEventDetails, fktParams, null, -1, 30000);
 	}
 	
 	@Override public JSONObject toJson() {

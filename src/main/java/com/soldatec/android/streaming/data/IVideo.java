@@ -7,6 +7,8 @@ import com.soldatec.android.streaming.IDiffUtilItem;
 import java.util.Calendar;
 
 public interface IVideo<X extends IVideo> extends IDiffUtilItem<X> {
+    enum ContentType { Stream, Service, VOD, Catchup }
+
     /**
      * Returns the backup video of this video.
      */

@@ -2,7 +2,6 @@ package com.soldatec.android.streaming.settings;
 
 import android.util.Log;
 
-import androidx.appcompat.R$id;
 import androidx.compose.runtime.InvalidationResult$EnumUnboxingSharedUtility;
 import androidx.core.provider.FontProvider$$ExternalSyntheticOutline0;
 
@@ -26,6 +25,10 @@ final public class ClientConfigSettings implements INotificationListener {
 	public final NotificationCallbackRetainer retainer = new NotificationCallbackRetainer();
 
 	private static final String TAG = "ClientConfigSettings";
+
+	public static final int[] DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID = new int[0];
+
+	public static final int[] TMS_PORTS = new int[0];
 
 	/** Style for displaying "All Services" in home channel view. */
 	public int allServicesRow;
@@ -92,7 +95,7 @@ final public class ClientConfigSettings implements INotificationListener {
 	public String defaultCountryLocale = "AR";
 
 	/** Default favorite service_id + stream_id to add to tv channels start */
-	public int[] defaultFavoritesSteramsAndServicesUniqueid = R$id.DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID;
+	public int[] defaultFavoritesSteramsAndServicesUniqueid = DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID;
 
 	/** Default language used for internal texts (in form "es") */
 	public String defaultLanguageLocale = "es";
@@ -394,7 +397,7 @@ final public class ClientConfigSettings implements INotificationListener {
 	public boolean telemetryRecordsStoreDateExact = true;
 
 	/** tms ports */
-	public int[] tmsPorts = R$id.TMS_PORTS;
+	public int[] tmsPorts = TMS_PORTS;
 
 	/** tms url or ip address */
 	public String tmsUrl = "";
@@ -614,7 +617,7 @@ final public class ClientConfigSettings implements INotificationListener {
 
 		if(deviceParameters.containsKey("X_DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID")) {
 			final String value = (String)deviceParameters.get("X_DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID");
-			defaultFavoritesSteramsAndServicesUniqueid = ClientConfigSettings.convertToIntegerArray(value,R$id.DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID);
+			defaultFavoritesSteramsAndServicesUniqueid = ClientConfigSettings.convertToIntegerArray(value,DEFAULT_FAVORITES_STERAMS_AND_SERVICES_UNIQUEID);
 		}
 
 		if(deviceParameters.containsKey("X_DEFAULT_LANGUAGE")) {
@@ -1216,7 +1219,7 @@ final public class ClientConfigSettings implements INotificationListener {
 
 		if(deviceParameters.containsKey("X_TMS_PORTS")) {
 			final String value =  (String)deviceParameters.get("X_TMS_PORTS");
-			tmsPorts = ClientConfigSettings.convertToIntegerArray(value,R$id.TMS_PORTS);
+			tmsPorts = ClientConfigSettings.convertToIntegerArray(value,TMS_PORTS);
 		}
 
 		if(deviceParameters.containsKey("X_TMS_URL")) {

@@ -1,12 +1,11 @@
 package com.soldatec.android.streaming.activity.actions.epg_search;
 
-import androidx.transition.R$id;
-
 import com.soldatec.android.streaming.data.EpgEvents;
 import com.soldatec.android.streaming.data.source.EpgEventsDataSource;
 import com.soldatec.android.streaming.data.source.EpgEventsRepository;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Listens to user actions from the UI ({@link EpgSearchFragment}), retrieves the data and updates
@@ -23,7 +22,7 @@ public final class EpgSearchPresenter implements EpgEventsContract.Presenter {
             throw new NullPointerException("tasksRepository cannot be null");
         }
         mEpgEventsRepository = tasksRepository;
-        R$id.checkNotNull(tasksView, "tasksView cannot be null!");
+        Objects.requireNonNull(tasksView, "tasksView cannot be null!");
         mEpgEventsView = tasksView;
         mEpgEventsView.setPresenter(this);
     }

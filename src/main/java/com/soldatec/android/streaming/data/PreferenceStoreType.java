@@ -1,0 +1,6 @@
+package com.soldatec.android.streaming.data;
+
+public enum PreferenceStoreType {
+    PROTECTED,
+    PUBLIC
+}
