@@ -1,33 +1,18 @@
 package drm;
 
-import android.webkit.WebView;
 
-import androidx.webkit.internal.WebViewProviderFactory;
 
 import com.google.ads.interactivemedia.v3.internal.biy$$ExternalSyntheticOutline0;
 import com.google.android.exoplayer2.source.hls.DataSourceCipherFactoryMethod;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.gms.ads.internal.overlay.zzo;
-import com.google.android.gms.internal.ads.zzafg;
-import com.google.android.gms.internal.ads.zzdhb;
-import com.google.android.gms.internal.ads.zzfcu;
-import com.google.android.gms.internal.ads.zzyl;
-import com.google.android.gms.internal.ads.zzzt;
-import com.google.android.gms.internal.ads.zzzu;
-import com.google.gson.internal.ObjectConstructor;
 
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 
-public final class Curve25519Field implements DataSourceCipherFactoryMethod, WebViewProviderFactory, zzafg, zzdhb,
-        ObjectConstructor {
+public final class Curve25519Field implements DataSourceCipherFactoryMethod {
 
     public static final Curve25519Field INSTANCE = new Curve25519Field();
-    public static final String[] EMPTY_STRING_ARRAY = new String[0];
     public static final Curve25519Field DEFAULT_INSTANCE = new Curve25519Field();
-    public static final zzfcu ADS_DEFAULT = new zzfcu();
     /* masks for the 26-bit and 25-bit limbs */
     public static final int[] LIMB_MASKS = { 67108863, 33554431 };
     /* widths of the even and odd limbs */
@@ -186,42 +171,8 @@ public final class Curve25519Field implements DataSourceCipherFactoryMethod, Web
     public static final int[] LIMB_SHIFTS = { 0, 2, 3, 5, 6, 0, 1, 3, 4, 6 };
 
     @Override
-    public Object construct() {
-        return new LinkedHashSet<>();
-    }
-
-    @Override
     public DataSource createDataSourceCipher(DataSource upstream, long chunkId, byte[] key, byte[] iv) {
-        return new DecryptingDataSource(upstream, chunkId, key, iv);
-    }
-
-    @Override
-    public WebViewProviderBoundaryInterface createWebView(WebView view) {
-        throw new UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily");
-    }
-
-    @Override
-    public String[] getWebViewFeatures() {
-        return EMPTY_STRING_ARRAY;
-    }
-
-    @Override
-    public void zza(Object o) {
-        ((zzo) o).zze();
-    }
-
-    @Override
-    public long zzd(zzyl input) {
-        return -1L;
-    }
-
-    @Override
-    public zzzu zze() {
-        return new zzzt(-9223372036854775807L, 0L);
-    }
-
-    @Override
-    public void zzg(long position) {
+        return new DrmDataSource(upstream, chunkId, key, iv);
     }
 
     public static void multiplyReduce(long[] h, long[] f, long[] g) {

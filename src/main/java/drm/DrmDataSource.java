@@ -71,7 +71,7 @@ final public class DrmDataSource implements DataSource {
             if (this.streamHandle >= 0) {
                 DataSourceInputStream dataSourceInputStream = new DataSourceInputStream(this.upstream, dataSpec);
                 this.stream = new DecryptingInputStream(dataSourceInputStream, this.streamHandle, (int) this.position, this.key);
-                dataSourceInputStream.checkOpened();
+                dataSourceInputStream.open();
                 result = -1;
                 return result;
             }

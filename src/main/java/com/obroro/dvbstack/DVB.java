@@ -47,7 +47,11 @@ public enum DVB {
     }
 
     static {
-        System.loadLibrary("dvbstack_jni");
+        try {
+            System.loadLibrary("dvbstack_jni");
+        } catch (UnsatisfiedLinkError e) { // a host (Robolectric) has no native stack: the stand-in managers run
+            Log.w(TAG, "dvbstack_jni not loaded: " + e.getMessage());
+        }
         mDvbDiedListenerList = new ArrayList<>();
     }
 
@@ -55,7 +59,7 @@ public enum DVB {
         myLog("DVB initalized. DVBJ_VERSION: " + DVBJ_VERSION);
         boolean active = (null != ServiceManager
                 .getService("dvbstack"));
-        if (!active) {
+        if (!active && !"robolectric".equals(android.os.Build.FINGERPRINT)) { // on a host: stand-in managers
             myLog("binder is null");
             return;
         }

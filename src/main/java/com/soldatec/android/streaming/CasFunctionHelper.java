@@ -16,6 +16,13 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 public final class CasFunctionHelper {
+    // Asks the middleware whether the session is still logged in; CasFunctionHelperClosure logs in again if not.
+    // Called directly on the library, not through PriorityCasFunctionCaller's queue, which may be waiting on this.
+    public static void checkIfLoggedIn(ICheckIfLoggedInCallback callback) {
+        Log.i("CasFunctionHelper", "DRM: called checkIfLoggedIn, calling loggedIn");
+        SoldatecDrm.getInst().callCasFunction(new CasFunctionHelperClosure(callback), "loggedIn", null, null, 0, 20000);
+    }
+
     public static void reenableLicences(ICheckIfLoggedInCallback activity, boolean callback) {
         HashMap CasParams;
 

@@ -14,10 +14,20 @@ public abstract class SimpleDelayedAsyncRequester<X> {
     public final int loadingInformationDelay;
     public final int loadStartDelay;
 
+    // The thread that sends the CAS call of this request (EpgEventDetails.loadData); null until it does.
+    public volatile Thread casFunctionCallingThread;
+
     public SimpleDelayedAsyncRequester(final FragmentActivity in_activity) {
         this.activity = in_activity;
         loadingInformationDelay = 1500;
         loadStartDelay = 250;
+    }
+
+    /**
+     * Marks the current thread as the one that sends the CAS call of this request.
+     */
+    public final void setThreadAsCasFunctionCallingThread() {
+        casFunctionCallingThread = Thread.currentThread();
     }
 
     /**

@@ -208,7 +208,7 @@ public final class Utils {
             return context.getResources().getString(resWithoutPointId);
     }
 
-    public static void getVisibilityString(int type) {
+    public static String getVisibilityString(int type) {
         String s = "";
         switch (type) {
             case View.GONE:
@@ -223,6 +223,14 @@ public final class Utils {
             default:
                 s = String.valueOf(type);
         }
+        return s;
+    }
+
+    /** The arguments, then the method that called the caller: for log lines. */
+    public static String appendCalledFromToString(Object[] args) {
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        String calledFrom = stack.length > 3 ? stack[3].toString() : "?";
+        return java.util.Arrays.toString(args) + " called from " + calledFrom;
     }
 
     /**

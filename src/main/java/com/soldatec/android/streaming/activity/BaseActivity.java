@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity implements INotificationList
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -15,7 +15,7 @@ internal class FinishInitializationCallback(
     val mainActivity: MainActivity,
     inActivity: Activity?
 ) : SimplePhpUiThreadCallBack(inActivity, false) {
-    override fun onSuccessUiThread(activity: Activity?, result: JSONObject) {
+    override fun onSuccessUiThread(activity: Activity, result: JSONObject) {
         if (mainActivity.the_initHandler != null) {
             mainActivity.the_initHandler!!.stop()
             mainActivity.the_initHandler = null

@@ -6,7 +6,10 @@ import android.util.Log;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.IInitListener.InitState_t;
 import com.soldatec.android.streaming.dialog.InitializingDialogFacade;
+import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.helpers.LogHelper;
+import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 import java.util.TimeZone;
 
@@ -25,6 +28,91 @@ public final class InitializationHandler {
     public static InitializationHandler the_instance;
 
     public boolean useWithoutInternet = false;
+
+    /** Seconds to wait for the network (or a valid system time) before the dialog shows the error. */
+    private static final int WAIT_BEFORE_ERROR_SEC = 10;
+
+    public InitializationHandler(final Context in_context, final IInitListener in_initListener) {
+        m_context = in_context;
+        m_initListener = in_initListener;
+        the_instance = this;
+    }
+
+    /** Starts the initialization thread: network, system time, DRM, then the APK. */
+    public final synchronized void start() {
+        if (isRunning()) {
+            return;
+        }
+        m_keepRunning = true;
+        m_initializationThread = new Thread(this::runInitialization, "Initialization");
+        m_initializationThread.start();
+    }
+
+    /** Stops the initialization thread. */
+    public final synchronized void stop() {
+        m_keepRunning = false;
+        if (m_initializationThread != null) {
+            m_initializationThread.interrupt();
+        }
+    }
+
+    public final boolean isRunning() {
+        return m_initializationThread != null && m_initializationThread.isAlive() && m_keepRunning;
+    }
+
+    private void runInitialization() {
+        try {
+            if (!useWithoutInternet) {
+                // 1. network
+                updateInitState(InitState_t.CheckingNetwork);
+                int waited = 0;
+                while (m_keepRunning && !useWithoutInternet && !Utils.hasConnectivity(m_context)) {
+                    if (++waited == WAIT_BEFORE_ERROR_SEC) {
+                        updateError(InitState_t.CheckingNetwork);
+                    }
+                    Thread.sleep(1000);
+                }
+                // 2. system time
+                updateInitState(InitState_t.CheckingSystemTime);
+                waited = 0;
+                while (m_keepRunning && !useWithoutInternet && !hasValidSystemTime()) {
+                    if (++waited == WAIT_BEFORE_ERROR_SEC) {
+                        updateError(InitState_t.CheckingSystemTime);
+                    }
+                    Thread.sleep(1000);
+                }
+            }
+            if (useWithoutInternet) {
+                updateInitState(InitState_t.UsingWithoutInternet);
+            }
+            // 3. DRM
+            updateInitState(InitState_t.InitializingDRM);
+            while (m_keepRunning) {
+                try {
+                    SoldatecDrm.getInst().init(m_context);
+                    break;
+                } catch (RuntimeException e) {
+                    LogHelper.e(TAG, "DRM initialization failed: " + e);
+                    updateError(InitState_t.InitializingDRM);
+                    Thread.sleep(5000);
+                }
+            }
+            if (!m_keepRunning) {
+                return;
+            }
+            // 4. the APK: verify the device with the middleware, or go on with what is stored
+            final MainActivity ma = (MainActivity) m_initListener;
+            final boolean withoutInternet = useWithoutInternet;
+            updateInitState(InitState_t.InitializingAPK);
+            if (withoutInternet) {
+                ThreadCenter.queueJob(new InitGetClientConfigJob(ma));
+            } else {
+                ma.finishInitialization();
+            }
+        } catch (InterruptedException e) {
+            Log.i(TAG, "initialization thread stopped");
+        }
+    }
 
     public static boolean hasValidSystemTime() {
         // Get the current system time

@@ -2,8 +2,6 @@ package com.soldatec.android.streaming.activity
 
 import android.view.View
 
-import androidx.core.view.isVisible
-
 import com.bromteck.intv_vmax_digital.android.streaming.R
 import com.soldatec.android.streaming.activity.actions.service.ServicesActionRow
 import com.soldatec.android.streaming.activity.actions.service.ServicesActionsAdapter
@@ -45,7 +43,7 @@ internal class LoginCallbackRunnable(private val f0: Any, private val classId: I
                         handler.countDownLabelTextView!!.visibility = View.GONE
                         handler.countDownTextView!!.visibility = View.GONE
                         handler.getBackbutton()!!.setText(R.string.back)
-                        handler.getExitbutton()!!.isVisible = true
+                        handler.getExitbutton()!!.visibility = View.VISIBLE
                     }
                 }
             }

@@ -1,7 +1,5 @@
 package com.soldatec.android.streaming.activity
 
-import androidx.room.`QueryInterceptorDatabase$$ExternalSyntheticLambda1`
-
 import com.soldatec.android.streaming.activity.actions.epg_search.EpgSearchFragment
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.jobs.ThreadCenter
@@ -18,7 +16,7 @@ class MainActivityCallback22 : INotificationNoDataCallback {
         when (flags) {
             0 -> {
                 var mainActivity: MainActivity = target as MainActivity
-                ThreadCenter.queueJob(MainActivityTask12(mainActivity))
+                ThreadCenter.queueJob(RefreshLicensesJob(mainActivity))
             }
             1 -> {
                 var epgSearchFragment: EpgSearchFragment =
@@ -28,7 +26,7 @@ class MainActivityCallback22 : INotificationNoDataCallback {
             else -> {
                 var videoFragment: VideoFragment =
                     target as VideoFragment
-                ThreadCenter.runOnUiThread(`QueryInterceptorDatabase$$ExternalSyntheticLambda1`(videoFragment, 3), "onRecordingCatchupEventTaskCreated")
+                ThreadCenter.runOnUiThread(VideoRecordingResultRunnable(videoFragment, 0, 0), "onRecordingCatchupEventTaskCreated")
             }
         }
     }

@@ -2,10 +2,11 @@ package com.soldatec.android.streaming.activity
 
 import android.view.View
 
-import com.google.android.exoplayer2.ext.ima.`AdTagLoader$$ExternalSyntheticLambda1`
+import com.bromteck.intv_vmax_digital.android.streaming.R
+
 import com.soldatec.android.streaming.activity.actions.epg_search.EpgSearchFragment
 import com.soldatec.android.streaming.activity.info.ServiceInfoFragment
-import com.soldatec.android.streaming.activity.info.ServiceInfoFragmentTask3
+import com.soldatec.android.streaming.activity.info.ServiceInfoRefreshRunnable
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.data.ILiveVideo
 import com.soldatec.android.streaming.jobs.ThreadCenter
@@ -32,15 +33,15 @@ class MainActivityCallback23 : INotificationNoDataCallback {
                 val currentTime: Long = System.currentTimeMillis()
                 val rowsView: View? = serviceInfoFragment.getView()
                 if (rowsView != null) {
-                    val streamOrService: ILiveVideo? = serviceInfoFragment.streamOrService
+                    val streamOrService: ILiveVideo<*>? = serviceInfoFragment.streamOrService
                     if (streamOrService != null) {
-                        rowsView.post(ServiceInfoFragmentTask3(serviceInfoFragment, rowsView, streamOrService))
+                        rowsView.post(ServiceInfoRefreshRunnable(serviceInfoFragment, rowsView, streamOrService))
                     }
                 }
             }
             else -> {
                 var videoFragment: VideoFragment = target as VideoFragment
-                ThreadCenter.runOnUiThread(`AdTagLoader$$ExternalSyntheticLambda1`(videoFragment, 1), "onRecordingCatchupEventTaskError")
+                ThreadCenter.runOnUiThread(VideoRecordingResultRunnable(videoFragment, R.string.player_VideoFragment_Recording_cantRecordErrorUser, R.string.player_VideoFragment_Recording_cantRecordError), "onRecordingCatchupEventTaskError")
             }
         }
     }

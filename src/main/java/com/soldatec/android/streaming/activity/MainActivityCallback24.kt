@@ -2,10 +2,10 @@ package com.soldatec.android.streaming.activity
 
 import android.view.View
 
-import androidx.room.`QueryInterceptorStatement$$ExternalSyntheticLambda1`
+import com.bromteck.intv_vmax_digital.android.streaming.R
 
 import com.soldatec.android.streaming.activity.info.ServiceInfoFragment
-import com.soldatec.android.streaming.activity.info.ServiceInfoFragmentTask4
+import com.soldatec.android.streaming.activity.info.ServiceInfoRefreshRunnable2
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.data.ILiveVideo
 import com.soldatec.android.streaming.jobs.ThreadCenter
@@ -25,14 +25,14 @@ class MainActivityCallback24 : INotificationNoDataCallback {
                 var serviceInfoFragment: ServiceInfoFragment = target as ServiceInfoFragment
                 var rowsView: View? = serviceInfoFragment.getView()
                 if (rowsView != null) {
-                    var streamOrService: ILiveVideo? = serviceInfoFragment.streamOrService
+                    var streamOrService: ILiveVideo<*>? = serviceInfoFragment.streamOrService
                     if (streamOrService != null)
-                        rowsView.post(ServiceInfoFragmentTask4(serviceInfoFragment, rowsView, streamOrService))
+                        rowsView.post(ServiceInfoRefreshRunnable2(serviceInfoFragment, rowsView, streamOrService))
                 }
             }
             else -> {
                 var videoFragment: VideoFragment = target as VideoFragment
-                ThreadCenter.runOnUiThread(`QueryInterceptorStatement$$ExternalSyntheticLambda1`(videoFragment, 4), "onDeleteRecordingCatchupEventTaskError")
+                ThreadCenter.runOnUiThread(VideoRecordingResultRunnable(videoFragment, R.string.player_VideoFragment_CatchupRecording_deleteError, R.string.player_VideoFragment_CatchupRecording_deleteError), "onDeleteRecordingCatchupEventTaskError")
             }
         }
     }

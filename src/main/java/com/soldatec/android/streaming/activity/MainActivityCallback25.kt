@@ -1,9 +1,7 @@
 package com.soldatec.android.streaming.activity
 
-import androidx.core.widget.`ContentLoadingProgressBar$$ExternalSyntheticLambda0`
-
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.activity.video.VideoFragmentLambda49
+import com.soldatec.android.streaming.activity.video.`VideoFragment$$ExternalSyntheticLambda49`
 import com.soldatec.android.streaming.jobs.ThreadCenter
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -16,10 +14,10 @@ class MainActivityCallback25 : INotificationNoDataCallback {
     val flags: Int
     override fun onNotification(dataIn: Any?) {
         when (flags) {
-            0 -> (target as MainActivity).runOnUiThread(`ContentLoadingProgressBar$$ExternalSyntheticLambda0`(target as MainActivity, 3))
+            0 -> (target as MainActivity).runOnUiThread { (target as MainActivity).recreate() }
             else -> {
                 var videoFragment: VideoFragment = target as VideoFragment
-                ThreadCenter.runOnUiThread(VideoFragmentLambda49(videoFragment, 0), "onDeleteRecordingCatchupEventTaskSuccess")
+                ThreadCenter.runOnUiThread(`VideoFragment$$ExternalSyntheticLambda49`(videoFragment, 0), "onDeleteRecordingCatchupEventTaskSuccess")
             }
         }
     }

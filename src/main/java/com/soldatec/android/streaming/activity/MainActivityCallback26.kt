@@ -4,7 +4,6 @@ import android.util.Log
 
 import com.soldatec.android.streaming.activity.actions.hotel.HotelImagesActionRow
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.dialog.LoginDialogLambda1
 import com.soldatec.android.streaming.notifications.INotificationListener
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -22,7 +21,7 @@ class MainActivityCallback26 : INotificationNoDataCallback {
             else -> {
                 var videoFragment: VideoFragment = target as VideoFragment
                 Log.i("VideoFragment", "called onLoggedIn()")
-                videoFragment.exoPlayerView?.post(LoginDialogLambda1(videoFragment, 3))
+                videoFragment.exoPlayerView?.post { videoFragment.playLastProgram() }
             }
         }
     }

@@ -2,4 +2,4 @@ package com.soldatec.android.streaming.activity
 
 import com.soldatec.android.streaming.dialog.LicensesDialog
 
-public class MainActivityCallback70(private val activity: MainActivity) : LicensesDialog.LicensesDialogCallback
+public class MainActivityCallback70(val activity: MainActivity) : LicensesDialog.LicensesDialogCallback

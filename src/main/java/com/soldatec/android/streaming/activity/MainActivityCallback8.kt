@@ -3,12 +3,11 @@ package com.soldatec.android.streaming.activity
 import android.util.Log
 
 import com.soldatec.android.drm.SoldatecDrm
-import com.soldatec.android.streaming.activity.info.InfoFragmentRunnable1
+import com.soldatec.android.streaming.activity.info.InfoFragmentRunnable
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.data.DataStore
 import com.soldatec.android.streaming.data.Service
 import com.soldatec.android.streaming.dialog.LicensesDialog
-import com.soldatec.android.streaming.dialog.LicensesDialog6
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 import com.soldatec.android.streaming.notifications.NotificationCenter
 import com.soldatec.android.streaming.notifications.NotificationType
@@ -63,7 +62,7 @@ public class MainActivityCallback8(private val receiver: Any, private val classI
                     }
                     if (service == null) {
                         Log.i("VideoFragment", "current service was deleted")
-                        fragment.videoView.post(InfoFragmentRunnable1(fragment, 2))
+                        fragment.videoView.post(InfoFragmentRunnable(fragment, 2))
                     } else if (service.isDvbcService()) {
                         val url = service.getUrl()
                         if (fragment.currentVideoUrl == null || fragment.currentVideoUrl!!.isEmpty()) {
@@ -137,7 +136,7 @@ public class MainActivityCallback8(private val receiver: Any, private val classI
             else -> {
                 val dialog = receiver as LicensesDialog
 
-                dialog.getNonNullActivity().runOnUiThread(LicensesDialog6(dialog))
+                dialog.getNonNullActivity().runOnUiThread { dialog.refresh() }
             }
         }
     }

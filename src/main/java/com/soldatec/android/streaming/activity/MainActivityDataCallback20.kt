@@ -10,12 +10,12 @@ import com.soldatec.android.streaming.notifications.NotificationCenter
 import com.soldatec.android.streaming.notifications.NotificationType
 import com.soldatec.android.streaming.notifications.datatypes.ScheduledTaskCompletedData
 
-class MainActivityDataCallback20 : INotificationDataCallback {
+class MainActivityDataCallback20 : INotificationDataCallback<ScheduledTaskCompletedData> {
     constructor(_target: MainActivity) {
         target = _target
     }
     val target: MainActivity
-    override fun onNotificationWithData(dataIn: INotificationData?) {
+    override fun onNotificationWithData(dataIn: ScheduledTaskCompletedData?) {
         val data = dataIn as ScheduledTaskCompletedData
 
             val dataStore = DataStore.getInst()

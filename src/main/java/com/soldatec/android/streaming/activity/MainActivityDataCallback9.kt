@@ -6,8 +6,8 @@ import com.soldatec.android.streaming.notifications.INotificationData
 import com.soldatec.android.streaming.notifications.INotificationDataCallback
 import com.soldatec.android.streaming.notifications.datatypes.DvbSearchStartData
 
-public class MainActivityDataCallback9(private val activity: MainActivity) : INotificationDataCallback {
-    public override fun onNotificationWithData(data: INotificationData) {
+public class MainActivityDataCallback9(private val activity: MainActivity) : INotificationDataCallback<DvbSearchStartData> {
+    public override fun onNotificationWithData(data: DvbSearchStartData) {
         var data2 = data as DvbSearchStartData
         if (activity.lastDvbSearch + 1000L * 60 * 60 <= System.currentTimeMillis()) {
             if (activity.dvbSearchTunerUmDialog != null || activity.isFinishing()) {
@@ -21,10 +21,10 @@ public class MainActivityDataCallback9(private val activity: MainActivity) : INo
                 return
             }
 
-            activity.runOnUiThread(MainActivityRunnable53(activity, 0))
+            activity.runOnUiThread(MainActivityLambda53(activity, 0))
 
             activity.lastDvbSearch = System.currentTimeMillis()
-            activity.runOnUiThread(MainActivityRunnable47(activity))
+            activity.runOnUiThread(MainActivityLambda47(activity))
         } else {
             Log.i("MainActivity", "Skipped refresh, since last DvbSearch was only 1 hour ago")
         }

@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.activity
 
 import androidx.fragment.app.Fragment
 import com.soldatec.android.streaming.activity.actions.hotel.HotelImagesActionRow
-import com.soldatec.android.streaming.activity.actions.hotel.HotelImagesActionsAdapter2
+import com.soldatec.android.streaming.activity.actions.hotel.HideActionListFrameRunnable
 import com.soldatec.android.streaming.notifications.INotificationListener
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -34,7 +34,7 @@ class MainActivityExternalSyntheticLambda28(
                 }
 
                 if (isImageViewerShown) {
-                    adapter.activity.runOnUiThread(HotelImagesActionsAdapter2(adapter))
+                    adapter.activity.runOnUiThread(HideActionListFrameRunnable(adapter))
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity
 
-import androidx.profileinstaller.`ProfileInstallerInitializer$$ExternalSyntheticLambda2`
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -13,7 +12,7 @@ class MainActivityExternalSyntheticLambda29(
             0 -> {
                 val activity: MainActivity = otherManagedExecutor as MainActivity
                 if (activity.m_apk_initialized) {
-                    activity.runOnUiThread(`ProfileInstallerInitializer$$ExternalSyntheticLambda2`(activity, 1))
+                    activity.runOnUiThread { activity.showLoginDialog() }
                 }
             }
 
@@ -22,7 +21,7 @@ class MainActivityExternalSyntheticLambda29(
                 if (exoPlayerView != null) {
                     exoPlayerView.post(MainActivityExternalSyntheticLambda6(otherManagedExecutor, 3))
                 } else {
-                    otherManagedExecutor.videoView.post(MainActivityExternalSyntheticLambda7(otherManagedExecutor, 2))
+                    otherManagedExecutor.videoView.post(MainActivityRunnable7(otherManagedExecutor, 2))
                 }
             }
         }

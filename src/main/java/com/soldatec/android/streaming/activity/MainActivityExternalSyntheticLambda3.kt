@@ -1,12 +1,12 @@
 package com.soldatec.android.streaming.activity
 
-import com.google.android.play.core.install.zza
-import com.google.android.play.core.listener.StateUpdatedListener
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 
 class MainActivityExternalSyntheticLambda3(
     private val activity: MainActivity
-) : StateUpdatedListener {
-    override fun onStateUpdate(state: zza) {
+) : InstallStateUpdatedListener {
+    override fun onStateUpdate(state: InstallState) {
         if (state.installStatus() == 11) { // 11 == InstallStatus.DOWNLOADED
             activity.popupSnackbarForCompleteUpdate()
         }

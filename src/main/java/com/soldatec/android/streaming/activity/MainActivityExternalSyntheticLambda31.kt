@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity
 
-import com.google.android.exoplayer2.ui.`PlayerControlView$$ExternalSyntheticLambda0`
 import com.soldatec.android.streaming.activity.actions.hotel.HotelVideosActionRow
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.data.DataStore
@@ -25,7 +24,7 @@ class MainActivityExternalSyntheticLambda31(
 
             else -> {
                 listener as VideoFragment
-                val r: Runnable = `PlayerControlView$$ExternalSyntheticLambda0`(listener, 3)
+                val r: Runnable = MainActivityLambda50(listener, 1)
                 val exoPlayerView = listener.exoPlayerView
                 if (exoPlayerView != null) {
                     exoPlayerView.post(r)

@@ -1,7 +1,7 @@
 package com.soldatec.android.streaming.activity
 
 import com.soldatec.android.streaming.activity.actions.hotel.HotelVideosActionRow
-import com.soldatec.android.streaming.activity.actions.hotel.HotelVideosActionsAdapter2
+import com.soldatec.android.streaming.activity.actions.hotel.`HotelVideosActionsAdapter$2`
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.data.CatchupGroup
 import com.soldatec.android.streaming.data.DataStore
@@ -35,7 +35,7 @@ class MainActivityExternalSyntheticLambda32(
                 if (hasCatchups != groupsHaveCatchups) {
                     listener.hasCatchupContent = !hasCatchups
                     listener.invalidateOptionsMenu()
-                    listener.runOnUiThread(MainActivityExternalSyntheticLambda66(listener))
+                    listener.runOnUiThread(MainActivityRunnable66(listener))
                 }
             }
 
@@ -56,7 +56,7 @@ class MainActivityExternalSyntheticLambda32(
                 }
 
                 if (isVideoViewerShown) {
-                    adapter.activity.runOnUiThread(HotelVideosActionsAdapter2(adapter))
+                    adapter.activity.runOnUiThread(`HotelVideosActionsAdapter$2`(adapter))
                 }
             }
 

@@ -12,7 +12,7 @@ class MainActivityExternalSyntheticLambda35(
             0 -> {
                 val activity: MainActivity = otherManagedExecutor as MainActivity
                 if (!activity.mIsStateAlreadySaved) {
-                    activity.runOnUiThread(MainActivityExternalSyntheticLambda69(activity, 0))
+                    activity.runOnUiThread(MainActivityRunnable69(activity, 0))
                 }
             }
 

@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.activity
 
 import android.util.Log
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.activity.video.VideoFragmentExternalSyntheticLambda59
+import com.soldatec.android.streaming.activity.video.`VideoFragment$$ExternalSyntheticLambda59`
 import com.soldatec.android.streaming.data.DataStore
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -26,7 +26,7 @@ class MainActivityExternalSyntheticLambda36(
                     if (exoPlayerView != null) {
                         exoPlayerView.post(MainFragmentExternalSyntheticLambda25(videoFragment, 2))
                     } else {
-                        videoFragment.videoView.post(VideoFragmentExternalSyntheticLambda59(videoFragment))
+                        videoFragment.videoView.post(`VideoFragment$$ExternalSyntheticLambda59`(videoFragment))
                     }
                 }
             }

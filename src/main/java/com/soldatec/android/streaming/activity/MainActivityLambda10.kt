@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.soldatec.android.streaming.activity.actions.vod_search.VodSearchFragment
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.activity.video.VideoFragmentLambda60
+import com.soldatec.android.streaming.activity.video.`VideoFragment$$ExternalSyntheticLambda60`
 import com.soldatec.android.streaming.jobs.ThreadCenter
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -20,7 +20,7 @@ class MainActivityLambda10(@JvmField val target: Any, @JvmField val classId: Int
                     activity.dvbSearchTunerUmDialog.dismissAllowingStateLoss()
                     activity.dvbSearchTunerUmDialog = null
                 }
-                ThreadCenter.queueJob(MainActivity14(activity))
+                ThreadCenter.queueJob(UpdateDvbServicesJob(activity))
             }
             1 -> {
                 val presenter = (target as VodSearchFragment).mPresenter
@@ -33,7 +33,7 @@ class MainActivityLambda10(@JvmField val target: Any, @JvmField val classId: Int
             else -> {
                 val fragment = target as VideoFragment
                 Log.i("VideoFragment", "called onMinimizeVideo()")
-                fragment.videoView.post(VideoFragmentLambda60(fragment, 0))
+                fragment.videoView.post(`VideoFragment$$ExternalSyntheticLambda60`(fragment, 0))
             }
         }
     }

@@ -2,13 +2,11 @@ package com.soldatec.android.streaming.activity
 
 import android.util.Log
 
-import androidx.room.`InvalidationTracker$$ExternalSyntheticLambda0`
-
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment
 import com.soldatec.android.streaming.activity.info.CatchupGroupInfoFragment
-import com.soldatec.android.streaming.activity.info.CatchupGroupInfoFragment1
+import com.soldatec.android.streaming.activity.info.CatchupGroupRefreshRunnable
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.dialog.LoginDialogLambda3
+import com.soldatec.android.streaming.dialog.`LoginDialog$$ExternalSyntheticLambda3`
 import com.soldatec.android.streaming.jobs.ThreadCenter
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -23,7 +21,7 @@ class MainActivityLambda12(@JvmField val target: Any, @JvmField val classId: Int
                     && !activity.mIsStateAlreadySaved
                 ) {
                     activity.runOnUiThread(MainActivityLambda53(activity, 0))
-                    activity.runOnUiThread(`InvalidationTracker$$ExternalSyntheticLambda0`(activity, 2))
+                    activity.runOnUiThread(MainActivityLambda53(activity, 2))
                 }
             }
             1 -> {
@@ -32,18 +30,18 @@ class MainActivityLambda12(@JvmField val target: Any, @JvmField val classId: Int
             }
             2 -> {
                 val fragment = target as CatchupGroupInfoFragment
-                val view = fragment.mView
+                val view = fragment.view
                 val catchupGroup = fragment.catchupGroup
                 val dayPointerIndex = fragment.dayPointerIndex
                 val catchup = fragment.catchup
                 if (catchupGroup != null && view != null) {
-                    view.post(CatchupGroupInfoFragment1(fragment, catchupGroup, dayPointerIndex, catchup))
+                    view.post(CatchupGroupRefreshRunnable(fragment, catchupGroup, dayPointerIndex, catchup))
                 }
             }
             else -> {
                 val fragment = target as VideoFragment
                 Log.i("VideoFragment", "called onPausePlayback()")
-                ThreadCenter.runOnUiThread(LoginDialogLambda3(fragment, 2), "onPausePlayback")
+                ThreadCenter.runOnUiThread(`LoginDialog$$ExternalSyntheticLambda3`(fragment, 2), "onPausePlayback")
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.soldatec.android.streaming.activity
 
-import com.google.android.exoplayer2.source.rtsp.`RtpDataLoadable$$ExternalSyntheticLambda0`
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment
 import com.soldatec.android.streaming.activity.info.EpgEventInfoFragment
+import com.soldatec.android.streaming.activity.info.`EpgEventInfoFragment$$ExternalSyntheticLambda1`
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.activity.video.VideoFragmentLambda40
+import com.soldatec.android.streaming.activity.video.`VideoFragment$$ExternalSyntheticLambda40`
 import com.soldatec.android.streaming.jobs.ThreadCenter
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback
 
@@ -16,7 +16,7 @@ class MainActivityLambda14(@JvmField val target: Any, @JvmField val classId: Int
             0 -> {
                 val activity = target as MainActivity
                 if (activity.isMobile && activity.drawerLayout != null) {
-                    activity.runOnUiThread(MainActivityLambda67(activity, 0))
+                    activity.runOnUiThread(MainActivityRunnable67(activity, 0))
                 }
             }
             1 -> {
@@ -32,14 +32,14 @@ class MainActivityLambda14(@JvmField val target: Any, @JvmField val classId: Int
                     val streamOrService = fragment.streamOrService
                     if (epgEvent != null && streamOrService != null) {
                         activity.runOnUiThread(
-                            `RtpDataLoadable$$ExternalSyntheticLambda0`(fragment, streamOrService, epgEvent, 1)
+                            `EpgEventInfoFragment$$ExternalSyntheticLambda1`(fragment, epgEvent, streamOrService)
                         )
                     }
                 }
             }
             else -> {
                 val fragment = target as VideoFragment
-                ThreadCenter.runOnUiThread(VideoFragmentLambda40(fragment, 0), "onDvbVideoIsPinProtected")
+                ThreadCenter.runOnUiThread(`VideoFragment$$ExternalSyntheticLambda40`(fragment, 0), "onDvbVideoIsPinProtected")
             }
         }
     }

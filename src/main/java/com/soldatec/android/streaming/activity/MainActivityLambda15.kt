@@ -3,7 +3,7 @@ package com.soldatec.android.streaming.activity
 import android.util.Log
 
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.activity.video.VideoFragmentLambda43
+import com.soldatec.android.streaming.activity.video.`VideoFragment$$ExternalSyntheticLambda43`
 import com.soldatec.android.streaming.data.DataStore
 import com.soldatec.android.streaming.data.IVideo
 import com.soldatec.android.streaming.jobs.ThreadCenter
@@ -16,7 +16,7 @@ class MainActivityLambda15(@JvmField val target: Any, @JvmField val classId: Int
         when (classId) {
             0 -> {
                 val activity = target as MainActivity
-                ThreadCenter.queueJob(MainActivity16(activity))
+                ThreadCenter.queueJob(OnDvbServicesRefreshedJob(activity))
                 activity.runOnUiThread(MainActivityLambda58(activity, 0))
             }
             else -> {
@@ -27,7 +27,7 @@ class MainActivityLambda15(@JvmField val target: Any, @JvmField val classId: Int
                     if (fragment.currentVideo != null && fragment.currentVideo.isDvbcService()
                         && parentFragmentManager.findFragmentByTag("InputPinDialog") == null
                     ) {
-                        val streamOrService: IVideo? = DataStore.getInst()
+                        val streamOrService: IVideo<*>? = DataStore.getInst()
                             .getStreamOrService(fragment.currentVideo.uniqueId)
                         if (streamOrService != null) {
                             var url: String? = streamOrService.url
@@ -36,7 +36,7 @@ class MainActivityLambda15(@JvmField val target: Any, @JvmField val classId: Int
                                     url += "?timeshift=1"
                                 }
                                 if (!fragment.usingExoPlayer) {
-                                    fragment.videoView.post(VideoFragmentLambda43(0, fragment, url))
+                                    fragment.videoView.post(`VideoFragment$$ExternalSyntheticLambda43`(0, fragment, url))
                                 }
                             }
                         }

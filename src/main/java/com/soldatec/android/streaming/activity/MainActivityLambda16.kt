@@ -1,7 +1,7 @@
 package com.soldatec.android.streaming.activity
 
 import com.soldatec.android.streaming.activity.video.VideoFragment
-import com.soldatec.android.streaming.activity.video.VideoFragmentLambda55
+import com.soldatec.android.streaming.activity.video.`VideoFragment$$ExternalSyntheticLambda55`
 import com.soldatec.android.streaming.data.DataStore
 import com.soldatec.android.streaming.data.EpgEvent
 import com.soldatec.android.streaming.data.EpgStream
@@ -11,7 +11,7 @@ import com.soldatec.android.streaming.notifications.datatypes.ShowExtendedInfoDi
 import com.soldatec.android.streaming.notifications.datatypes.UpdateChangeChannelTextData
 
 // Shared notification callback; classId selects which owner's handler runs
-class MainActivityLambda16(@JvmField val target: Any, @JvmField val classId: Int) : INotificationDataCallback {
+class MainActivityLambda16(@JvmField val target: Any, @JvmField val classId: Int) : INotificationDataCallback<INotificationData> {
 
     override fun onNotificationWithData(iNotificationData: INotificationData?) {
         when (classId) {
@@ -29,13 +29,13 @@ class MainActivityLambda16(@JvmField val target: Any, @JvmField val classId: Int
                             epgEvent = epgStream.getEvent(eventId)
                         }
                     }
-                    activity.runOnUiThread(MainActivityLambda65(activity, epgEvent, data))
+                    activity.runOnUiThread(MainActivityRunnable65(activity, epgEvent, data))
                 }
             }
             else -> {
                 val fragment = target as VideoFragment
                 val data = iNotificationData as UpdateChangeChannelTextData
-                fragment.tvChangeChannel.post(VideoFragmentLambda55(fragment, data))
+                fragment.tvChangeChannel.post(`VideoFragment$$ExternalSyntheticLambda55`(fragment, data))
             }
         }
     }

@@ -2,8 +2,6 @@ package com.soldatec.android.streaming.activity
 
 import android.view.MenuItem
 
-import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.google.android.exoplayer2.decoder.DecoderCounters
 
 // classId selects which of the merged lambda bodies runs on target
 class MainActivityLambda41(val target: Any, val classId: Int, val argument: Any) : Runnable {
@@ -13,11 +11,6 @@ class MainActivityLambda41(val target: Any, val classId: Int, val argument: Any)
                 val activity = target as MainActivity
                 val item = argument as MenuItem
                 activity.onNavigationItemSelected(item)
-            }
-            else -> {
-                val dispatcher = target as AudioRendererEventListener.EventDispatcher
-                val counters = argument as DecoderCounters
-                dispatcher.listener!!.onAudioEnabled(counters)
             }
         }
     }

@@ -13,7 +13,7 @@ class MainActivityLambda42(val activity: MainActivity) : OnSuccessListener<Any?>
         if (info.updateAvailability() == 3) {
             Log.d("MainActivity", "an in-app update is already running, resuming the update")
             try {
-                activity.appUpdateManager.startUpdateFlowForResult(info, 1, activity)
+                activity.appUpdateManager.startUpdateFlowForResult(info, 1, activity, MainActivity.APP_UPDATE_REQUEST_CODE)
             } catch (e: IntentSender.SendIntentException) {
                 e.printStackTrace()
             }

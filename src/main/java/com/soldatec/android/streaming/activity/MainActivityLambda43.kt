@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.util.Log
 
 import com.bromteck.intv_vmax_digital.android.streaming.R
-import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.soldatec.android.streaming.data.DataStore
 
 import java.io.Serializable
@@ -34,11 +33,6 @@ class MainActivityLambda43(val target: Any, val argument: Serializable, val clas
                 } catch (e: IllegalStateException) {
                     Log.i("MainActivity", "showSnoozeNewMessageFromCas exception: $e")
                 }
-            }
-            else -> {
-                val dispatcher = target as AudioRendererEventListener.EventDispatcher
-                val error = argument as Exception
-                dispatcher.listener!!.onAudioCodecError(error)
             }
         }
     }

@@ -5,7 +5,7 @@ import com.soldatec.android.streaming.jobs.ThreadCenter
 
 class MainActivityLambda44(val activity: MainActivity) : AdvertsFragment.IAdvertsFragmentListener {
     override fun onAdvertsUpdated(advertsAvailable: Boolean) {
-        ThreadCenter.runOnUiThread(MainActivityLambda68(activity, advertsAvailable),
+        ThreadCenter.runOnUiThread(MainActivityRunnable68(activity, advertsAvailable),
                 "updating advert row visibility")
     }
 }

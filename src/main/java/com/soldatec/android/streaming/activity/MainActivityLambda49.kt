@@ -32,7 +32,7 @@ class MainActivityLambda49(val activity: MainActivity, listener: MainActivity.In
                 activity.appUpdateManager.registerListener(activity.installStateUpdatedListener)
                 try {
                     activity.appUpdateManager.startUpdateFlowForResult(info,
-                            if (!activity.performImmediateUpdate) 0 else 1, activity)
+                            if (!activity.performImmediateUpdate) 0 else 1, activity, MainActivity.APP_UPDATE_REQUEST_CODE)
                     if (listener != null) {
                         val listenerActivity = (listener as MainActivity.InitializationUpdateListener).activity
                         if (!listenerActivity.performImmediateUpdate) {

@@ -5,6 +5,7 @@ import android.util.Log
 
 import com.soldatec.android.streaming.activity.video.VideoFragment
 import com.soldatec.android.streaming.data.DataStore
+import com.soldatec.android.streaming.data.RefreshDataJob
 import com.soldatec.android.streaming.jobs.ThreadCenter
 import com.soldatec.android.streaming.settings.ClientConfigSettings
 
@@ -17,7 +18,7 @@ class MainActivityLambda5(val target: Any, val classId: Int) : Runnable {
                 val store = DataStore.getInst()
                 synchronized(store) {
                     Log.i("DataStore", "called periodicRefresh")
-                    ThreadCenter.queueJob(DataStore.PeriodicRefreshJob(store, activity))
+                    ThreadCenter.queueJob(RefreshDataJob(store, activity))
                 }
                 // reschedule the next periodic refresh
                 val periodicRefreshHandler: Handler = activity.periodicRefreshHandler

@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import com.bromteck.intv_vmax_digital.android.streaming.R
-import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridAdapter
 
 class MainActivityRunnable2 : Runnable {
@@ -23,10 +22,6 @@ class MainActivityRunnable2 : Runnable {
                 var mainFragment2: Fragment? = fragmentManager.findFragmentById(R.id.mainFragment)
                 if (mainFragment2 == null || mainFragment2 !is MainFragment) throw AssertionError("MainFragment not found")
                 var mainFragment: MainFragment = mainFragment2 as MainFragment
-            }
-            1 -> {
-                var dashMediaSource: DashMediaSource = target as DashMediaSource
-                dashMediaSource.processManifest(false)
             }
             else -> {
                 var epgGridAdapter: EpgGridAdapter = target as EpgGridAdapter

@@ -1,8 +1,5 @@
 package com.soldatec.android.streaming.activity
 
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
-
 import com.soldatec.android.streaming.notifications.datatypes.NewMessageFromCasData
 
 public class MainActivityRunnable61(private val receiver: Any, private val classId: Int, private val argument: Any) : Runnable {
@@ -17,16 +14,8 @@ public class MainActivityRunnable61(private val receiver: Any, private val class
                     activity.mPendingShowNewMessageFromCasDialog = true
                     activity.mPendingMessageFromCas = message
                 } else {
-                    activity.runOnUiThread(MainActivityRunnable43(activity, message, 0))
+                    activity.runOnUiThread(MainActivityLambda43(activity, message, 0))
                 }
-            }
-
-            else -> {
-                val wrapper = receiver as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
-                val info = argument as WindowLayoutInfo
-
-
-                wrapper.callback.accept(info)
             }
         }
     }

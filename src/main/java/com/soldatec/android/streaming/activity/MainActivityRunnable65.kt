@@ -16,14 +16,14 @@ public class MainActivityRunnable65(private val activity: MainActivity, private 
         // close an info dialog that is still showing before opening the new one
         val fragment: Fragment? = activity.getSupportFragmentManager().findFragmentByTag("epg_event_info_fragment")
         if (fragment is EpgEventInfoDetailsDialog) {
-            val mDialog: Dialog? = fragment.mDialog
-            if (mDialog != null && mDialog.isShowing() && !fragment.mRemoving) {
+            val mDialog: Dialog? = fragment.dialog
+            if (mDialog != null && mDialog.isShowing() && !fragment.isRemoving) {
                 fragment.dismissAllowingStateLoss()
             }
         }
         val dialog: EpgEventInfoDetailsDialog
         val epgEvents: EpgEvents?
-        val iLiveVideo: ILiveVideo?
+        val iLiveVideo: ILiveVideo<*>?
         if (this.event != null) {
             iLiveVideo = data!!.video
             dialog = EpgEventInfoDetailsDialog()

@@ -1,7 +1,5 @@
 package com.soldatec.android.streaming.activity
 
-import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
-import com.google.android.exoplayer2.source.SequenceableLoader
 import com.soldatec.android.streaming.activity.actions.service.ServicesActionRow
 import com.soldatec.android.streaming.activity.actions.service.ServicesActionsAdapter
 
@@ -12,14 +10,6 @@ public class MainActivityRunnable71(private val receiver: Any, private val class
                 val activity = receiver as MainActivity
 
                 activity.doubleBackToExitPressedOnce = false
-            }
-
-            1 -> {
-                val source = receiver as ProgressiveMediaPeriod
-                if (!source.released) {
-                    val callback: SequenceableLoader.Callback<*> = source.callback
-                    callback.onContinueLoadingRequested(source)
-                }
             }
 
             else -> {

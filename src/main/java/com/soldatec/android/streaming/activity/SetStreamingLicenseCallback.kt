@@ -21,7 +21,7 @@ internal class SetStreamingLicenseCallback(
     private val errorCount: Int
 ) :
     SimplePhpUiThreadCallBack(inActivity, false) {
-    override fun onSuccessUiThread(activity: Activity?, result: JSONObject) {
+    override fun onSuccessUiThread(activity: Activity, result: JSONObject) {
         LogHelper.i(
             TAG,
             "cas __cas_setStreamingLicense_callback: $result"
@@ -38,7 +38,7 @@ internal class SetStreamingLicenseCallback(
         }, "enable-license-thread").start()
     }
 
-    override fun onTimeoutUiThread(activity: Activity?) {
+    override fun onTimeoutUiThread(activity: Activity) {
         Log.d(
             TAG,
             "timeout on callCasFunction setStreamingLicense"

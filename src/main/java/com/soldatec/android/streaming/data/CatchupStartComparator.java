@@ -1,10 +1,8 @@
 package com.soldatec.android.streaming.data;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-
 import java.util.Comparator;
 
-// Id 0 sorts catchups by start time, any other id compares ExoPlayer video tracks
+// Id 0 sorts catchups by start time (the ExoPlayer video-track branch R8 merged in was dropped)
 public final class CatchupStartComparator implements Comparator<Object> {
     public final int classId;
 
@@ -15,7 +13,7 @@ public final class CatchupStartComparator implements Comparator<Object> {
     @Override
     public int compare(Object o1, Object o2) {
         switch (classId) {
-            case 0: {
+            default: {
                 // sort latest first
                 Catchup catchup1 = (Catchup) o1;
                 Catchup catchup2 = (Catchup) o2;
@@ -39,9 +37,6 @@ public final class CatchupStartComparator implements Comparator<Object> {
                     return Long.compare(cup2_start, cup1_start);
                 }
             }
-            default:
-                return DefaultTrackSelector.VideoTrackInfo.$r8$lambda$xlJdgRDIOOxPlzotyYFWfne7YcA((DefaultTrackSelector.VideoTrackInfo) o1,
-                        (DefaultTrackSelector.VideoTrackInfo) o2);
         }
     }
 }

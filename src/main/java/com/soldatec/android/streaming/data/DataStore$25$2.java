@@ -17,6 +17,6 @@ public final class DataStore$25$2 extends Job {
 
     @Override
     public final void exec() {
-        DataStore._$$Nest$mfinishVideosAndSeriesUpdate(this.this$1.this$0, this.val$activity);
+        this.this$1.this$0.finishVideosAndSeriesUpdate(this.val$activity);
     }
 }

@@ -33,7 +33,7 @@ public final class DataStore$26$1 extends Job {
             HashMap<String, String> map = new HashMap<>();
             map.put("epgStreamId", "" + group.epgStreamId);
             map.put("separateDescMode", "true");
-            PriorityCasFunctionCaller.callPriorityCasFunction(new CatchupGroup$3(group, activity), activity,
+            PriorityCasFunctionCaller.callPriorityCasFunction(new CatchupGroupClosure3(group, activity), activity,
                     CasFunction.getCatchupEvents, map, null, -1, 30000);
         }
         ThreadCenter.queueJob(new DataStore$37(this.this$1.this$0, this.this$1.val$activity));

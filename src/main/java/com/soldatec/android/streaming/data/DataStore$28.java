@@ -16,9 +16,9 @@ public final class DataStore$28 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$28(DataStore dataStore, Activity activity) {
+        super(CasFunction.getMobileProducts, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
-        super(CasFunction.getMobileProducts, false);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class DataStore$28 extends SimpleCasFunctionCaller {
         Objects.toString(result);
         DataStore.getInst().loadProducts(result.optJSONArray("answer"));
         DataStore store = this.this$0;
-        ThreadCenter.queueJob(new DataStore$41(this.this$0, this.val$activity));
+        ThreadCenter.queueJob(new DataStoreClosure41(this.this$0, this.val$activity));
         // Cached stream and service lists depend on the products and are rebuilt on demand
         store.streamsAndServices = null;
         store.radioStreamsAndServices = null;

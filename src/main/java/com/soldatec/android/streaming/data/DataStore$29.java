@@ -16,9 +16,9 @@ public final class DataStore$29 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$29(DataStore dataStore, Activity activity) {
+        super(CasFunction.getAvailableStreams, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
-        super(CasFunction.getAvailableStreams, false);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class DataStore$29 extends SimpleCasFunctionCaller {
         Objects.toString(result);
         DataStore.getInst().loadStreams(result.optJSONArray("answer"));
         DataStore store = this.this$0;
-        ThreadCenter.queueJob(new DataStore$42(this.this$0, this.val$activity));
+        ThreadCenter.queueJob(new DataStoreClosure42(this.this$0, this.val$activity));
         // Cached stream and service lists depend on the streams and are rebuilt on demand
         store.streamsAndServices = null;
         store.radioStreamsAndServices = null;

@@ -16,9 +16,9 @@ public final class DataStore$3 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$3(DataStore dataStore, Activity activity) {
+        super(CasFunction.getClientConfig, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
-        super(CasFunction.getClientConfig, false);
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class DataStore$30 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$30(DataStore dataStore, Activity activity) {
+        super(CasFunction.getAvailableServices, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
-        super(CasFunction.getAvailableServices, false);
     }
 
     @Override

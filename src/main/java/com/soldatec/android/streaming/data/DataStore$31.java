@@ -16,9 +16,9 @@ public final class DataStore$31 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$31(DataStore dataStore, Activity activity) {
+        super(CasFunction.getRecordingTasks, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
-        super(CasFunction.getRecordingTasks, false);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class DataStore$31 extends SimpleCasFunctionCaller {
         Objects.toString(result);
         DataStore.getInst().loadRecordingTasks(result.optJSONArray("answer"));
         DataStore store = this.this$0;
-        ThreadCenter.queueJob(new DataStore$53(this.this$0, this.val$activity));
+        ThreadCenter.queueJob(new DataStoreClosure53(this.this$0, this.val$activity));
         // Rebuild the catchup recordings from the new recording tasks
         store.catchupRecordings = null;
         store.getCatchupRecordings();

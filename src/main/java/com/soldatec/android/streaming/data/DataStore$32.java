@@ -21,10 +21,10 @@ public final class DataStore$32 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$32(DataStore dataStore, int catchupId, Activity activity) {
+        super(CasFunction.addRecordingTask, false);
         this.this$0 = dataStore;
         this.val$catchupId = catchupId;
         this.val$activity = activity;
-        super(CasFunction.addRecordingTask, false);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class DataStore$33 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$33(DataStore dataStore, EpgEvent epgEvent, Activity activity) {
+        super(CasFunction.addRecordingTask, false);
         this.this$0 = dataStore;
         this.val$epgEvent = epgEvent;
         this.val$activity = activity;
-        super(CasFunction.addRecordingTask, false);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class DataStore$34 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$34(DataStore dataStore, Catchup catchup, Activity activity) {
+        super(CasFunction.deleteRecordingTask, false);
         this.this$0 = dataStore;
         this.val$catchup = catchup;
         this.val$activity = activity;
-        super(CasFunction.deleteRecordingTask, false);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class DataStore$35 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
 
     public DataStore$35(DataStore dataStore, EpgEvent epgEvent, Activity activity) {
+        super(CasFunction.deleteRecordingTask, false);
         this.this$0 = dataStore;
         this.val$epgEvent = epgEvent;
         this.val$activity = activity;
-        super(CasFunction.deleteRecordingTask, false);
     }
 
     @Override

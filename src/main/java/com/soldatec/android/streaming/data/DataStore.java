@@ -119,7 +119,7 @@ public final class DataStore {
 
     public static volatile String baseUrl = null;
     
-    public final UpdateAdvertsRunnable updateAdvertsRunnable;
+    public final AdvertsNeedsRefreshRunnable updateAdvertsRunnable;
     public static volatile boolean firstAdvertsRefresh = true;
     public static volatile boolean firstAppsRefresh = true;
     public static volatile boolean firstBouquetsRefresh = true;
@@ -161,7 +161,7 @@ public final class DataStore {
         categoryIdMapMutex = new Object();
         localVideosConfiguration = new ArrayList<>();
         localCatchupsConfiguration = new ArrayList<>();
-        updateAdvertsRunnable = new UpdateAdvertsRunnable();
+        updateAdvertsRunnable = new AdvertsNeedsRefreshRunnable();
         catchupRecordingMinutesLimit = 0;
 
         servicesKeyCache = new HashMap<>();
@@ -285,7 +285,7 @@ public final class DataStore {
             HashMap<String, String> casParams = new HashMap<>();
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshFeaturePackagesListener(this, context), context,
+                    new FeaturePackagesCallback(this, context), context,
                     CasFunction.getFeaturePackages, casParams, null, -1, 30000);
         } else {
             Log.e("DataStore", "called refreshFeaturePackages but"
@@ -305,7 +305,7 @@ public final class DataStore {
             this.lastRefresh = System.currentTimeMillis();
         }
 
-        ThreadCenter.queueJob(new RefreshContentJob(this, context));
+        ThreadCenter.queueJob(new DataStoreClosure6(this, context));
     }
 
     public synchronized ArrayList<ILiveVideo<?>> getStreamsAndServices(final int bouquetId) {
@@ -520,7 +520,7 @@ public final class DataStore {
             casParams.put("offset", offset + "");
             casParams.put("limit", limit + "");
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshVodContentListener(this, context, offset, limit), context,
+                    new VideosAndSeriesCallback(this, context, offset, limit), context,
                     CasFunction.getVodContent, casParams, null, -1, 30000);
         } else {
             Log.e("DataStore", "called refreshVideosAndSeries but credentials are not set");
@@ -555,7 +555,7 @@ public final class DataStore {
             }
         }
         updateLocalVideosConfiguration();
-        ThreadCenter.queueJob(new VodContentFinishedJob(this, activity));
+        ThreadCenter.queueJob(new DataStoreClosure52(this, activity));
         nonAdultVideos = null;
         adultVideos = null;
         NotificationCenter.fire(NotificationType.VodContentRefreshed, this, null);
@@ -568,7 +568,7 @@ public final class DataStore {
         casParams.put("vodIds", videoId + "");
 
         PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                new RefreshVodInfoListener(this, context), context,
+                new DataStore$25(this, context), context,
                 CasFunction.getVodInfo, casParams, null, -1, 30000);
     }
 
@@ -932,7 +932,7 @@ public final class DataStore {
 
             catchupRecordings.addAll(finalizedRecordingTasksCatchups);
             Collections.sort(catchupRecordings,
-                    (lhs, rhs) -> rhs.getCatchupStart().compareTo(lhs.getCatchupStart()));
+                    new CatchupStartComparator(0));
 
             this.catchupRecordings = catchupRecordings;
         }
@@ -967,7 +967,7 @@ public final class DataStore {
         casParams.put("mode", "4");
         casParams.put("catchupId", "" + catchupId);
         PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                new AddRecordingTaskListener(this, epgEvent, activity), activity,
+                new DataStore$33(this, epgEvent, activity), activity,
                 CasFunction.addRecordingTask, casParams, null, -1, 30000);
         return true;
     }
@@ -995,7 +995,7 @@ public final class DataStore {
                     HashMap<String, String> casParams = new HashMap<>();
                     casParams.put("recordingTaskId", "" + recordingTaskId);
                     PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                            new DeleteRecordingTaskListener(this, epgEvent, activity), activity,
+                            new DataStore$35(this, epgEvent, activity), activity,
                             CasFunction.deleteRecordingTask, casParams, null, -1, 30000);
                     deleted = true;
                 }
@@ -1038,7 +1038,7 @@ public final class DataStore {
             casParams.put("includeList", true + "");
 
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new RefreshCategoryGroupsListener(this, context), context,
+                    new DataStore$27(this, context), context,
                     CasFunction.getOttCategoryGroups, casParams, null, -1, 30000);
         } else {
             categoryGroups = new ArrayList<>();
@@ -1071,7 +1071,7 @@ public final class DataStore {
             }
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshStreamsListener(this, context), context, function, casParams, null,
+                    new DataStore$29(this, context), context, function, casParams, null,
                     -1, 60000);
         } else {
             Log.e("DataStore", "called refreshStreams but login credentials are not set");
@@ -1234,7 +1234,7 @@ public final class DataStore {
             HashMap<String, String> casParams = new HashMap<>();
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshTvAppsListener(this, context), context, CasFunction.getTvApps,
+                    new TvAppsCallback(this, context), context, CasFunction.getTvApps,
                     casParams, null, -1, 30000);
         } else {
             Log.e("DataStore", "called refreshTvApps but login credentials are not set");
@@ -1349,7 +1349,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshBouquetsListener(this, context), context,
+                    new BouquetsCallback(this, context), context,
                     CasFunction.getBouquets, casParams, null,
                     -1, 60000);
         } else {
@@ -1471,7 +1471,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshCatchupGroupsListener(this, context), context,
+                    new DataStore$26(this, context), context,
                     CasFunction.getCatchupGroups, casParams, null, -1, 30000);
         } else {
             lastCatchupRefresh = 0;
@@ -1527,7 +1527,7 @@ public final class DataStore {
         }
 
         Collections.sort(updatedCatchupGroups,
-                (lhs, rhs) -> lhs.getStart().compareTo(rhs.getStart()));
+                new CatchupGroupLcnComparator());
 
         this.catchupGroups = updatedCatchupGroups;
 
@@ -1570,7 +1570,7 @@ public final class DataStore {
             CasFunction casFunction = CasFunction.getClientConfig;
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new InitClientConfigListener(this, context), context, casFunction,
+                    new DataStoreClosure5(this, context), context, casFunction,
                     new HashMap<>(), null, -1, 30000);
         }
 
@@ -1587,7 +1587,7 @@ public final class DataStore {
             }
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshClientConfigListener(this, context), context,
+                    new DataStore$3(this, context), context,
                     CasFunction.getClientConfig, new HashMap<>(), null, -1, 30000);
 
         } else {
@@ -1646,8 +1646,8 @@ public final class DataStore {
         if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
             if (!retry) {
                 Log.i("DataStore", "Login credentials are not set, calling verifyLoginCredentials");
-                VerifyLoginCredentialsCallback callback =
-                        new VerifyLoginCredentialsCallback(this, context, manualRefresh);
+                DataStore$7 callback =
+                        new DataStore$7(this, context, manualRefresh);
 
                 final SoldatecDrm inst = SoldatecDrm.getInst();
                 inst.verifyLoginCredentials(callback, null, 0, 45000);
@@ -1705,7 +1705,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshProductsListener(this, context), context,
+                    new DataStore$28(this, context), context,
                     CasFunction.getMobileProducts, casParams, null, -1, 30000);
         } else {
             products = new ArrayList<>();
@@ -1737,7 +1737,7 @@ public final class DataStore {
                 casParams.put("ip", "false");
             }
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshServicesListener(this, context), context,
+                    new DataStore$30(this, context), context,
                     CasFunction.getAvailableServices, casParams,
                     null, -1, 60000);
         } else {
@@ -1750,7 +1750,7 @@ public final class DataStore {
     public void saveServicesToDisk(final Activity context) {
         toJsonArray(this.services.toArray(new AbstractData[0])).toString();
 
-        ThreadCenter.queueJob(new SaveServicesJob(this, context));
+        ThreadCenter.queueJob(new DataStoreClosure43(this, context));
     }
 
     public void loadServicesFromDisk(final Activity context) {
@@ -2036,7 +2036,7 @@ public final class DataStore {
 
         // if option is enabled, remove services that were not found
         if (ClientConfigSettings.getInstance().hideDvbServicesNotFound) {
-            this.services.removeIf(Service::isNotFound);
+            this.services.removeIf(new DvbcNonDvbUrlPredicate());
         }
 
         Log.i("DataStore", "ServicesRefreshed(7)");
@@ -2054,7 +2054,7 @@ public final class DataStore {
             HashMap<String, String> casParams = new HashMap<>();
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshVodLibrariesListener(this), context,
+                    new VodLibrariesCallback(this), context,
                     CasFunction.getVodLibraries, casParams, null, -1, 30000);
         } else {
             this.nonAdultVideos = null;
@@ -2323,7 +2323,7 @@ public final class DataStore {
             }
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshLicensesListener(this, context), context,
+                    new LicensesCallback(this, context), context,
                     CasFunction.getStreamingLicenses, casParams,
                     null, -1, 30000);
         } else {
@@ -2333,7 +2333,7 @@ public final class DataStore {
     }
 
     public void saveLicensesToDisk(final Activity activity) {
-        ThreadCenter.queueJob(new SaveLicensesJob(this, activity));
+        ThreadCenter.queueJob(new DataStore$19(this, activity));
     }
 
     public void loadLicensesFromDisk(final Activity context) {
@@ -2529,7 +2529,7 @@ public final class DataStore {
             HashMap<String, String> casParams = new HashMap<>();
 
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshAdsListener(this, context), context, CasFunction.getAds,
+                    new AdsCallback(this, context), context, CasFunction.getAds,
                     casParams, null, -1, 30000);
         } else {
             adverts = new ArrayList<>();
@@ -2856,19 +2856,19 @@ public final class DataStore {
     }
 
     public void saveEpgDataToDisk(final Context context, final int streamId) {
-        ThreadCenter.queueJob(new SaveEpgDataJob(streamId, context, this));
+        ThreadCenter.queueJob(new DataStoreClosure40(streamId, context, this));
     }
 
     public void saveLastEndTelemetryRecordsReportToDisk(final Activity activity, final String report) {
-        ThreadCenter.queueJob(new SaveLastEndTelemetryRecordsReportJob(this, activity, report));
+        ThreadCenter.queueJob(new DataStore$23(this, activity, report));
     }
 
     public void saveLastStartTelemetryRecordsReportToDisk(final Activity activity, final String report) {
-        ThreadCenter.queueJob(new SaveLastStartTelemetryRecordsReportJob(this, activity, report));
+        ThreadCenter.queueJob(new DataStore$22(this, activity, report));
     }
 
     public void saveLastTelemetryRecordsActionToDisk(final Activity activity, final int action) {
-        ThreadCenter.queueJob(new SaveLastTelemetryRecordsActionJob(this, activity, action));
+        ThreadCenter.queueJob(new DataStore$21(this, activity, action));
     }
 
     public boolean sendTelemetryRecords(final Activity activity, String pathname) throws IOException {
@@ -2908,7 +2908,7 @@ public final class DataStore {
             casParams.put("smartcardId", SoldatecDrm.getInst().getBoxSerial());
         }
         PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                new PushTelemetryRecordsListener(), activity,
+                new DataStore$36(), activity,
                 CasFunction.pushTelemetryRecords, casParams, null, -1, 30000);
         return true;
     }
@@ -2943,7 +2943,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
-                    new RefreshRecordingTasksListener(this, context), context,
+                    new DataStore$31(this, context), context,
                     CasFunction.getRecordingTasks, casParams,
                     null, -1, 30000);
         } else {
@@ -2958,7 +2958,7 @@ public final class DataStore {
     public void saveScheduledEventsToDisk(final Context context) {
         toJsonArray(this.scheduledTasks.toArray(new AbstractData[0])).toString();
 
-        ThreadCenter.queueJob(new SaveScheduledEventsJob(this, context));
+        ThreadCenter.queueJob(new DataStoreClosure44(this, context));
     }
 
     public void updateLocalVideosConfiguration() {
@@ -2978,7 +2978,7 @@ public final class DataStore {
             if (streamOrService instanceof Service) {
                 saveServicesToDisk(activity);
             } else if (streamOrService instanceof Stream) {
-                ThreadCenter.queueJob(new SaveStreamsJob(this, activity));
+                ThreadCenter.queueJob(new DataStoreClosure42(this, activity));
             }
         }
         mostViewedStreamsAndServices = null;
@@ -3010,7 +3010,7 @@ public final class DataStore {
             this.epgStreamOrServiceCache.put(streamId, epgStream);
 
             if (context != null) {
-                ThreadCenter.queueJob(new LoadEpgStreamJob(streamId, context, this));
+                ThreadCenter.queueJob(new DataStore$2(streamId, context, this));
             }
         }
 
@@ -3075,6 +3075,137 @@ public final class DataStore {
         return null;
     }
 
+    public void storeBouquetsToDisk(final Activity activity) {
+        ThreadCenter.queueJob(new DataStoreClosure45(this, activity));
+    }
+
+    public void storeTvAppsToDisk(final Activity activity) {
+        ThreadCenter.queueJob(new DataStoreClosure49(this, activity));
+    }
+
+    public void storeFeaturePackagesToDisk(final Activity activity) {
+        ThreadCenter.queueJob(new DataStoreClosure50(this, activity));
+    }
+
+    public void storeAdvertsToDisk(final Activity activity) {
+        ThreadCenter.queueJob(new DataStoreClosure51(this, activity));
+    }
+
+    // The catch-up recording quota is the largest maxRecordingLengthS of the feature packages, in minutes
+    public void updateCatchupRecordingMinutesLimit() {
+        int maxRecordingLengthS = 0;
+        for (FeaturePackages featurePackage : new ArrayList<>(featurePackages)) {
+            if (featurePackage != null && featurePackage.maxRecordingLengthS > maxRecordingLengthS) {
+                maxRecordingLengthS = featurePackage.maxRecordingLengthS;
+            }
+        }
+        catchupRecordingMinutesLimit = maxRecordingLengthS / 60;
+        NotificationCenter.fire(NotificationType.CatchupRecordingMinutesLimitRefreshed, this, null);
+    }
+
+    public Category getCategoryFromId(final int categoryId) {
+        synchronized (categoryIdMapMutex) {
+            return categoryIdMap.get(categoryId);
+        }
+    }
+
+    // Videos of the adult VOD libraries whose name contains the query (all of them for a null query)
+    public synchronized ArrayList<Video> getAdultVideos(final String query) {
+        if (adultVideos == null) {
+            adultVideos = getVideosFilteredByCategories(getAdultVodLibraries());
+        }
+        return filterVideosByName(adultVideos, query);
+    }
+
+    // Videos outside the adult VOD libraries whose name contains the query (all of them for a null query)
+    public synchronized ArrayList<Video> getNonAdultVideos(final String query) {
+        if (nonAdultVideos == null) {
+            ArrayList<Video> videos = getVideos(null);
+            videos.removeAll(getAdultVideos(null));
+            nonAdultVideos = videos;
+        }
+        return filterVideosByName(nonAdultVideos, query);
+    }
+
+    public static ArrayList<Video> filterVideosByName(final ArrayList<Video> videos, final String query) {
+        if (query == null) {
+            return new ArrayList<>(videos);
+        }
+        Locale locale = Locale.getDefault();
+        String queryLower = query.toLowerCase(locale);
+        ArrayList<Video> filtered = new ArrayList<>();
+        for (Video video : videos) {
+            if (video.getName().toLowerCase(locale).contains(queryLower)) {
+                filtered.add(video);
+            }
+        }
+        return filtered;
+    }
+
+    public int getLastTelemetryRecordsAction(final Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        return prefs == null ? -1 : prefs.getInt("lastTelemetryRecordsAction", -1);
+    }
+
+    public String getLastStartTelemetryRecordsReport(final Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        return prefs == null ? "" : prefs.getString("lastStartTelemetryRecordsReport", "");
+    }
+
+    public String getLastEndTelemetryRecordsReport(final Activity activity) {
+        SharedPreferences prefs = activity.getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        return prefs == null ? "" : prefs.getString("lastEndTelemetryRecordsReport", "");
+    }
+
+    // Deletes the catch-up recording task of the catch-up that the EPG event with this id became
+    public boolean catchupRemoveEpgEventRecording(final int eventId) {
+        Catchup catchup = null;
+        for (CatchupGroup group : new ArrayList<>(catchupGroups)) {
+            synchronized (group.catchups) {
+                for (Catchup candidate : group.catchups) {
+                    if (candidate.eventId == eventId) {
+                        catchup = candidate;
+                        break;
+                    }
+                }
+            }
+            if (catchup != null) {
+                break;
+            }
+        }
+        if (catchup == null || !SoldatecDrm.getInst().isLoginCredentialsSet()) {
+            Log.e("DataStore", "catchupRemoveEpgEventRecording: no catch-up for event " + eventId);
+            return false;
+        }
+        for (RecordingTasksEntry entry : new ArrayList<>(recordingTasks)) {
+            if (entry.catchupId == catchup.catchupId && entry.mode == 4 && !entry.deleted) {
+                HashMap<String, String> casParams = new HashMap<>();
+                casParams.put("recordingTaskId", "" + entry.recordingTaskId);
+                PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+                        new DataStore$34(this, catchup, null), null,
+                        CasFunction.deleteRecordingTask, casParams, null, -1, 30000);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Asks the middleware for the descrambling key of a scrambled multicast service; keys are cached per serviceId
+    public void getServiceKey(final Activity activity, final Service service, final ServiceKeyCallback callback) {
+        String key = servicesKeyCache.get(service.serviceId);
+        if (key != null && !"".equals(key)) {
+            callback.onKeyResult(service.serviceId, key);
+            return;
+        }
+        HashMap<String, String> casParams = new HashMap<>();
+        casParams.put("netId", "" + service.netId);
+        casParams.put("tsId", "" + service.tsId);
+        casParams.put("serviceId", "" + service.serviceId);
+        PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+                new DataStore$24(this, callback, service), activity,
+                CasFunction.getServiceKey, casParams, null, -1, 30000);
+    }
+
     public static final class SortByPriority implements Comparator<Bouquet> {
 
         @Override
@@ -3083,5 +3214,7 @@ public final class DataStore {
         }
     }
 
-    public interface ServiceKeyCallback {}
+    public interface ServiceKeyCallback {
+        void onKeyResult(int serviceId, String key);
+    }
 }

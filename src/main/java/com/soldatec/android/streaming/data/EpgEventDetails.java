@@ -196,7 +196,7 @@ public final class EpgEventDetails extends AbstractData {
 									
 									requester.setThreadAsCasFunctionCallingThread();
 									
-									final HashMap<String, Object> fktParams = new HashMap<>();
+									final HashMap<String, String> fktParams = new HashMap<>();
 									fktParams.put("epgStreamId", ""+epgEvent.epgStream.epgStreamId);
 									fktParams.put("eventId", ""+epgEvent.eventId);
 
@@ -277,7 +277,7 @@ public final class EpgEventDetails extends AbstractData {
 									
 									requester.setThreadAsCasFunctionCallingThread();
 									
-									final HashMap<String, Object> fktParams = new HashMap<>();
+									final HashMap<String, String> fktParams = new HashMap<>();
 									fktParams.put("epgStreamId", ""+epgEvents.mEpgStreamId);
 									fktParams.put("eventId", ""+epgEvents.mEventId);
 

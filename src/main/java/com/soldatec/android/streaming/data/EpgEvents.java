@@ -90,6 +90,10 @@ public final class EpgEvents implements IDiffUtilItem {
 		return str.toString();
 	}
 
+	public void setEpgStreamId(final int epgStreamId) {
+		this.mEpgStreamId = epgStreamId;
+	}
+
 	public String getDateFormatted(final Context context) {
 		return Utils.getDayFormatted(context, this.mStart)+" "+getTimeSpan();
 	}

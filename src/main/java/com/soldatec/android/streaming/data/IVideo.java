@@ -19,6 +19,8 @@ public interface IVideo<X extends IVideo> extends IDiffUtilItem<X> {
      */
     int getContentType$enumunboxing$();
 
+    default ContentType getContentType() { return ContentType.values()[getContentType$enumunboxing$() - 1]; }
+
     int getDuration(final Context ctx);
 
     EpgEvent getEvent(final Context ctx, final boolean emptyIfNotAvailableYet);

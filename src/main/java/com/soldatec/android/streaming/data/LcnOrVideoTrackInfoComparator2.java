@@ -1,10 +1,8 @@
 package com.soldatec.android.streaming.data;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-
 import java.util.Comparator;
 
-// Id 0 sorts live videos by LCN, any other id compares ExoPlayer video tracks
+// Id 0 sorts live videos by LCN (the ExoPlayer video-track branch R8 merged in was dropped)
 public final class LcnOrVideoTrackInfoComparator2 implements Comparator<Object> {
     public final int classId;
 
@@ -15,7 +13,7 @@ public final class LcnOrVideoTrackInfoComparator2 implements Comparator<Object> 
     @Override
     public int compare(Object o1, Object o2) {
         switch (classId) {
-            case 0: {
+            default: {
                 ILiveVideo video1 = (ILiveVideo) o1;
                 ILiveVideo video2 = (ILiveVideo) o2;
                 if (video1 == null) {
@@ -34,9 +32,6 @@ public final class LcnOrVideoTrackInfoComparator2 implements Comparator<Object> 
                     return lcn1 - lcn2;
                 }
             }
-            default:
-                return DefaultTrackSelector.VideoTrackInfo.$r8$lambda$edrE9ReKEEMhYewQsqcS1VQ6zfA((DefaultTrackSelector.VideoTrackInfo) o1,
-                        (DefaultTrackSelector.VideoTrackInfo) o2);
         }
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Service extends AbstractData implements ILiveVideo {
+public final class Service extends AbstractData implements ILiveVideo<Service> {
     public int hdLcn;
     public int sdLcn;
     public String serviceName = "";
@@ -56,8 +56,8 @@ public final class Service extends AbstractData implements ILiveVideo {
     }
 
     @Override
-    public boolean equalContent(IDiffUtilItem other) {
-        return equals((Service) other);
+    public boolean equalContent(Service other) {
+        return equals(other);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class Service extends AbstractData implements ILiveVideo {
     }
 
     @Override
-    public int getContentType() {
+    public int getContentType$enumunboxing$() {
         return 2;
     }
 

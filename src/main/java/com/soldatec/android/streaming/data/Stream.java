@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Stream extends AbstractData implements ILiveVideo {
+public final class Stream extends AbstractData implements ILiveVideo<Stream> {
     public int streamId;
     public String name = "";
     public String url;
@@ -118,8 +118,8 @@ public final class Stream extends AbstractData implements ILiveVideo {
     }
 
     @Override
-    public boolean equalContent(IDiffUtilItem other) {
-        return equals((Stream) other);
+    public boolean equalContent(Stream other) {
+        return equals(other);
     }
 
     @Override
@@ -207,7 +207,7 @@ public final class Stream extends AbstractData implements ILiveVideo {
     }
 
     @Override
-    public int getContentType() {
+    public int getContentType$enumunboxing$() {
         return 1;
     }
 

@@ -1,10 +1,8 @@
 package com.soldatec.android.streaming.data;
 
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-
 import java.util.Comparator;
 
-// Id 0 sorts live videos by time watched, any other id compares ExoPlayer video tracks
+// Id 0 sorts live videos by time watched (the ExoPlayer video-track branch R8 merged in was dropped)
 public final class TimeWatchedComparator implements Comparator<Object> {
     public final int classId;
 
@@ -15,7 +13,7 @@ public final class TimeWatchedComparator implements Comparator<Object> {
     @Override
     public int compare(Object o1, Object o2) {
         switch (classId) {
-            case 0: {
+            default: {
                 ILiveVideo video1 = (ILiveVideo) o1;
                 ILiveVideo video2 = (ILiveVideo) o2;
                 if (video1 == null) {
@@ -28,9 +26,6 @@ public final class TimeWatchedComparator implements Comparator<Object> {
                     return Long.compare(timeWatched2, timeWatched1);
                 }
             }
-            default:
-                return DefaultTrackSelector.VideoTrackInfo.$r8$lambda$xlJdgRDIOOxPlzotyYFWfne7YcA((DefaultTrackSelector.VideoTrackInfo) o1,
-                        (DefaultTrackSelector.VideoTrackInfo) o2);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
-import com.soldatec.android.streaming.activity.MainActivity$$ExternalSyntheticLambda70;
+import com.soldatec.android.streaming.activity.MainActivityCallback70;
 
 public final class BackPressDialog extends AppCompatDialog {
     public final LicensesDialog this$0;
@@ -22,7 +22,7 @@ public final class BackPressDialog extends AppCompatDialog {
     @Override
     public final void onBackPressed() {
         if (this$0.callback != null) {
-            MainActivity activity = ((MainActivity$$ExternalSyntheticLambda70) this$0.callback).f$0;
+            MainActivity activity = ((MainActivityCallback70) this$0.callback).getActivity();
             if (activity.doubleBackToExitPressedOnce) {
                 activity.moveTaskToBack(true);
             } else {

@@ -53,7 +53,7 @@ public class EpgEventInfoDetailsDialog extends DialogFragment {
 				eventInfoFragment = EventInfoFragment.newInstance( this.streamOrService, this.epgEvent, new EventInfoFragment.EventInfoFragmentCallback() {
 					@Override
 					public void onTuneChannel() {
-						dismissInternal( false, false );
+						dismiss();
 					}
 				}, this.showTuneButton );
 			}
@@ -61,12 +61,12 @@ public class EpgEventInfoDetailsDialog extends DialogFragment {
 				eventInfoFragment = EventInfoFragment.newInstance( this.streamOrService, this.epgEvents, new EventInfoFragment.EventInfoFragmentCallback() {
 					@Override
 					public void onTuneChannel() {
-						dismissInternal( false, false );
+						dismiss();
 					}
 				}, this.showTuneButton );
 			}
 			else {
-				dismissInternal( false, false );
+				dismiss();
 			}
 
 			if ( eventInfoFragment != null ) {
@@ -78,7 +78,7 @@ public class EpgEventInfoDetailsDialog extends DialogFragment {
 			}
 		}
 		else {
-			dismissInternal( false, false );
+			dismiss();
 		}
 
 		result.requestFocus();

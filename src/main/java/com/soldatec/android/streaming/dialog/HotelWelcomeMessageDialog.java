@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -28,7 +29,7 @@ public class HotelWelcomeMessageDialog extends AbstractDialogFragment {
 			@Override
 			public void onClick( final View v ) {
 				try {
-					dismissInternal( false, false );
+					dismiss();
 				}
 				catch ( Exception e ) {
 					// ignore
@@ -36,7 +37,7 @@ public class HotelWelcomeMessageDialog extends AbstractDialogFragment {
 			}
 		} );
 
-		NotificationCenter.addListener( NotificationType.HomeButtonPressed, this, data -> {
+		NotificationCenter.addListener( NotificationType.HomeButtonPressed, this, (INotificationNoDataCallback) data -> {
 			dismissAllowingStateLoss();
 		}, false );
 

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLambda1;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.InitializationHandler;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
@@ -120,7 +119,7 @@ public final class InitializingDialog extends androidx.fragment.app.DialogFragme
       m_useWithoutInternetButton = view.findViewById(R.id.initUseWithoutInternet);
 
       if(m_useWithoutInternetButton != null) {
-        m_useWithoutInternetButton.setOnClickListener(new StyledPlayerControlViewLambda1(this, 1));
+        m_useWithoutInternetButton.setOnClickListener(v -> { if(m_initHandler != null) { m_initHandler.useWithoutInternet = true; } });
       }
 
       m_closeButton = view.findViewById(R.id.initButtonClose);
@@ -167,7 +166,7 @@ public final class InitializingDialog extends androidx.fragment.app.DialogFragme
   }
 
   @Override
-  public void onViewCreated(@NonNull final android.view.View view) {
+  public void onViewCreated(@NonNull final android.view.View view, @Nullable final Bundle savedInstanceState) {
     final android.app.Dialog dialog = getDialog();
 
     if(dialog != null) {
@@ -197,6 +196,48 @@ public final class InitializingDialog extends androidx.fragment.app.DialogFragme
     }
     else {
       throw new AssertionError("Dialog is null");
+    }
+  }
+
+  // Setters used by InitializingDialogFacade (on the UI thread); the views may not exist yet, onViewCreated applies the values.
+  public void setNewText(final String in_text) {
+    m_text = in_text;
+    if(m_textView != null) {
+      m_textView.post(new InitializingDialogLambda4(0, this));
+    }
+  }
+
+  public void setShowLoading(final boolean in_on) {
+    if(initProgressBar != null) {
+      initProgressBar.post(new InitializingDialogLambda5(this, in_on));
+    }
+  }
+
+  public void setShowNetwork(final boolean in_on) {
+    m_showNetwork = in_on;
+    if(m_networkButton != null) {
+      m_networkButton.post(new InitializingDialogLambda7(this, in_on));
+    }
+  }
+
+  public void setShowWireless(final boolean in_on) {
+    m_showWireless = in_on;
+    if(m_wirelessButton != null) {
+      m_wirelessButton.post(new InitializingDialogLambda8(this, in_on));
+    }
+  }
+
+  public void setShowUseWithoutInternet(final boolean in_on) {
+    m_showUseWithoutInternet = in_on;
+    if(m_useWithoutInternetButton != null) {
+      m_useWithoutInternetButton.post(new InitializingDialogLambda9(this, 0));
+    }
+  }
+
+  public void setShowTime(final boolean in_on) {
+    m_showTime = in_on;
+    if(m_timeButton != null) {
+      m_timeButton.post(new InitializingDialogLambda6(this, in_on));
     }
   }
 }

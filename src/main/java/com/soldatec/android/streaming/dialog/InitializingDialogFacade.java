@@ -9,8 +9,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soldatec.android.streaming.activity.InitializationHandler;
-import com.soldatec.android.streaming.activity.MainFragment$$ExternalSyntheticLambda12;
 import com.soldatec.android.streaming.notifications.INotificationListener;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
@@ -58,7 +58,7 @@ public final class InitializingDialogFacade implements INotificationListener
         this.m_initHandler = in_initHandler;
         this.m_activity = in_activity;
 
-        NotificationCenter.addListener(NotificationType.InitDialogClosed, this, new MainFragment$$ExternalSyntheticLambda12(this, 2), false);
+        NotificationCenter.addListener(NotificationType.InitDialogClosed, this, (INotificationNoDataCallback) sender -> onInitDialogClosed(), false);
     }
 
     /**
@@ -80,6 +80,70 @@ public final class InitializingDialogFacade implements INotificationListener
 
         this.m_showMinimized = false;
         this.m_activity = null;
+    }
+
+    /**
+     * The user closed the init dialog: dismiss it and show further texts as toasts
+     */
+    public final void onInitDialogClosed()
+    {
+        this.m_showMinimized = true;
+        final FragmentActivity activity = this.m_activity;
+        if(activity != null)
+        {
+            activity.runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    if(InitializingDialogFacade.this.the_initDialog != null)
+                    {
+                        InitializingDialogFacade.this.the_initDialog.dismissAllowingStateLoss();
+                        InitializingDialogFacade.this.the_initDialog = null;
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Update the button for showing network settings
+     */
+    public final void showNetworkButton()
+    {
+        if(this.m_activity == null)
+        {
+            Log.e("InitDlgFacade", "Error show network button, no activity");
+            return;
+        }
+        if(!this.m_showMinimized)
+        {
+            this.m_activity.runOnUiThread(new ShowNetworkRunnable(this));
+        }
+    }
+
+    /**
+     * Update the button for using the app without internet
+     */
+    public final void showUseWithoutInternetButton()
+    {
+        if(this.m_activity == null)
+        {
+            Log.e("InitDlgFacade", "Error show use without internet button, no activity");
+            return;
+        }
+        if(!this.m_showMinimized)
+        {
+            this.m_activity.runOnUiThread(new ShowUseWithoutInternetRunnable(this));
+        }
+    }
+
+    /**
+     * Update the wireless button (same as the wireless settings button)
+     */
+    public final void showWirelessButton()
+    {
+        showWirelessSettingsButton();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.soldatec.android.streaming.IDiffUtilItem;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEventViewHolder;
@@ -34,11 +33,6 @@ public final class InitializingDialogLambda9 implements Runnable
             case 0:
             {
                 ((InitializingDialog) target).m_useWithoutInternetButton.setVisibility(((InitializingDialog) target).m_showUseWithoutInternet ? View.VISIBLE : View.GONE);
-            }
-            break;
-            case 1:
-            {
-                ((StyledPlayerControlViewLayoutManager)target).showAllBars();
             }
             break;
             default:

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 
@@ -33,7 +33,7 @@ public class InitializingLoginDialog extends DialogFragment
 
         // The initializing dialog is not really a dialog -> hide background, so
         // that the user does not see anything after dismissal.
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         Window window;
         if (dialog != null)
         {
@@ -66,8 +66,8 @@ public class InitializingLoginDialog extends DialogFragment
     {
         try
         {
-            BackStackRecord transaction = new BackStackRecord(in_manager);
-            transaction.doAddOp(0, this, "initializing_login_dialog", 1);
+            FragmentTransaction transaction = in_manager.beginTransaction();
+            transaction.add(this, "initializing_login_dialog");
             transaction.commit();
         }
         catch(NullPointerException | IllegalStateException in_e)

@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -237,7 +240,7 @@ public class InputPinDialog extends AbstractDialogFragment {
             verifyPinEditText.setVisibility(View.GONE);
             verifyPinTextView.requestFocus();
         }
-        NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, object -> dismissAllowingStateLoss(), false);
+        NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, (INotificationNoDataCallback) object -> dismissAllowingStateLoss(), false);
         return view;
     }
 
@@ -245,6 +248,37 @@ public class InputPinDialog extends AbstractDialogFragment {
     public void onDestroyView() {
         NotificationType.removeListenerFromAllTypes(this);
         super.onDestroyView();
+    }
+
+    /**
+     * Turns this dialog into one of another kind (ParentalControlMenuDialog: current PIN -> new PIN -> repeated):
+     * the view is created again, and onCreateView sets the texts of the new kind.
+     */
+    public void setPinCheckType(final int newPinCheckType) {
+        this.pinCheckType = newPinCheckType;
+        final Bundle args = getArguments();
+        if (args != null) {
+            args.putInt(PIN_CHECK_TYPE, newPinCheckType);
+        }
+        if (isAdded() && !isStateSaved()) {
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
+    }
+
+    /** The entered PIN is not acceptable: clear it and shake the field. */
+    public void shakePinEditText() {
+        final View field = verifyPinEditText != null && verifyPinEditText.getVisibility() == View.VISIBLE ? verifyPinEditText : verifyPinTextView;
+        if (field == null) {
+            return;
+        }
+        field.post(() -> {
+            verifyPinEditText.setText("");
+            verifyPinTextView.setText("");
+            final TranslateAnimation shake = new TranslateAnimation(0, 20, 0, 0);
+            shake.setDuration(500);
+            shake.setInterpolator(new CycleInterpolator(5));
+            field.startAnimation(shake);
+        });
     }
 
     public void onWrongPassword() {

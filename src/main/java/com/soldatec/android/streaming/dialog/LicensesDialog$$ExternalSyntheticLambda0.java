@@ -47,7 +47,7 @@ public final class LicensesDialog$$ExternalSyntheticLambda0 implements INotifica
                         }
                     }
                     if (videoFragment.exoPlayerView != null) {
-                        videoFragment.exoPlayerView.post(new InitializingDialog$$ExternalSyntheticLambda4(1, videoFragment));
+                        videoFragment.exoPlayerView.post(new InitializingDialogLambda4(1, videoFragment));
                         return;
                     }
                     videoFragment.videoView.post(new VideoFragment$$ExternalSyntheticLambda44(videoFragment));

@@ -20,9 +20,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.drm.CasError;
@@ -33,6 +33,7 @@ import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
 import com.soldatec.android.streaming.data.CasFunction;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.License;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -71,15 +72,15 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 
 	@NonNull
 	@Override
-	public Dialog onCreateDialog() {
-		return new Dialog(getActivity(), mTheme) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (ClientConfigSettings.getInstance().loginAtLaunch) {
+			// no permitas que se cierre: back twice leaves the app
+			return new BackPressDialog(this, requireActivity(), getTheme());
+		}
+		return new Dialog(requireActivity(), getTheme()) {
 			@Override
 			public void onBackPressed() {
-				if (ClientConfigSettings.getInstance().loginAtLaunch) {
-					// no permitas que se cierre
-				} else {
-					dismissInternal(true, false);
-				}
+				dismissAllowingStateLoss();
 			}
 		};
 	}
@@ -88,7 +89,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 	@Override
 	public View onCreateView(@NonNull final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.licenses_dialog, container, false);
-		final Dialog dialog = mDialog;
+		final Dialog dialog = getDialog();
 		Window window = null;
 		if (dialog != null) {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -109,7 +110,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 		refresh();
 
 		NotificationCenter.addListener(NotificationType.LicensesRefreshed,
-				this, notification -> {
+				this, (INotificationNoDataCallback) notification -> {
 					getNonNullActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -118,7 +119,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 					});
 				}, false);
 		NotificationCenter.addListener(NotificationType.ClientConfigRefreshed,
-				this, notification -> {
+				this, (INotificationNoDataCallback) notification -> {
 					if (isVisible()) {
 						getNonNullActivity().runOnUiThread(new Runnable() {
 							@Override
@@ -130,12 +131,12 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 				}, false);
 
 		NotificationCenter.addListener(NotificationType.HomeButtonPressed,
-				this, notification -> {
+				this, (INotificationNoDataCallback) notification -> {
 					if (isVisible()) {
 						getNonNullActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								dismissInternal(true, false);
+								dismissAllowingStateLoss();
 							}
 						});
 					}
@@ -216,13 +217,13 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 							license.selected = true;
 							license.enabled = true;
 							DataStore.getInst().saveLicensesToDisk(getNonNullActivity());
-							final Dialog dialog = mDialog;
+							final Dialog dialog = getDialog();
 							final Window window = dialog != null ? dialog.getWindow() : null;
 							if (window != null) {
 								window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 							}
 							NotificationCenter.fire(NotificationType.LicenseEnabled, this, null);
-							dismissInternal(false, false);
+							dismiss();
 						}
 
 						@Override
@@ -260,7 +261,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 										.setPositiveButton(R.string.pinDialog_button_close, null)
 										.show();
 							}
-							final Dialog dialog = mDialog;
+							final Dialog dialog = getDialog();
 							final Window window = dialog != null ? dialog.getWindow() : null;
 							if (window != null) {
 								window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -270,7 +271,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 						@Override
 						public void onTimeoutUiThread(@NonNull final Activity activity) {
 							Log.i(TAG, "timeout on callCasFunction setStreamingLicense");
-							final Dialog dialog = mDialog;
+							final Dialog dialog = getDialog();
 							final Window window = dialog != null ? dialog.getWindow() : null;
 							if (window != null) {
 								window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -293,14 +294,14 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 				if (pinDialog != null) {
 					pinDialog.tPin.setText("");
 				}
-				final Dialog dialog = mDialog;
+				final Dialog dialog = getDialog();
 				final Window window = dialog != null ? dialog.getWindow() : null;
 				if (window != null) {
 					window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				}
 			}
 		} else {
-			final Dialog dialog = mDialog;
+			final Dialog dialog = getDialog();
 			final Window window = dialog != null ? dialog.getWindow() : null;
 			if (window != null) {
 				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -344,54 +345,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 				if(info == null || "null".equals(info) )
 					info = getNonNullActivity().getString(R.string.licensesDialog_textView_noProductsOnLicense);
 				tbLicenseInfo.setText(info);
-				final String finalLicenseName = licenseName;
-				swLicense.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						//Uncheck the option as it is checked only if the user provides a good pin
-						swLicense.setChecked(false);
-						String pin = l.pin;
-						//If the card was not already usded here we have to ask for pin
-						//We ask for the pin if it never been entered before by the user
-						boolean hasToEnterPin = (pin == null || pin.length() != 4) ? true : false;
-						if((!ClientConfigSettings.getInstance().loginAskSmartcardPin || ClientConfigSettings.getInstance().loginAutoUseFirstSmarcardAvailable) && !hasToEnterPin) {
-							String message = String.format( getResources().getString(R.string.autoLogin_message),finalLicenseName);
-							AlertDialog dialog = new AlertDialog.Builder(activity,R.style.WrapContentDialog)
-									.setTitle(R.string.autoLogin_title)
-									.setMessage(message)
-									.setNegativeButton(R.string.licensesDialog_autoLoginNegativeButton, null)
-									.setPositiveButton(R.string.licensesDialog_autoLoginPositiveButton,
-											(dialogInterface, i) -> validateNoAskPin(position, true))
-									.create();
-
-							if(!MainApplication.isMobile(inflater.getContext())) {
-								dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-									@Override
-									public void onShow(DialogInterface dialogInterface) {
-										AlertDialog alertDialog = (AlertDialog) dialogInterface;
-										int color = getResources().getColor(R.color.primary);
-										alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color);
-										alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(color);
-									}
-								});
-							}
-
-							dialog.show();
-						}
-						else {
-							// preserve the pin dialog
-							PinDialog dialog = new PinDialog();
-							Bundle args = new Bundle();
-							args.putInt("position", position + 1);
-							dialog.setArguments(args);
-							pinDialog = dialog;
-							pinDialog.setTargetFragment(LicensesDialog.this, 0);
-							if (mFragmentManager != null) {
-								pinDialog.show(mFragmentManager, "pin_dialog");
-							}
-						}
-					}
-				});
+				swLicense.setOnClickListener(new LicensesDialog$5$1(LicensesDialog.this, swLicense, l, position, licenseName, inflater.getContext()));
 
 				return layout;
 			}
@@ -402,8 +356,8 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		try {
-			BackStackRecord ft = (BackStackRecord) manager.beginTransaction();
-			ft.doAddOp(0, LicensesDialog.this, "licenses_dialog", 1);
+			FragmentTransaction ft = manager.beginTransaction();
+			ft.add(LicensesDialog.this, "licenses_dialog");
 			ft.commit();
 		} catch (IllegalStateException e) {
 			Log.d(TAG, "show Exception", e);
@@ -436,13 +390,13 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 						license.selected = true;
 						license.enabled = true;
 						DataStore.getInst().saveLicensesToDisk(getNonNullActivity());
-						final Dialog dialog = mDialog;
+						final Dialog dialog = getDialog();
 						final Window window = dialog != null ? dialog.getWindow() : null;
 						if (window != null) {
 							window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 						}
 						NotificationCenter.fire( NotificationType.LicenseEnabled, this, null );
-						dismissInternal(false, false);
+						dismiss();
 					}
 
 					@Override
@@ -486,7 +440,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 									.show();
 						}
 						Log.i(TAG,"test 1 ");
-						final Dialog dialog = mDialog;
+						final Dialog dialog = getDialog();
 						Log.i(TAG,"test 2 ");
 						Window window = null;
 						if (dialog != null) {
@@ -504,7 +458,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 					@Override
 					public void onTimeoutUiThread(@NonNull final Activity activity) {
 						Log.i(TAG, "timeout on callCasFunction setStreamingLicense");
-						final Dialog dialog = mDialog;
+						final Dialog dialog = getDialog();
 						final Window window = dialog != null ? dialog.getWindow() : null;
 						if (window != null) {
 							window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -527,7 +481,7 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 			if (pinDialog != null) {
 				pinDialog.tPin.setText("");
 			}
-			final Dialog dialog = mDialog;
+			final Dialog dialog = getDialog();
 			final Window window = dialog != null ? dialog.getWindow() : null;
 			if (window != null) {
 				window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

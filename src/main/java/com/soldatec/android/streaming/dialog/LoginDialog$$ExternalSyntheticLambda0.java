@@ -2,8 +2,6 @@ package com.soldatec.android.streaming.dialog;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
-
 public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda0 implements View.OnClickListener {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ Object f$0;
@@ -18,9 +16,6 @@ public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda0 impleme
         switch (this.$r8$classId) {
             case 0:
                 ((LoginDialog) this.f$0).login();
-                return;
-            default:
-                StyledPlayerControlViewLayoutManager.$r8$lambda$cowlG_ChsG0MJipiWwZoUTotDpE((StyledPlayerControlViewLayoutManager) this.f$0, view);
                 return;
         }
     }

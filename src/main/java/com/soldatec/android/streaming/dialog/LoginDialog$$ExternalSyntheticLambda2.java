@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 import com.soldatec.android.streaming.activity.info.CatchupInfoFragment;
-import com.soldatec.android.streaming.activity.info.CatchupInfoFragment$2;
+import com.soldatec.android.streaming.activity.info.CatchupRefreshRunnable;
 import com.soldatec.android.streaming.activity.video.VideoFragment;
 import com.soldatec.android.streaming.activity.video.VideoFragment$$ExternalSyntheticLambda39;
 import com.soldatec.android.streaming.data.Catchup;
@@ -53,11 +53,11 @@ public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda2 impleme
                 return;
             case 3:
                 CatchupInfoFragment catchupInfoFragment = (CatchupInfoFragment) fragment;
-                View view = catchupInfoFragment.mView;
+                View view = catchupInfoFragment.getView();
                 CatchupGroup catchupGroup = catchupInfoFragment.catchupGroup;
                 Catchup catchup = catchupInfoFragment.catchup;
                 if (catchupGroup != null && view != null) {
-                    view.post(new CatchupInfoFragment$2(catchupInfoFragment, catchupGroup, catchup));
+                    view.post(new CatchupRefreshRunnable(catchupInfoFragment, catchupGroup, catchup));
                     return;
                 }
                 return;

@@ -2,12 +2,10 @@ package com.soldatec.android.streaming.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.net.Uri;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
 
 public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda5 implements Runnable {
     public final /* synthetic */ int $r8$classId;
@@ -31,12 +29,6 @@ public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda5 impleme
                     dialogFragment.dismissAllowingStateLoss();
                 }
                 new AlertDialog.Builder(activity, R.style.WrapContentDialog).setTitle(R.string.cableViewAction_textView_failure).setMessage(activity.getString(R.string.cableViewAction_textView_exceptionOnLogin)).setNegativeButton(R.string.cableViewAction_button_close, null).create().show();
-                return;
-            default:
-                DefaultHlsPlaylistTracker.MediaPlaylistBundle mediaPlaylistBundle = (DefaultHlsPlaylistTracker.MediaPlaylistBundle) this.f$0;
-                Uri uri = (Uri) this.f$1;
-                mediaPlaylistBundle.loadPending = false;
-                mediaPlaylistBundle.loadPlaylistImmediately(uri);
                 return;
         }
     }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
-import com.soldatec.android.streaming.activity.MainActivity$19;
-import com.soldatec.android.streaming.activity.MainActivity$19$$ExternalSyntheticLambda0;
+import com.soldatec.android.streaming.activity.LoginCallbackRunnable;
+import com.soldatec.android.streaming.activity.LoginDialogCallbackImpl;
 
 public final class LoginDialog$2 extends AppCompatDialog {
     public final /* synthetic */ LoginDialog this$0;
@@ -25,15 +25,15 @@ public final class LoginDialog$2 extends AppCompatDialog {
         LoginDialog loginDialog = this.this$0;
         LoginDialog.LoginDialogCallback loginDialogCallback = loginDialog.loginDialogCallback;
         if (loginDialogCallback != null) {
-            MainActivity$19 mainActivity$19 = (MainActivity$19) loginDialogCallback;
-            MainActivity mainActivity = mainActivity$19.this$0;
+            LoginDialogCallbackImpl mainActivity$19 = (LoginDialogCallbackImpl) loginDialogCallback;
+            MainActivity mainActivity = mainActivity$19.getMainActivity();
             if (mainActivity.doubleBackToExitPressedOnce) {
                 mainActivity.moveTaskToBack(true);
                 return;
             }
             mainActivity.doubleBackToExitPressedOnce = true;
             Toast.makeText(mainActivity, mainActivity.getString(R.string.double_back_message), 0).show();
-            new Handler().postDelayed(new MainActivity$19$$ExternalSyntheticLambda0(mainActivity$19, 0), 2000);
+            new Handler().postDelayed(new LoginCallbackRunnable(mainActivity$19, 0), 2000);
         }
     }
 }

@@ -1,8 +1,5 @@
 package com.soldatec.android.streaming.dialog;
 
-import androidx.mediarouter.media.MediaRouter;
-
-import com.google.android.exoplayer2.StreamVolumeManager;
 import com.soldatec.android.streaming.activity.video.VideoFragment;
 
 public final /* synthetic */ class LoginDialog$3$1$$ExternalSyntheticLambda1 implements Runnable {
@@ -21,13 +18,6 @@ public final /* synthetic */ class LoginDialog$3$1$$ExternalSyntheticLambda1 imp
         switch (i) {
             case 0:
                 ((InitializingLoginDialog) obj).dismissAllowingStateLoss();
-                return;
-            case 1:
-                ((MediaRouter.PrepareTransferNotifier) obj).finishTransfer();
-                return;
-            case 2:
-                StreamVolumeManager streamVolumeManager = (StreamVolumeManager) obj;
-                streamVolumeManager.updateVolumeAndNotifyIfChanged();
                 return;
             default:
                 ((VideoFragment) obj).blackWindow.setVisibility(8);

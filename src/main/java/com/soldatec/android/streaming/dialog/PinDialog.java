@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
@@ -35,8 +35,8 @@ public class PinDialog extends AbstractDialogFragment {
     @Override
     public final void show(FragmentManager manager, String tag) {
         try {
-            BackStackRecord record = new BackStackRecord(manager);
-            record.doAddOp(0, this, "pin_dialog", 1);
+            FragmentTransaction record = manager.beginTransaction();
+            record.add(this, "pin_dialog");
             record.commit();
         } catch (IllegalStateException e) {
             Log.e("PinDialog", "show Exception", e);
@@ -46,8 +46,8 @@ public class PinDialog extends AbstractDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.pin_dialog, viewGroup, false);
-        if (this.mDialog != null) {
-            this.mDialog.requestWindowFeature(1);
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(1);
         }
         this.tPin = (EditText) inflate.findViewById(R.id.tPin);
         this.tPin.setOnKeyListener(new View.OnKeyListener() {
@@ -73,7 +73,7 @@ public class PinDialog extends AbstractDialogFragment {
                     }
                 }
                 try {
-                    dismissInternal(false, false);
+                    dismiss();
                 } catch (Exception unused) {
                 }
             }

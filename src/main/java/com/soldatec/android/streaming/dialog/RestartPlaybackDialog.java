@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -43,7 +44,7 @@ public class RestartPlaybackDialog extends AbstractDialogFragment {
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		// Inflate the view	
         final View v = inflater.inflate(R.layout.restart_playback_dialog, container, false);
-        mDialog.setTitle(R.string.about_textView_title);
+        if (getDialog() != null) getDialog().setTitle(R.string.about_textView_title);
         	
         bRestartOnce = v.findViewById(R.id.bRestartOnce);
         bRestartEndless = v.findViewById(R.id.bRestartEndless);
@@ -78,7 +79,7 @@ public class RestartPlaybackDialog extends AbstractDialogFragment {
 		MainActivity.tryToFocusView(bStop);
 		
 		// Register listeners
-		NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, notification -> dismissInternal(false, false), false);
+		NotificationCenter.addListener(NotificationType.HomeButtonPressed, this, (INotificationNoDataCallback) notification -> dismiss(), false);
 		return v;
 	}
 	
@@ -104,7 +105,7 @@ public class RestartPlaybackDialog extends AbstractDialogFragment {
 
 		// Dismiss the dialog:
 		try {
-			dismissInternal(false, false);
+			dismiss();
 		} catch (final Exception e) {
 			// Failures while dismissing are ignored
 		}

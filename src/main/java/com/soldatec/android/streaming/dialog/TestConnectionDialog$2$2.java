@@ -9,10 +9,10 @@ import com.bromteck.intv_vmax_digital.android.streaming.R;
 
 public final class TestConnectionDialog$2$2 implements Runnable {
     public final TestConnectionDialog$2 listener;
-    public final TestConnectionDialog$ITestingListener$TestingState_t state;
+    public final TestingState state;
     public final String error;
 
-    public TestConnectionDialog$2$2(final TestConnectionDialog$2 listener, final TestConnectionDialog$ITestingListener$TestingState_t state, final String error) {
+    public TestConnectionDialog$2$2(final TestConnectionDialog$2 listener, final TestingState state, final String error) {
         this.listener = listener;
         this.state = state;
         this.error = error;

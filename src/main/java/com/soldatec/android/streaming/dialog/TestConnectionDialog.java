@@ -21,8 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.MainApplication;
-import com.soldatec.android.streaming.activity.MainActivity$$ExternalSyntheticLambda18;
-import com.soldatec.android.streaming.activity.MainFragment$$ExternalSyntheticLambda28;
+import com.soldatec.android.streaming.activity.MainActivityLambda18;
 import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
 import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
@@ -66,7 +65,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
     public final int[] tmsPorts = ClientConfigSettings.getInstance().tmsPorts;
     public boolean checkTms = true;
 
-    public TestConnectionDialog$ITestingListener$TestingState_t m_testingState = TestConnectionDialog$ITestingListener$TestingState_t.CheckingNetwork;
+    public TestingState m_testingState = TestingState.CheckingNetwork;
     public TestConnectionDialog$2 m_testingListener = null;
 
     public final ArrayList<Integer> failedPorts = new ArrayList<>();
@@ -77,7 +76,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         $r8$clinit = 0;
     }
 
-    public static String _$$Nest$mgetTmsErrorMessage(TestConnectionDialog dialog) {
+    public static String getTmsErrorMessage(TestConnectionDialog dialog) {
         ArrayList<Integer> failedPorts = dialog.failedPorts;
         String message;
         if (failedPorts.size() > 1) {
@@ -97,8 +96,8 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         return message;
     }
 
-    public static void _$$Nest$mupdateError(TestConnectionDialog dialog,
-            TestConnectionDialog$ITestingListener$TestingState_t state, String error) {
+    public static void updateError(TestConnectionDialog dialog,
+            TestingState state, String error) {
         TestConnectionDialog$2 listener = dialog.m_testingListener;
         if (listener != null) {
             Log.i("TestConnectionDialog", "on testing error: " + state);
@@ -109,8 +108,8 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         }
     }
 
-    public static void _$$Nest$mupdateTestingResult(TestConnectionDialog dialog,
-            TestConnectionDialog$ITestingListener$TestingState_t state, String result) {
+    public static void updateTestingResult(TestConnectionDialog dialog,
+            TestingState state, String result) {
         TestConnectionDialog$2 listener = dialog.m_testingListener;
         if (listener != null) {
             Log.i("TestConnectionDialog", "on testing result for " + state + ": " + result);
@@ -121,20 +120,20 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         }
     }
 
-    public static void _$$Nest$mupdateTestingStarted(TestConnectionDialog dialog,
-            TestConnectionDialog$ITestingListener$TestingState_t state) {
+    public static void updateTestingStarted(TestConnectionDialog dialog,
+            TestingState state) {
         TestConnectionDialog$2 listener = dialog.m_testingListener;
         if (listener != null) {
             Log.i("TestConnectionDialog", "new testing started: " + state);
             Activity activity = listener.this$0.getActivity();
             if (activity != null) {
-                activity.runOnUiThread(new MainFragment$$ExternalSyntheticLambda28(listener, 1, state));
+                activity.runOnUiThread(() -> listener.onTestingStarted(state));
             }
         }
     }
 
-    public static void _$$Nest$mupdateTestingState(TestConnectionDialog dialog,
-            TestConnectionDialog$ITestingListener$TestingState_t newState) {
+    public static void updateTestingState(TestConnectionDialog dialog,
+            TestingState newState) {
         if (dialog.m_testingListener != null && newState != dialog.m_testingState) {
             Log.i("TestConnectionDialog", "new testing state: " + newState);
         }
@@ -150,7 +149,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
             mainView = inflater.inflate(R.layout.test_connection, container, false);
         }
 
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
 
         if (dialog != null) {
             dialog.setTitle(R.string.testConnection_textView_title);
@@ -229,7 +228,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    dismissInternal(false, false);
+                    dismiss();
                 } catch (Exception e) {
                 }
             }
@@ -239,7 +238,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
                 .addListener(
                         NotificationType.HomeButtonPressed,
                         this,
-                        new MainActivity$$ExternalSyntheticLambda18(this, 2),
+                        new MainActivityLambda18(this, 2),
                         false);
 
         m_testingListener = new TestConnectionDialog$2(this);
@@ -261,7 +260,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
     public void onStart() {
         super.onStart();
 
-        testingThread = new Thread(new TestConnectionDialog$3(this));
+        testingThread = new Thread(new TestingThread(this));
         testingThread.setName("testingThread");
         testingThread.start();
     }

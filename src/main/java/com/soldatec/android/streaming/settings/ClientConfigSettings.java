@@ -178,6 +178,10 @@ final public class ClientConfigSettings implements INotificationListener {
 	/** If true, fails to login if smartcard requested is in use */
 	public boolean loginFailIfSmarcardIsInUse = true;
 
+	/** Licences dialog at launch and its texts and colours */
+	public boolean loginAtLaunch = false;
+	public String licensesDialogTitle, licensesDialogText, licensesDialogText2, loginScreenTextColor, loginScreenTitleColor;
+
 	/** master pin for general menu access */
 	public String masterMenuPin = "MASTER_MENU_PIN";
 
@@ -797,6 +801,14 @@ final public class ClientConfigSettings implements INotificationListener {
 
 		if(deviceParameters.containsKey("X_LOGIN_FAIL_IF_SMARCARD_IS_IN_USE"))
 			loginFailIfSmarcardIsInUse = ClientConfigSettings.convertToBoolean((String)deviceParameters.get("X_LOGIN_FAIL_IF_SMARCARD_IS_IN_USE"), true);
+
+		if(deviceParameters.containsKey("X_LOGIN_AT_LAUNCH"))
+			loginAtLaunch = ClientConfigSettings.convertToBoolean((String)deviceParameters.get("X_LOGIN_AT_LAUNCH"), false);
+		licensesDialogTitle = convertToString((String)deviceParameters.get("X_LICENSES_DIALOG_TITLE"));
+		licensesDialogText = convertToString((String)deviceParameters.get("X_LICENSES_DIALOG_TEXT"));
+		licensesDialogText2 = convertToString((String)deviceParameters.get("X_LICENSES_DIALOG_TEXT2"));
+		loginScreenTextColor = convertToString((String)deviceParameters.get("X_LOGIN_SCREEN_TEXT_COLOR"));
+		loginScreenTitleColor = convertToString((String)deviceParameters.get("X_LOGIN_SCREEN_TITLE_COLOR"));
 
 		if(deviceParameters.containsKey("X_MASTER_MENU_PIN"))
 			masterMenuPin = convertToString((String)deviceParameters.get("X_MASTER_MENU_PIN"));

@@ -31,17 +31,17 @@ public abstract class AbstractViewHolder<X extends AbstractActionAdapter> extend
 {
 	private final static Handler changeServiceChannelHandler = new Handler();
 	private final boolean                    scrollToCenter   = !MainApplication.isMobile( this.itemView.getContext() );
-	private final boolean                    isMobile;
+	protected final boolean                  isMobile;
 	final         X                m_adapter;
 	private final CardView                   cardView;
-	private final ActionListFragment         actionListFragment;
+	protected final ActionListFragment       actionListFragment;
 	private final AbstractActionRowHandler   rowHandler;
 
 	/**
 	 * Used for transition animations
 	 */
-	private Animation animationFocused;
-	private Animation animationNotFocused;
+	protected Animation animationFocused;
+	protected Animation animationNotFocused;
 
 	private int      numberPressedPosition = 0;
 	private int      channelInput  = 0;
@@ -117,7 +117,7 @@ public abstract class AbstractViewHolder<X extends AbstractActionAdapter> extend
 	 * Animates the focus change of the given view according to the configured service animation.
 	 */
 	@SuppressLint( "ObsoleteSdkInt" )
-	void animateSelectionChange( final View in_view, final boolean in_hasFocus )
+	protected void animateSelectionChange( final View in_view, final boolean in_hasFocus )
 	{
 		if ( ClientConfigSettings.getInstance().serviceAnimation == 4 )
 		{
@@ -281,7 +281,7 @@ public abstract class AbstractViewHolder<X extends AbstractActionAdapter> extend
 	 *
 	 * @param in_event The event for a key on Android format
 	 */
-	private boolean onKeyEvent( final KeyEvent in_event )
+	protected boolean onKeyEvent( final KeyEvent in_event )
 	{
 		if ( in_event.getAction() != KeyEvent.ACTION_DOWN )
 			return false;

@@ -3,7 +3,6 @@ package com.soldatec.android.streaming.activity.actions;
 import android.view.View;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 
 class AbstractViewHolderRunnable implements Runnable
 {
@@ -17,13 +16,6 @@ class AbstractViewHolderRunnable implements Runnable
 		kind = 0x0;
 		this.flag = in_hasFocus;
 		this.target = in_view;
-	}
-
-	AbstractViewHolderRunnable( AudioRendererEventListener.EventDispatcher in_dispatcher, boolean in_enabled )
-	{
-		kind = 0x1;
-		this.target = in_dispatcher;
-		this.flag = in_enabled;
 	}
 
 	@Override
@@ -43,9 +35,6 @@ class AbstractViewHolderRunnable implements Runnable
 				break;
 			}
 			default:
-				AudioRendererEventListener.EventDispatcher dispatcher;
-				dispatcher = ( AudioRendererEventListener.EventDispatcher ) target;
-				dispatcher.listener.onSkipSilenceEnabledChanged( this.flag );
 				break;
 		}
 	}

@@ -33,11 +33,12 @@ import com.soldatec.android.streaming.activity.actions.service.ServicesActionRow
 import com.soldatec.android.streaming.activity.actions.vod.VodsActionRow;
 import com.soldatec.android.streaming.activity.actions.vod_search.VodSearchActionRow;
 import com.soldatec.android.streaming.activity.video.VideoFragment$$ExternalSyntheticLambda23;
-import com.soldatec.android.streaming.activity.video.VideoFragment$$ExternalSyntheticLambda24;
+import com.soldatec.android.streaming.activity.video.VideoFragmentLambda24;
 import com.soldatec.android.streaming.data.Bouquet;
 import com.soldatec.android.streaming.data.DynamicRowInfo;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
+import com.soldatec.android.streaming.notifications.datatypes.ActionScrollListLayoutChangedData;
 import com.soldatec.android.streaming.notifications.datatypes.NavigateToWindowData;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 
 public class ActionListFragment extends AbstractFragment implements IDynamicRow, EpgGridAdapter.EpgGridAdapterListener {
     private static final String TAG = "ActionListFragment";
+    public static final int $r8$clinit = 0;
 
     public static enum NavigationPoints {
         TV_AND_RADIO_SCREEN,
@@ -420,6 +422,23 @@ public class ActionListFragment extends AbstractFragment implements IDynamicRow,
     }
 
 
+    private int lastScrollListTop = -1;
+    private int lastScrollListBottom = -1;
+
+    /**
+     * Tells the full screen rows (EPG grid) where the action list is laid out now.
+     */
+    public final void updateScrollBarsCorner() {
+        final int top = actionListScrollView.getTop();
+        final int bottom = actionListScrollView.getBottom();
+        if (top != lastScrollListTop || bottom != lastScrollListBottom) {
+            lastScrollListTop = top;
+            lastScrollListBottom = bottom;
+            NotificationCenter.fire(NotificationType.ActionScrollListLayoutChanged, this,
+                    new ActionScrollListLayoutChangedData(top, bottom));
+        }
+    }
+
     public final View inflateRow(int in_resourceId) {
         final Activity activity;
         View rowView = null;
@@ -600,7 +619,7 @@ public class ActionListFragment extends AbstractFragment implements IDynamicRow,
                 m_dynamicBouquets = addBouquetRowRunnable.m_dynamicRows;
             }
 
-            activity.runOnUiThread(new VideoFragment$$ExternalSyntheticLambda24(this, 1));
+            activity.runOnUiThread(new VideoFragmentLambda24(this, 1));
         }
     }
 

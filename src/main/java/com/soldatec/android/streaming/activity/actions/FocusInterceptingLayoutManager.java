@@ -10,7 +10,7 @@ public class FocusInterceptingLayoutManager extends LinearLayoutManager
 {
 	public FocusInterceptingLayoutManager()
 	{
-		super( LinearLayoutManager.HORIZONTAL );
+		super( null, LinearLayoutManager.HORIZONTAL, false ); // LinearLayoutManager does not use the context
 	}
 
 	@Override

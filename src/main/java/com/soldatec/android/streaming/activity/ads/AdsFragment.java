@@ -2,7 +2,6 @@ package com.soldatec.android.streaming.activity.ads;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -16,17 +15,8 @@ import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.internal.client.zzay;
-import com.google.android.gms.ads.internal.client.zzdw;
-import com.google.android.gms.ads.internal.client.zzdx;
-import com.google.android.gms.ads.internal.client.zzec;
-import com.google.android.gms.ads.internal.client.zzed;
-import com.google.android.gms.internal.ads.zzbhz;
-import com.google.android.gms.internal.ads.zzbjn;
-import com.google.android.gms.internal.ads.zzbtx;
-import com.google.android.gms.internal.ads.zzcex;
-import com.google.android.gms.internal.ads.zzcfi;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
 import java.lang.reflect.Constructor;
@@ -92,53 +82,8 @@ public class AdsFragment extends Fragment {
         Context context = getContext();
         OnInitializationCompleteListener onInitializationCompleteListener = new AdsInitializationListener();
 
-        // Mobile Ads SDK initialization, done through the SDK's internal manager
-        boolean didInitStart = false;
-
-        zzed zzf = zzed.zzf();
-        Context zza = context;
-
-        synchronized(zzf.zzb) {
-            if (zzf.zzd) {
-                zzf.zzc.add(onInitializationCompleteListener);
-            } else if (zzf.zze) {
-                zzf.zze();
-            } else {
-                zzf.zzd = true;
-                zzf.zzc.add(onInitializationCompleteListener);
-                didInitStart = true;
-            }
-        }
-
-        if (didInitStart) {
-            if (zza == null) {
-                throw new IllegalArgumentException("Context cannot be null.");
-            }
-
-            synchronized(zzf.zzf) {
-                try {
-                    zzf.zzy(zza);
-                    zzf.zzg.zzr(new zzec(zzf));
-                    zzf.zzg.zzn(new zzbtx());
-                    zzf.zzi.getClass();
-                    zzf.zzi.getClass();
-                } catch (RemoteException e) {
-                    zzcfi.zzk("MobileAdsSettingManager initialization failed", e);
-                }
-
-                zzbhz.zzc(zza);
-
-                if (((Boolean)zzbjn.zza.zze()).booleanValue() && ((Boolean)zzay.zza.zzd.zzb(zzbhz.zziu)).booleanValue()) {
-                    zzcfi.zze("Initializing on bg thread");
-                    zzcex.zza.execute(new zzdw(zzf, zza, onInitializationCompleteListener));
-                } else if (((Boolean)zzbjn.zzb.zze()).booleanValue() && ((Boolean)zzay.zza.zzd.zzb(zzbhz.zziu)).booleanValue()) {
-                    zzcex.zzb.execute(new zzdx(zzf, zza, onInitializationCompleteListener));
-                } else {
-                    zzcfi.zze("Initializing on calling thread");
-                    zzf.zzx(zza);
-                }
-            }
-        }
+        // Mobile Ads SDK initialization
+        MobileAds.initialize(context, onInitializationCompleteListener);
 
         // Create the WebView provider via reflection if it does not exist yet
         try {

@@ -14,12 +14,15 @@ import androidx.cardview.widget.CardView;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.Utils;
-import com.soldatec.android.streaming.activity.MainFragmentLambda17;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.App;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
+import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
+
+import java.util.ArrayList;
 
 public class AppInfoFragment extends AbstractFragment {
 	public ImageView ivLogo;
@@ -71,7 +74,7 @@ public class AppInfoFragment extends AbstractFragment {
 		actionCellService.setFocusable(false);
 		actionCellService.setFocusableInTouchMode(false);
 
-		NotificationCenter.addListener(NotificationType.TvAppsRefreshed, this, new MainFragmentLambda17(this, 2), false);
+		NotificationCenter.addListener(NotificationType.TvAppsRefreshed, this, (INotificationNoDataCallback) o -> refreshApp(), false);
 
 		return view;
 	}
@@ -80,6 +83,22 @@ public class AppInfoFragment extends AbstractFragment {
 	public final void onDestroyView() {
 		NotificationType.removeListenerFromAllTypes(this);
 		super.onDestroyView();
+	}
+
+	/** The TV apps were reloaded: show the reloaded copy of the app shown */
+	public final void refreshApp() {
+		final View view = getView();
+		final App shown = this.app;
+		final ArrayList<App> apps = DataStore.getInst().apps;
+		if (view == null || shown == null || apps == null) {
+			return;
+		}
+		for (final App reloaded : apps) {
+			if (reloaded.appId == shown.appId) {
+				view.post(() -> setApp(reloaded));
+				return;
+			}
+		}
 	}
 
 	public final void setApp(final App app) {

@@ -18,6 +18,7 @@ import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.CatchupGroup;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -93,7 +94,7 @@ public class CatchupGroupInfoFragment extends AbstractFragment {
             }
         }
 
-        NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, notification -> {
+        NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, (INotificationNoDataCallback) notification -> {
             runInBackgroundThread(new CatchupGroupRefreshRunnable(CatchupGroupInfoFragment.this, catchupGroup, dayPointerIndex, catchup));
         }, false);
 

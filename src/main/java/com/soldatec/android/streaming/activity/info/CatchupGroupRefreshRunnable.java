@@ -21,7 +21,7 @@ public final class CatchupGroupRefreshRunnable implements Runnable {
     @Override
     public final void run() {
 
-        if (!owner.mView.isShown())
+        if (!owner.getView().isShown())
             return;
 
         CatchupGroup catchupGroup = DataStore.getInst().getCatchupGroup(theCatchupGroup.epgStreamId);

@@ -24,6 +24,7 @@ import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.CatchupGroup;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -107,7 +108,7 @@ public class CatchupInfoFragment extends AbstractFragment {
         }
 
         /* add listener */
-        NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, notification -> {
+        NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, (INotificationNoDataCallback) notification -> {
             runInBackgroundThread(new CatchupRefreshRunnable(CatchupInfoFragment.this, catchupGroup, catchup));
         }, false);
 

@@ -19,7 +19,7 @@ public final class CatchupRefreshRunnable implements Runnable {
     @Override
     public final void run() {
 
-        if (!owner.mView.isShown())
+        if (!owner.getView().isShown())
             return;
 
         CatchupGroup catchupGroup = DataStore.getInst().getCatchupGroup(theCatchupGroup.epgStreamId);

@@ -175,14 +175,14 @@ public class EpgEventInfoFragment extends AbstractFragment
 				}
 			}
 		}, false);
-		NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, () -> {
+		NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, (type, sender, data) -> {
 			final Activity activity = getActivity();
 			final EpgEvent epgEvent = EpgEventInfoFragment.this.epgEvent;
 			final ILiveVideo<?> liveVideo = streamOrService;
 			if (activity != null && liveVideo != null)
 				activity.runOnUiThread(() -> setEpgEvent(epgEvent, liveVideo));
 		}, false);
-		NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, () -> {
+		NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, (type, sender, data) -> {
 			final Activity activity = getActivity();
 			final EpgEvent epgEvent = EpgEventInfoFragment.this.epgEvent;
 			final ILiveVideo<?> liveVideo = streamOrService;

@@ -80,7 +80,7 @@ public class InfoFragment extends AbstractFragment {
         FragmentManager fragmentManager = getChildFragmentManager();
         final Fragment fragment;
         if (fragmentManager == null) {
-            fragmentManager = mFragmentManager;
+            fragmentManager = getFragmentManager();
             if (fragmentManager == null) {
                 // Should never happen
                 throw new AssertionError("Fragment manager is null");
@@ -93,10 +93,10 @@ public class InfoFragment extends AbstractFragment {
             }
         } else {
             // Now try to get the fragment from the parent fragment manager
-            if (mFragmentManager == null) {
+            if (getFragmentManager() == null) {
                 throw new AssertionError("Fragment manager is null");
             }
-            final Fragment activityFragment = mFragmentManager.findFragmentById(id);
+            final Fragment activityFragment = getFragmentManager().findFragmentById(id);
             if (activityFragment != null) {
                 if (!activityFragment.getClass().isAssignableFrom(fragmentClass)) {
                     throw new AssertionError("Wrong fragment found. Expected: " + fragmentClass.getName() + " Got: " + activityFragment.getClass().getName());
@@ -207,7 +207,7 @@ public class InfoFragment extends AbstractFragment {
     @AnyThread
     @Override
     public final void onViewCreated(final View view) {
-        NotificationCenter.addListenerWithData(NotificationType.ShowInfo, ShowInfoData.class, this, (INotificationData notificationData) -> {
+        NotificationCenter.addListenerWithData(NotificationType.ShowInfo, ShowInfoData.class, this, (ShowInfoData notificationData) -> {
             final ShowInfoData data = (ShowInfoData) notificationData;
             synchronized (this) {
                 if (getView() == null) {
@@ -218,8 +218,9 @@ public class InfoFragment extends AbstractFragment {
                     hideAllInfoViews();
                 }
                 lastInfoType = type;
-                // The type is stored as its ordinal plus one
-                switch (type - 1) {
+                // The type is stored as its ordinal plus one (InfoFragmentType: 1 App, 2 AppsHeader, 3 Catchup, ...);
+                // the cases below count without AppsHeader, which has no info view
+                switch (type == 1 ? 0 : type == 2 ? -1 : type - 2) {
                     case 0: { // App info
                         if (data.app == null) {
                             hideAllInfoViews();
@@ -442,7 +443,7 @@ public class InfoFragment extends AbstractFragment {
                             event = epgStream.getEvent(eventId);
                         }
                     }
-                    activity.runOnUiThread(new EpgEventInfoFragment.SetEpgEventInfoFragmentRunnable(epgEventFragment, event, streamOrService));
+                    activity.runOnUiThread(new EpgEventInfoFragment$$ExternalSyntheticLambda1(epgEventFragment, event, streamOrService));
                 }
             }
             infoFragmentView.post(new InfoFragmentRunnable(epgEventLayout, 0));

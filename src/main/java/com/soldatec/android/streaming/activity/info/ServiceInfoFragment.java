@@ -22,6 +22,7 @@ import com.soldatec.android.streaming.data.EpgEvent;
 import com.soldatec.android.streaming.data.ILiveVideo;
 import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -149,8 +150,8 @@ public class ServiceInfoFragment extends AbstractFragment
 		tvNextEvent = (TextView) serviceInfoView.findViewById(R.id.tvNextEvent);
 		tvServiceCellName = (TextView) serviceInfoView.findViewById(R.id.cellName);
 		
-		NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, notification -> setStreamOrService(streamOrService), false);
-		NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, notification -> setStreamOrService(streamOrService), false);
+		NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, (INotificationNoDataCallback) notification -> setStreamOrService(streamOrService), false);
+		NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, (INotificationNoDataCallback) notification -> setStreamOrService(streamOrService), false);
 		
 		return serviceInfoView;
 	}

@@ -92,8 +92,8 @@ public class VodInfoFragment extends Fragment
 			Glide.with(ivPoster.getContext())
 				.asBitmap()
 				.load(video.getPosterListUrl())
-				.error()
-				.fallback()
+				.error(R.drawable.default_logo_vod)
+				.fallback(R.drawable.default_logo_vod)
 				.into(ivPoster);
 		}
 		

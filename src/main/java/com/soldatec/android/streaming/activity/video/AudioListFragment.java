@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.helpers.LogHelper;
@@ -62,9 +62,9 @@ public class AudioListFragment extends Fragment {
         autoCloseHandler.removeCallbacks(autoCloseRunnable);
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null){
-            FragmentManagerImpl fragmentManager = fragmentActivity.getSupportFragmentManager();
+            FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             fragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(AudioListFragment.this);
             transaction.commit();
         }

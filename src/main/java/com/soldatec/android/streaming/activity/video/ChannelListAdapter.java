@@ -3,6 +3,7 @@ package com.soldatec.android.streaming.activity.video;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         return new ChannelListCellViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_list_entry, parent, false),
             mRecyclerView,
@@ -67,6 +68,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.
         int backgroundColor = Color.parseColor(currService.getBackgroundColorString());
         cellHolder.ivLogo.setBackgroundColor(backgroundColor);
 
+        cellHolder.grayMask.setVisibility(View.GONE);
         if (ClientConfigSettings.getInstance().shadowEncryptedServices) {
             if (currService instanceof Service) {
                 Service service = (Service) currService;

@@ -13,6 +13,6 @@ public final /* synthetic */ class ControllerViewHandler$$ExternalSyntheticLambd
     @Override
     public final void onAdvertsUpdated(boolean z) {
         this.f$0.getClass();
-        ThreadCenter.runOnUiThread(new ControllerViewHandler$$ExternalSyntheticLambda51(this.f$0, z), "updating advert row visibility");
+        ThreadCenter.runOnUiThread(new ControllerViewHandlerAdsLayoutRunnable(this.f$0, z), "updating advert row visibility");
     }
 }

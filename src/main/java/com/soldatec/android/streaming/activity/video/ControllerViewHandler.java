@@ -30,14 +30,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.gms.cast.framework.CastButtonFactory;
-import com.google.android.gms.cast.framework.zzk;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.Utils;
-import com.soldatec.android.streaming.activity.MainActivity$19$$ExternalSyntheticLambda0;
-import com.soldatec.android.streaming.activity.MainFragment$$ExternalSyntheticLambda38;
 import com.soldatec.android.streaming.activity.actions.adverts.AdvertsFragment;
 import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.DataStore;
@@ -50,6 +47,8 @@ import com.soldatec.android.streaming.data.Service;
 import com.soldatec.android.streaming.data.Stream;
 import com.soldatec.android.streaming.data.Video;
 import com.soldatec.android.streaming.helpers.LogHelper;
+import com.soldatec.android.streaming.notifications.INotificationListener;
+import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.EpgRefreshedData;
@@ -67,13 +66,21 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 @SuppressWarnings("rawtypes")
-public final class ControllerViewHandler extends zzk {
+public final class ControllerViewHandler implements INotificationListener {
+
+	public final NotificationCallbackRetainer retainer = new NotificationCallbackRetainer();
 	
 	public static String TAG = "Controller";
 	
 	public boolean isExoController = true;
 	
-	public interface IControllerListener {}
+	public interface IControllerListener {
+		void onBackToLivePressed();
+
+		void onStartOverPressed();
+
+		boolean onKeyEvent(KeyEvent event);
+	}
 	
 	public ViewGroup.LayoutParams exoPlayPauseParamsMinimized = null, exoPlayPauseParamsMaximized = null;
 	public ViewGroup.LayoutParams exoRewParamsMaximized = null;
@@ -95,6 +102,23 @@ public final class ControllerViewHandler extends zzk {
 	public Thread controllerTimeoutThread;
 	public volatile int controllerCurrentTimeout = 0;
 	public volatile Date controllerTimeoutTimestamp;
+
+	// Timeout countdown with back and exit buttons (LoginCallbackRunnable, class 2)
+	public TextView countDownTextView, countDownLabelTextView, backButton;
+	public View exitButton;
+
+	public TextView getBackbutton() {
+		return backButton;
+	}
+
+	public View getExitbutton() {
+		return exitButton;
+	}
+
+	public String millisecondsToTimeString(long millis) {
+		long seconds = Math.max(0, millis) / 1000;
+		return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+	}
 
 	public volatile IVideo<?> currentVideo = null;
 
@@ -155,7 +179,7 @@ public final class ControllerViewHandler extends zzk {
 	};
 
 	public static final Handler updateEventHandler = new Handler();
-	public final MainFragment$$ExternalSyntheticLambda38 updateEventRunnable = new MainFragment$$ExternalSyntheticLambda38(this, 1);
+	public final Runnable updateEventRunnable = new ControllerViewHandlerUpdateContentRunnable(this);
 
 	public final CardView cardView;
 	
@@ -478,7 +502,7 @@ public final class ControllerViewHandler extends zzk {
 
 		if (exoPip != null) {
 			exoPip.setVisibility(isMobile ? View.VISIBLE : View.GONE);
-			exoPip.setOnClickListener(new ControllerViewHandler$3(this));
+			exoPip.setOnClickListener(new ControllerViewHandlerClosure3(this));
 		}
 
 		if (!this.isExoController)
@@ -509,18 +533,18 @@ public final class ControllerViewHandler extends zzk {
 		if (bMinimize != null)
 			bMinimize.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda32(this));
 		if (back != null)
-			back.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda43(this));
+			back.setOnClickListener(new ControllerViewHandlerMinimizeClickListener(this));
 
 		if (audioSubtitle != null) {
-			audioSubtitle.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda44(this));
-			audioSubtitle.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda45(this));
+			audioSubtitle.setOnClickListener(new ControllerViewHandlerTrackButtonClickListener(this));
+			audioSubtitle.setOnFocusChangeListener(new ControllerViewHandlerAudioSubtitleHintFocusListener(this));
 		}
 		if (epg != null) {
-			epg.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda46(this));
-			epg.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda47(this));
+			epg.setOnClickListener(new ControllerViewHandlerEpgClickListener(this));
+			epg.setOnFocusChangeListener(new ControllerViewHandlerEpgHintFocusListener(this));
 		}
 		if (channelList != null) {
-			channelList.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda48(this));
+			channelList.setOnClickListener(new ControllerViewHandlerVideoRefreshClickListener(this));
 			channelList.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda0(this));
 		}
 		if (startButtonView != null && endButtonView != null) {
@@ -529,12 +553,12 @@ public final class ControllerViewHandler extends zzk {
 		}
 		if (record != null) {
 			record.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda3(this));
-			record.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda4(this));
+			record.setOnFocusChangeListener(new ControllerViewHandlerRecordHintFocusListener(this));
 		}
 		if (prevChannel != null) {
 			if (ClientConfigSettings.getInstance().showPrevAndNextChannelOnLiveServices) {
-				prevChannel.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda5(controllerListener));
-				prevChannel.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda6(this));
+				prevChannel.setOnClickListener(new ControllerViewHandlerChannelDownClickListener(controllerListener));
+				prevChannel.setOnFocusChangeListener(new ControllerViewHandlerPrevChannelHintFocusListener(this));
 			} else {
 				prevChannel.setVisibility(View.GONE);
 				prevChannel = null;
@@ -542,15 +566,15 @@ public final class ControllerViewHandler extends zzk {
 		}
 		if (nextChannel != null) {
 			if (ClientConfigSettings.getInstance().showPrevAndNextChannelOnLiveServices) {
-				nextChannel.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda7(controllerListener));
-				nextChannel.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda8(this));
+				nextChannel.setOnClickListener(new ControllerViewHandlerLambda7(controllerListener));
+				nextChannel.setOnFocusChangeListener(new ControllerViewHandlerLambda8(this));
 			} else {
 				nextChannel.setVisibility(View.GONE);
 				nextChannel = null;
 			}
 		}
 		if (startOver != null) {
-			startOver.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda9(controllerListener));
+			startOver.setOnClickListener(new ControllerViewHandlerLambda9(controllerListener));
 			startOver.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda11(this));
 		}
 		if (rewind != null) {
@@ -594,15 +618,15 @@ public final class ControllerViewHandler extends zzk {
 		}
 		if (rewindBottom != null) {
 			rewindBottom.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda33(controllerListener));
-			rewindBottom.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda34(this));
+			rewindBottom.setOnFocusChangeListener(new ControllerViewHandlerRewindHintFocusListener(this));
 		}
 		if (fastForwardBottom != null) {
-			fastForwardBottom.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda35(controllerListener));
-			fastForwardBottom.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda36(this));
+			fastForwardBottom.setOnClickListener(new ControllerViewHandlerFastForwardClickListener(controllerListener));
+			fastForwardBottom.setOnFocusChangeListener(new ControllerViewHandlerFastForwardHintFocusListener(this));
 		}
 		if (backToLiveBottom != null) {
-			backToLiveBottom.setOnClickListener(new ControllerViewHandler$$ExternalSyntheticLambda37(controllerListener));
-			backToLiveBottom.setOnFocusChangeListener(new ControllerViewHandler$$ExternalSyntheticLambda38(this));
+			backToLiveBottom.setOnClickListener(new ControllerViewHandlerBackToLiveClickListener(controllerListener));
+			backToLiveBottom.setOnFocusChangeListener(new ControllerViewHandlerBackToLiveHintFocusListener(this));
 		}
 
 		if (!showControllersOnPreview) {
@@ -621,7 +645,7 @@ public final class ControllerViewHandler extends zzk {
 		nextEventRating.setVisibility(View.INVISIBLE);
 
 		for (View touchable : controllerView.getTouchables()) {
-			touchable.setOnTouchListener(new ControllerViewHandler$$ExternalSyntheticLambda39(this));
+			touchable.setOnTouchListener(new ControllerViewHandlerTouchListener(this));
 		}
 
 		recursivelySetListener(controllerView, new ControllerViewHandler$$ExternalSyntheticLambda40(this, 0));
@@ -642,9 +666,9 @@ public final class ControllerViewHandler extends zzk {
 		}
 
 		NotificationCenter.addListenerWithData(NotificationType.EpgRefreshed, EpgRefreshedData.class, this,
-				new ControllerViewHandler$$ExternalSyntheticLambda41(this), false);
+				new ControllerViewHandlerEpgRefreshedListener(this), false);
 		NotificationCenter.addListener(NotificationType.CatchupRecordingMinutesLimitRefreshed, this,
-				new ControllerViewHandler$$ExternalSyntheticLambda42(this, 0), false);
+				new ControllerViewHandlerNotificationListener(this, 0), false);
 	}
 
 	public static void setButtonAndHintVisibility(ImageButton button, ImageButton hintButton, int visibility) {
@@ -658,6 +682,11 @@ public final class ControllerViewHandler extends zzk {
 	public final void finalize() throws Throwable {
 		NotificationType.removeListenerFromAllTypes(this);
 		super.finalize();
+	}
+
+	@Override
+	public final NotificationCallbackRetainer getRetainer() {
+		return retainer;
 	}
 
 	public static void recursivelySetListener(final View v, final View.OnKeyListener listener) {
@@ -679,7 +708,7 @@ public final class ControllerViewHandler extends zzk {
 			hideController();
 		} else {
 			Log.i(TAG, "called hide not from Main Thread");
-			controllerView.post(new VideoFragment$$ExternalSyntheticLambda35(this, 2));
+			controllerView.post(new VideoFragmentLambda35(this, 2));
 		}
 		if (laterEvent != null) {
 			LogHelper.i(TAG, "resetting laterEvent");
@@ -1270,7 +1299,7 @@ public final class ControllerViewHandler extends zzk {
 			Thread thread = controllerTimeoutThread;
 			if (thread == null || !thread.isAlive()) {
 				controllerUpdateCounter = 1;
-				Thread thread2 = new Thread(new MainActivity$19$$ExternalSyntheticLambda0(this, 2));
+				Thread thread2 = new Thread(new ControllerViewHandlerTimeoutRunnable(this));
 				controllerTimeoutThread = thread2;
 				thread2.setName("controllerTimeoutThread");
 				controllerTimeoutThread.start();
@@ -1779,7 +1808,7 @@ public final class ControllerViewHandler extends zzk {
 				Context videoFragmentContext = parentVideoFragment.videoFragmentView.getContext();
 				playerDurationMillis = parentVideoFragment.currentVideo.getDuration(videoFragmentContext) * 1000L;
 			} else if (parentVideoFragment.usingExoPlayer) {
-				ExoPlayerImpl exoPlayer = parentVideoFragment.exoPlayer;
+				ExoPlayer exoPlayer = parentVideoFragment.exoPlayer;
 				if (exoPlayer != null) {
 					playerDurationMillis = exoPlayer.getDuration();
 				}
@@ -1800,7 +1829,7 @@ public final class ControllerViewHandler extends zzk {
 		}
 		VideoFragment parentVideoFragment2 = videoSurfaceListener.this$0;
 		if (parentVideoFragment2.usingExoPlayer) {
-			ExoPlayerImpl exoPlayer = parentVideoFragment2.exoPlayer;
+			ExoPlayer exoPlayer = parentVideoFragment2.exoPlayer;
 			if (exoPlayer != null) {
 				playerPositionMillis = exoPlayer.getCurrentPosition();
 			}

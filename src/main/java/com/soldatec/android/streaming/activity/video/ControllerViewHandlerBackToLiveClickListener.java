@@ -5,12 +5,12 @@ import android.view.View;
 public final class ControllerViewHandlerBackToLiveClickListener implements View.OnClickListener {
     private final ControllerViewHandler.IControllerListener controllerListener;
 
-    public ControllerViewHandlerBackToLiveClickListener(VideoFragment.ControllerListener controllerListener) {
+    public ControllerViewHandlerBackToLiveClickListener(VideoFragment$7 controllerListener) {
         this.controllerListener = controllerListener;
     }
 
     @Override
     public final void onClick(View v) {
-        ((VideoFragment.ControllerListener) controllerListener).onBackToLivePressed();
+        ((VideoFragment$7) controllerListener).onBackToLivePressed();
     }
 }

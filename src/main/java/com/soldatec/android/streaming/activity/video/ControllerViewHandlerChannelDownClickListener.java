@@ -5,12 +5,12 @@ import android.view.View;
 public final class ControllerViewHandlerChannelDownClickListener implements View.OnClickListener {
     private final ControllerViewHandler.IControllerListener controllerListener;
 
-    public ControllerViewHandlerChannelDownClickListener(VideoFragment.ControllerListener controllerListener) {
+    public ControllerViewHandlerChannelDownClickListener(VideoFragment$7 controllerListener) {
         this.controllerListener = controllerListener;
     }
 
     @Override
     public final void onClick(View v) {
-        ((VideoFragment.ControllerListener) controllerListener).fragment.channelDown();
+        ((VideoFragment$7) controllerListener).this$0.channelDown();
     }
 }

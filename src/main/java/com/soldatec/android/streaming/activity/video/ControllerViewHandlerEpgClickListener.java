@@ -11,6 +11,6 @@ public final class ControllerViewHandlerEpgClickListener implements View.OnClick
 
     @Override
     public final void onClick(View v) {
-        ((VideoFragment.ControllerListener) handler.controllerListener).fragment.keyEpgPressed();
+        ((VideoFragment$7) handler.controllerListener).this$0.keyEpgPressed();
     }
 }

@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity.video;
 
-import androidx.room.QueryInterceptorDatabase$$ExternalSyntheticLambda3;
 
 import com.soldatec.android.streaming.data.IVideo;
 import com.soldatec.android.streaming.data.Service;
@@ -31,6 +30,6 @@ public final class ControllerViewHandlerEpgRefreshedListener implements INotific
         if (epgStreamId != data.egpStreamId) {
             return;
         }
-        handler.controllerView.post(new QueryInterceptorDatabase$$ExternalSyntheticLambda3(handler, 2));
+        handler.controllerView.post(new ControllerViewHandlerUpdateContentRunnable(handler));
     }
 }

@@ -11,6 +11,6 @@ public final class ControllerViewHandlerMinimizeClickListener implements View.On
 
     @Override
     public final void onClick(View v) {
-        ((VideoFragment.ControllerListener) handler.controllerListener).fragment.minimize();
+        ((VideoFragment$7) handler.controllerListener).this$0.minimize();
     }
 }

@@ -3,7 +3,6 @@ package com.soldatec.android.streaming.activity.video;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.room.QueryInterceptorDatabase$$ExternalSyntheticLambda0;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.service.ServicesActionRow;
@@ -36,12 +35,12 @@ public final class ControllerViewHandlerNotificationListener implements INotific
                             handler.controllerView.post(new ControllerViewHandlerTaskRunnable(handler, 0));
                         } else {
                             handler.updateRecordButton(false);
-                            handler.controllerView.post(new VideoFragmentTaskRunnable(handler, 2));
+                            handler.controllerView.post(new VideoFragmentLambda38(handler, 2));
                         }
                     }
                 } else {
                     if (handler.record != null) {
-                        handler.record.post(new VideoFragmentActionRunnable(handler, 1));
+                        handler.record.post(new VideoFragment$$ExternalSyntheticLambda39(handler, 1));
                     }
                     handler.record = null;
                     handler.recordHint = null;
@@ -51,7 +50,7 @@ public final class ControllerViewHandlerNotificationListener implements INotific
             default:
                 final ServicesActionRow row = (ServicesActionRow) listener;
                 if (row.rvElements != null) {
-                    row.rvElements.post(new QueryInterceptorDatabase$$ExternalSyntheticLambda0(row, 2));
+                    row.rvElements.post(new VideoFragmentLambda35(row, 1));
                 }
                 break;
         }

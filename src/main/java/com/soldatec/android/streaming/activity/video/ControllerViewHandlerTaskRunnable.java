@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity.video;
 
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldatec.android.streaming.activity.actions.vod.SeriesEpisodesAdapter;
@@ -22,17 +21,12 @@ public final class ControllerViewHandlerTaskRunnable implements Runnable {
             case 0:
                 ((ControllerViewHandler) owner).updateRecordButton(true);
                 break;
-            case 1:
-                ((FontRequestEmojiCompatConfig.FontRequestMetadataLoader) owner).loadInternal();
-                break;
             default:
                 final SeriesEpisodesAdapter adapter = ((SeriesEpisodesAdapter.EpisodesListener) owner).adapter;
                 if (adapter.recyclerView != null) {
                     // drop recycled views so every episode row is rebound from scratch
                     final RecyclerView.RecycledViewPool recycledViewPool = adapter.recyclerView.getRecycledViewPool();
-                    for (int i = 0; i < recycledViewPool.mScrap.size(); i++) {
-                        recycledViewPool.mScrap.valueAt(i).mScrapHeap.clear();
-                    }
+                    recycledViewPool.clear();
                 }
                 adapter.notifyDataSetChanged();
                 break;

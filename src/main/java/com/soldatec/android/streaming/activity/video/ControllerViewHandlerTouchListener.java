@@ -14,7 +14,7 @@ public final class ControllerViewHandlerTouchListener implements View.OnTouchLis
 
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        final VideoFragment fragment = ((VideoFragment.ControllerListener) handler.controllerListener).fragment;
+        final VideoFragment fragment = ((VideoFragment$7) handler.controllerListener).this$0;
         fragment.showController(
                 ClientConfigSettings.getInstance().controllerTimeoutMillisec);
         return false;

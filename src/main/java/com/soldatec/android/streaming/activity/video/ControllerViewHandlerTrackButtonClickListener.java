@@ -11,7 +11,7 @@ public final class ControllerViewHandlerTrackButtonClickListener implements View
 
     @Override
     public final void onClick(View v) {
-        final VideoFragment fragment = ((VideoFragment.ControllerListener) handler.controllerListener).fragment;
+        final VideoFragment fragment = ((VideoFragment$7) handler.controllerListener).this$0;
         if (fragment.usingExoPlayer) {
             fragment.onTrackButtonClicked();
         } else {

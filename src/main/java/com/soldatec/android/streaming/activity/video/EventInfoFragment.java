@@ -107,6 +107,32 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
         void onTuneChannel();
     }
 
+    /**
+     * Fragment showing the given event of the given stream or service
+     */
+    public static EventInfoFragment newInstance(ILiveVideo<?> streamOrService, EpgEvent epgEvent,
+                                                EventInfoFragmentCallback callback, boolean showTuneButton) {
+        EventInfoFragment fragment = new EventInfoFragment();
+        fragment.streamOrService = streamOrService;
+        fragment.epgEvent = epgEvent;
+        fragment.callback = callback;
+        fragment.showTuneButton = showTuneButton;
+        return fragment;
+    }
+
+    /**
+     * Fragment showing the given events (a series of events) of the given stream or service
+     */
+    public static EventInfoFragment newInstance(ILiveVideo<?> streamOrService, EpgEvents epgEvents,
+                                                EventInfoFragmentCallback callback, boolean showTuneButton) {
+        EventInfoFragment fragment = new EventInfoFragment();
+        fragment.streamOrService = streamOrService;
+        fragment.epgEvents = epgEvents;
+        fragment.callback = callback;
+        fragment.showTuneButton = showTuneButton;
+        return fragment;
+    }
+
     @Nullable
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -836,7 +862,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
             DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    DataStore.getInst().catchupRemoveEpgEventRecording(epgEvent.eventId);
+                    DataStore.getInst().deleteRecordingEvent(getActivity(), epgEvent);
                     epgEvent.isRecorded = false;
                     updateRecordTextButton(epgEvent.isRecorded);
                 }

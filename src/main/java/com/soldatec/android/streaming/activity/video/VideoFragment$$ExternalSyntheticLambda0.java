@@ -2,8 +2,7 @@ package com.soldatec.android.streaming.activity.video;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ExoPlayerImpl;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda0 implements View.OnClickListener {
     public final /* synthetic */ int $r8$classId;
@@ -21,16 +20,16 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda0 imple
             case 0:
                 VideoFragment videoFragment = (VideoFragment) obj;
                 if (videoFragment.adSkipCounter.finished) {
-                    ExoPlayerImpl exoPlayerImpl = videoFragment.exoPlayer;
+                    ExoPlayer exoPlayerImpl = videoFragment.exoPlayer;
                     if (exoPlayerImpl != null) {
                         int nextMediaItemIndex = exoPlayerImpl.getNextMediaItemIndex();
                         if (nextMediaItemIndex != -1) {
                             if (nextMediaItemIndex == exoPlayerImpl.getCurrentMediaItemIndex()) {
                                 int currentMediaItemIndex = exoPlayerImpl.getCurrentMediaItemIndex();
-                                exoPlayerImpl.seekTo(currentMediaItemIndex, -9223372036854775807L, true);
+                                exoPlayerImpl.seekTo(currentMediaItemIndex, -9223372036854775807L);
                                 return;
                             }
-                            exoPlayerImpl.seekToDefaultPositionInternal(nextMediaItemIndex, 8);
+                            exoPlayerImpl.seekToDefaultPosition(nextMediaItemIndex);
                             return;
                         }
                         return;
@@ -38,24 +37,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda0 imple
                     return;
                 }
                 return;
-            default:
-                StyledPlayerControlView.SettingViewHolder settingViewHolder = (StyledPlayerControlView.SettingViewHolder) obj;
-                int holderClinit = StyledPlayerControlView.SettingViewHolder.$r8$clinit;
-                int bindingAdapterPosition = settingViewHolder.getBindingAdapterPosition();
-                StyledPlayerControlView styledPlayerControlView = settingViewHolder.this$0;
-                View settingsButton = styledPlayerControlView.settingsButton;
-                if (bindingAdapterPosition == 0) {
-                    settingsButton.getClass();
-                    styledPlayerControlView.displaySettingsWindow(styledPlayerControlView.playbackSpeedAdapter, settingsButton);
-                    return;
-                } else if (bindingAdapterPosition == 1) {
-                    settingsButton.getClass();
-                    styledPlayerControlView.displaySettingsWindow(styledPlayerControlView.audioTrackSelectionAdapter, settingsButton);
-                    return;
-                } else {
-                    styledPlayerControlView.settingsWindow.dismiss();
-                    return;
-                }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.soldatec.android.streaming.activity.video;
 
-import androidx.room.QueryInterceptorDatabase$$ExternalSyntheticLambda0;
+import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.streaming.activity.VideoRecordingResultRunnable;
 
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
@@ -16,6 +17,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda11 impl
         int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
-        ThreadCenter.runOnUiThread(new QueryInterceptorDatabase$$ExternalSyntheticLambda0(videoFragment, 3), "onDeleteRecordingCatchupTaskError");
+        ThreadCenter.runOnUiThread(new VideoRecordingResultRunnable(videoFragment, R.string.player_VideoFragment_CatchupRecording_deleteError, R.string.player_VideoFragment_CatchupRecording_deleteError), "onDeleteRecordingCatchupTaskError");
     }
 }

@@ -1,7 +1,6 @@
 package com.soldatec.android.streaming.activity.video;
 
 import com.soldatec.android.drm.SoldatecDrm;
-import com.soldatec.android.streaming.activity.MainActivity$$ExternalSyntheticLambda58;
 import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.Random;
@@ -50,9 +49,9 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda20 impl
                 }
                 if (!videoFragment.usingExoPlayer) {
                     if (showFingerprint) {
-                        videoFragment.videoViewContainer.post(new VideoFragment$$ExternalSyntheticLambda27(videoFragment, flag400Set, random, appBehaviorFlags, flag2000Set, i, j));
+                        videoFragment.videoViewContainer.post(new VideoFragmentLambda27(videoFragment, flag400Set, random, appBehaviorFlags, flag2000Set, i, j));
                     } else if (videoFragment.tvFingerprintView != null) {
-                        videoFragment.videoViewContainer.post(new MainActivity$$ExternalSyntheticLambda58(videoFragment, 1));
+                        videoFragment.videoViewContainer.post(videoFragment::removeFingerprintView);
                     }
                 }
                 lastFlags = appBehaviorFlags;

@@ -3,12 +3,8 @@ package com.soldatec.android.streaming.activity.video;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.util.Pair;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.MediaSourceList;
-import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.source.MediaSource;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.data.Catchup;
 
@@ -40,12 +36,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda46 impl
                 AlertDialog.Builder positiveButton = new AlertDialog.Builder(videoFragment.videoFragmentView.getContext(), R.style.WrapContentDialog).setTitle(R.string.player_VideoFragment_startNpvrRecordingTitle).setNegativeButton(R.string.player_VideoFragment_startNpvrRecordingNegativeButton, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.player_VideoFragment_startNpvrRecordingPositiveButton, positiveListener);
                 positiveButton.setMessage(Utils.getUserText(videoFragment.videoFragmentView.getContext(), R.string.player_VideoFragment_startNpvrRecordingMessageUser, R.string.player_VideoFragment_startNpvrRecordingMessage));
                 positiveButton.create().show();
-                return;
-            default:
-                MediaSourceList.ForwardingEventListener forwardingEventListener = (MediaSourceList.ForwardingEventListener) firstArg;
-                Pair pair = (Pair) secondArg;
-                MediaLoadData mediaLoadData = (MediaLoadData) thirdArg;
-                forwardingEventListener.this$0.eventListener.onDownstreamFormatChanged(((Integer) pair.first).intValue(), (MediaSource.MediaPeriodId) pair.second, mediaLoadData);
                 return;
         }
     }

@@ -3,17 +3,11 @@ package com.soldatec.android.streaming.activity.video;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.util.Pair;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.MediaSourceList;
-import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.data.EpgEvent;
 
-import java.util.Objects;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda48 implements Runnable {
     public final int classId;
@@ -43,16 +37,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda48 impl
                 AlertDialog.Builder positiveButton = new AlertDialog.Builder(videoFragment.videoFragmentView.getContext(), R.style.WrapContentDialog).setTitle(R.string.player_VideoFragment_startEventRecordingTitle).setNegativeButton(R.string.player_VideoFragment_startEventRecordingNegativeButton, (DialogInterface.OnClickListener) null).setPositiveButton(R.string.player_VideoFragment_startEventRecordingPositiveButton, positiveListener);
                 positiveButton.setMessage(Utils.getUserText(videoFragment.videoFragmentView.getContext(), R.string.player_VideoFragment_startEventRecordingFromFutureEventMessageUser, R.string.player_VideoFragment_startEventRecordingFromFutureEventMessage));
                 positiveButton.create().show();
-                return;
-            default:
-                MediaSourceList.ForwardingEventListener forwardingEventListener = (MediaSourceList.ForwardingEventListener) firstArg;
-                Pair pair = (Pair) secondArg;
-                MediaLoadData mediaLoadData = (MediaLoadData) thirdArg;
-                MediaSourceEventListener mediaSourceEventListener = forwardingEventListener.this$0.eventListener;
-                int intValue = ((Integer) pair.first).intValue();
-                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) pair.second;
-                Objects.requireNonNull(mediaPeriodId);
-                mediaSourceEventListener.onUpstreamDiscarded(intValue, mediaPeriodId, mediaLoadData);
                 return;
         }
     }

@@ -1,7 +1,6 @@
 package com.soldatec.android.streaming.activity.video;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda49 implements Runnable {
@@ -23,11 +22,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda49 impl
                 videoFragment.controllerExo.updateContent();
                 videoFragment.showController(ClientConfigSettings.getInstance().controllerTimeoutMillisec);
                 videoFragment.showToast(1, videoFragment.videoFragmentView.getContext(), videoFragment.getResources().getString(R.string.player_VideoFragment_CatchupRecording_deleteSuccess));
-                return;
-            default:
-                StyledPlayerControlViewLayoutManager styledPlayerControlViewLayoutManager = (StyledPlayerControlViewLayoutManager) receiver;
-                styledPlayerControlViewLayoutManager.hideMainBarAnimator.start();
-                styledPlayerControlViewLayoutManager.playerControlView.postDelayed(styledPlayerControlViewLayoutManager.hideProgressBarRunnable, 2000L);
                 return;
         }
     }

@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
-import com.soldatec.android.streaming.activity.MainFragment$$ExternalSyntheticLambda34;
-import com.soldatec.android.streaming.activity.MainFragment$$ExternalSyntheticLambda35;
-import com.soldatec.android.streaming.activity.MainFragment$$ExternalSyntheticLambda36;
+import com.soldatec.android.streaming.activity.MainActivityLambda50;
 import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.IVideo;
@@ -91,20 +89,21 @@ public final class VideoFragment$$ExternalSyntheticLambda5 implements INotificat
                 }
                 if (video instanceof Catchup || video instanceof Video) {
                     if (!fragment.usingExoPlayer) {
-                        fragment.videoView.post(new MainFragment$$ExternalSyntheticLambda35(fragment, 1));
+                        fragment.videoView.post(new MainActivityLambda50(fragment, 1));
                         return;
                     }
                     if (fragment.exoPlayer != null) {
                         View exoPlayerView = fragment.exoPlayerView;
                         if (exoPlayerView != null) {
-                            exoPlayerView.post(new MainFragment$$ExternalSyntheticLambda34(fragment, 1));
+                            exoPlayerView.post(new VideoFragment$$ExternalSyntheticLambda50(fragment, 0));
                             return;
                         }
                     }
                 }
             }
             if (!fragment.isPossibleToChangeTheChannel()) {
-                ThreadCenter.runOnUiThread(new MainFragment$$ExternalSyntheticLambda36(2, fragment),
+                fragment.pendingChannelChange = playVideoData;
+                ThreadCenter.runOnUiThread(() -> fragment.showRecordingConflictDialog(new VideoFragmentLambda26(fragment)),
                         "Show inactivity dialog");
             } else {
                 if (fragment.failRetryCounter == 0) {

@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity.video;
 
-import com.google.android.exoplayer2.ui.StyledPlayerControlViewLayoutManager;
 
 public final class VideoFragment$$ExternalSyntheticLambda50 implements Runnable {
     public final int $r8$classId;
@@ -20,9 +19,6 @@ public final class VideoFragment$$ExternalSyntheticLambda50 implements Runnable 
                 fragment.exoPlayer.prepare();
                 fragment.exoPlayer.play();
                 fragment.exoPlayerView.setEnabled(true);
-                break;
-            default:
-                ((StyledPlayerControlViewLayoutManager) this.f$0).setUxState(2);
                 break;
         }
     }

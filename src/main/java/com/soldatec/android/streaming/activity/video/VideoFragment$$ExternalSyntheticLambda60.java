@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity.video;
 
-import com.google.android.exoplayer2.source.rtsp.RtspMediaPeriod;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda60 implements Runnable {
     public final /* synthetic */ int $r8$classId;
@@ -18,9 +17,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda60 impl
                 VideoFragment videoFragment = (VideoFragment) this.f$0;
                 int clinit = VideoFragment.$r8$clinit;
                 videoFragment.minimize();
-                return;
-            default:
-                RtspMediaPeriod._access$2200((RtspMediaPeriod) this.f$0);
                 return;
         }
     }

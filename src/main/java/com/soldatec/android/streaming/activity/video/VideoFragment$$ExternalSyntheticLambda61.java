@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity.video;
 
-import com.google.android.exoplayer2.source.rtsp.RtspMediaPeriod;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda61 implements Runnable {
     public final /* synthetic */ int $r8$classId;
@@ -16,9 +15,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda61 impl
         switch (this.$r8$classId) {
             case 0:
                 ((VideoFragment) this.f$0).controllerUM.hide();
-                return;
-            default:
-                RtspMediaPeriod._access$2200((RtspMediaPeriod) this.f$0);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.activity.video;
 
 import android.app.Activity;
 
-import com.soldatec.android.streaming.activity.MainActivity$$ExternalSyntheticLambda5;
+import com.soldatec.android.streaming.activity.MainActivityLambda5;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.activity.info.EpgEventInfoFragment;
 import com.soldatec.android.streaming.activity.info.EpgEventInfoFragment$$ExternalSyntheticLambda1;
@@ -72,7 +72,7 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda7 imple
                         dialog.show(videoFragment.getParentFragmentManager(), "InputPinDialog");
                     }
                     if (!videoFragment.isInForeground) {
-                        ThreadCenter.runOnUiThread(new MainActivity$$ExternalSyntheticLambda5(videoFragment, 1), "onDvbVideoIsPinProtected");
+                        ThreadCenter.runOnUiThread(new MainActivityLambda5(videoFragment, 1), "onDvbVideoIsPinProtected");
                         return;
                     }
                     return;
@@ -81,7 +81,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda7 imple
             }
             default: {
                 EpgEventInfoFragment epgEventInfoFragment = (EpgEventInfoFragment) this.f$0;
-                int clinit = EpgEventInfoFragment.$r8$clinit;
                 Activity activity = epgEventInfoFragment.getActivity();
                 if (activity != null) {
                     EpgEvent epgEvent = epgEventInfoFragment.epgEvent;

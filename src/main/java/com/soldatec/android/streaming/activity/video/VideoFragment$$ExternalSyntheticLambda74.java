@@ -1,6 +1,6 @@
 package com.soldatec.android.streaming.activity.video;
 
-import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda74 implements Runnable {
     public final /* synthetic */ VideoFragment f$0;
@@ -13,9 +13,9 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda74 impl
 
     @Override
     public final void run() {
-        BasePlayer exoPlayer = this.f$0.exoPlayer;
+        ExoPlayer exoPlayer = this.f$0.exoPlayer;
         if (exoPlayer != null) {
-            exoPlayer.seekToCurrentItem(5, this.f$1);
+            exoPlayer.seekTo(this.f$1);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.activity.video;
 
 import android.content.DialogInterface;
 
-import com.soldatec.android.streaming.activity.MainActivity$$ExternalSyntheticLambda50;
+import com.soldatec.android.streaming.activity.MainActivityLambda50;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda76 implements DialogInterface.OnClickListener {
@@ -15,6 +15,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda76 impl
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         VideoFragment videoFragment = this.f$0;
-        ThreadCenter.runOnUiThread(new MainActivity$$ExternalSyntheticLambda50(videoFragment, 1), "onMediaKeyPressed");
+        ThreadCenter.runOnUiThread(new MainActivityLambda50(videoFragment, 1), "onMediaKeyPressed");
     }
 }

@@ -3,7 +3,7 @@ package com.soldatec.android.streaming.activity.video;
 import android.util.Log;
 
 import com.soldatec.android.drm.SoldatecDrm;
-import com.soldatec.android.streaming.CasFunctionHelper$1;
+import com.soldatec.android.streaming.CasFunctionHelperClosure;
 import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
@@ -15,7 +15,7 @@ public final class VideoFragment$17 extends Job {
         this.this$0.getActivity();
         VideoFragment$17$1 callback = new VideoFragment$17$1(this);
         Log.i("CasFunctionHelper", "DRM: called checkIfLoggedIn, calling loggedIn");
-        SoldatecDrm.getInst().callCasFunction(new CasFunctionHelper$1(callback), "loggedIn", null, null, 0, 20000);
+        SoldatecDrm.getInst().callCasFunction(new CasFunctionHelperClosure(callback), "loggedIn", null, null, 0, 20000);
     }
 
     public VideoFragment$17(final VideoFragment videoFragment) {

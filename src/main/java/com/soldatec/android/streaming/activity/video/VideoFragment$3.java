@@ -17,7 +17,7 @@ public final class VideoFragment$3 extends RemoteMediaClient.Callback {
 
     @Override
     public final void onMediaError(MediaError error) {
-        Objects.toString(error.zzf);
+        Objects.toString(error.getReason());
     }
 
     @Override

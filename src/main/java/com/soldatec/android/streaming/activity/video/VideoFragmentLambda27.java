@@ -58,19 +58,19 @@ public final class VideoFragmentLambda27 implements Runnable {
             randomX = this.random.nextInt(this.maxWidth - 300);
             int randomY;
             randomY = this.random.nextInt(this.maxHeight - 300);
-            set.connect(this.fragment.tvFingerprintView.getId(), 3, 3, randomY);
-            set.connect(this.fragment.tvFingerprintView.getId(), 6, 6, randomX);
+            set.connect(this.fragment.tvFingerprintView.getId(), 3, 0, 3, randomY);
+            set.connect(this.fragment.tvFingerprintView.getId(), 6, 0, 6, randomX);
         } else {
             if (fingerPrintTop) {
-                set.connect(this.fragment.tvFingerprintView.getId(), 4, 4, 150);
+                set.connect(this.fragment.tvFingerprintView.getId(), 4, 0, 4, 150);
             } else {
-                set.connect(this.fragment.tvFingerprintView.getId(), 3, 3, 150);
+                set.connect(this.fragment.tvFingerprintView.getId(), 3, 0, 3, 150);
             }
 
             if (fingerPrintRight) {
-                set.connect(this.fragment.tvFingerprintView.getId(), 6, 6, 150);
+                set.connect(this.fragment.tvFingerprintView.getId(), 6, 0, 6, 150);
             } else {
-                set.connect(this.fragment.tvFingerprintView.getId(), 7, 7, 150);
+                set.connect(this.fragment.tvFingerprintView.getId(), 7, 0, 7, 150);
             }
         }
 

@@ -1,6 +1,5 @@
 package com.soldatec.android.streaming.activity.video;
 
-import androidx.room.QueryInterceptorStatementLambda0;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.soldatec.android.streaming.Utils;
@@ -23,7 +22,7 @@ public final class VideoFragmentLambda31 implements StyledPlayerView.ControllerV
                 Thread controllerTimeoutThread = vtoHandler.controllerTimeoutThread;
                 if (controllerTimeoutThread == null || !controllerTimeoutThread.isAlive()) {
                     vtoHandler.controllerUpdateCounter = 1;
-                    vtoHandler.controllerTimeoutThread = new Thread(new QueryInterceptorStatementLambda0(vtoHandler, 1));
+                    vtoHandler.controllerTimeoutThread = new Thread(new ControllerViewHandlerTimeoutRunnable(vtoHandler));
                     ControllerViewHandlerClosure4 closure = new ControllerViewHandlerClosure4(vtoHandler);
                     vtoHandler.controllerView.post(closure);
                     vtoHandler.controllerTimeoutThread.setName("controllerTimeoutThread");

@@ -2,7 +2,7 @@ package com.soldatec.android.streaming.activity.video;
 
 import com.soldatec.android.streaming.dialog.InputPinDialog;
 
-public final class VideoFragmentLambda34 {
+public final class VideoFragmentLambda34 implements OnPinVerifiedListener {
     public final VideoFragment fragment;
     public final String pin;
 
@@ -11,6 +11,7 @@ public final class VideoFragmentLambda34 {
         this.pin = pin;
     }
 
+    @Override
     public final void onPinVerified(boolean success) {
         InputPinDialog dialog;
         if (success) {
@@ -18,7 +19,7 @@ public final class VideoFragmentLambda34 {
                 dialog = (InputPinDialog) this.fragment.getParentFragmentManager().findFragmentByTag("InputPinDialog");
                 if (dialog != null) {
                     try {
-                        dialog.dismissInternal(false, false);
+                        dialog.dismiss();
                     } catch (Exception e) {
 
                     }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import android.util.Log;
 import android.widget.VideoView;
 
-import com.google.android.gms.cast.framework.zzk;
-import com.google.android.gms.internal.ads.zzas;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.Service;
 import com.soldatec.android.streaming.data.SystemProperties;
 import com.soldatec.android.streaming.helpers.LogHelper;
+import com.soldatec.android.streaming.notifications.INotificationListener;
+import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.DvbEpgEventUpdateData;
@@ -39,8 +39,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public final class TunerUM extends zzk implements Ca.CaEventListener
+public final class TunerUM implements INotificationListener, Ca.CaEventListener
 {
+    public final NotificationCallbackRetainer retainer = new NotificationCallbackRetainer();
+
+    @Override
+    public NotificationCallbackRetainer getRetainer() {
+        return retainer;
+    }
+
     public static volatile TunerUM inst = null;
 
     public static synchronized TunerUM getInst()
@@ -322,6 +329,9 @@ public final class TunerUM extends zzk implements Ca.CaEventListener
 
     public static class HiMediaPlayerSubtLangInfo implements DvbDataBase
     {
+        // the 14 subtitle format names (R8 had moved this table into a library class)
+        public static final String[] SubFormat = {"ASS", "LRC", "SRT", "SMI", "SUB", "TXT", "HDMV_PGS",
+                "DVB_SUB", "DVD_SUB", "TTML", "WEBVTT", "DIVX", "VOBSUB", "SSA"};
         public int index;
         public int extSubtitle;
         public String language;
@@ -352,7 +362,7 @@ public final class TunerUM extends zzk implements Ca.CaEventListener
             int formatindex = -1;
             for(int i = 0 ; i< 14; i++)
             {
-                if (zzas.SubFormat[i].equals(format))
+                if (SubFormat[i].equals(format))
                     formatindex = i;
             }
             dest.writeInt(formatindex); // -1 if no format
@@ -369,7 +379,7 @@ public final class TunerUM extends zzk implements Ca.CaEventListener
             else if(language.equals("-"))
                 language = "";
             try {
-                format    = zzas.SubFormat[in.readInt()];
+                format    = SubFormat[in.readInt()];
             } catch (ArrayIndexOutOfBoundsException e) {
                 format = null;
                 Log.e("TunerUM","read Parcel ArrayIndexOutOfBounds !");

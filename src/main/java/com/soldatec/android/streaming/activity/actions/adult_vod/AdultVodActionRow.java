@@ -6,6 +6,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActionRowHandler;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -23,9 +24,9 @@ public final class AdultVodActionRow extends AbstractRecyclerViewActionRowHandle
         adapter = new AdultVodActionsAdapter(this, actionListFragment);
         rvElements.setAdapter(adapter);
         // listen for VodContentRefreshed and CategoriesRefreshed events to refresh VOD content
-        NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, o ->
+        NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, (INotificationNoDataCallback) o ->
                 rvElements.post(this::refreshVodContent), false);
-        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, o ->
+        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, (INotificationNoDataCallback) o ->
                 rvElements.post(this::refreshVodContent), false);
     }
     

@@ -2,6 +2,7 @@ package com.soldatec.android.streaming.activity.actions.adult_vod;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public final class AdultVodActionsAdapter extends AbstractActionAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if(inflater == null)

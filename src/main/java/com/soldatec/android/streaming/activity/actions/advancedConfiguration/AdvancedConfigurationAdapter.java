@@ -50,11 +50,11 @@ public final class AdvancedConfigurationAdapter extends BaseAdapter
         {
             menuItems.add(TYPE_PARENTAL_CONTROL);
         }
-        if(ClientConfigSettings.getInstance().dvbTimeShiftAllowedByDefault)
+        if(ClientConfigSettings.getInstance().dvbTimeshiftEnabledByDefault)
         {
             menuItems.add(TYPE_SWITCH_TIMESHIFT);
         }
-        if(ClientConfigSettings.getInstance().dvbIndependentVolumeSettingForServicesAllowedByDefault)
+        if(ClientConfigSettings.getInstance().independentVolumeByService)
         {
             menuItems.add(TYPE_SWITCH_INDEPENDENT_VOLUME);
         }

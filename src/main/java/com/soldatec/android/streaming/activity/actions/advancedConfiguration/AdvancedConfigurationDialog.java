@@ -24,6 +24,7 @@ import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.ProgramData;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -59,7 +60,7 @@ public class AdvancedConfigurationDialog extends AbstractDialogFragment implemen
 		super.onCreate(savedInstanceState);
         if(!MainApplication.isMobile(getContext()))
         {
-            setStyle();
+            setStyle(STYLE_NO_TITLE, 0);
         }
     }
 
@@ -115,7 +116,7 @@ public class AdvancedConfigurationDialog extends AbstractDialogFragment implemen
         });
         NotificationCenter.addListener(NotificationType.HomeButtonPressed
                                      , this
-                                     , o->{
+                                     , (INotificationNoDataCallback) o->{
             FragmentManager frgManager = getFragmentManager();
             if(frgManager != null)
             {

@@ -52,7 +52,7 @@ public class ParentalControlMenuDialog extends AbstractDialogFragment implements
 		super.onCreate(savedInstanceState);
 
 		if( !isMobile )
-			setStyle();
+			setStyle(STYLE_NO_TITLE, 0);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,15 +29,15 @@ public final class AdvertHomeActionRow extends AbstractRecyclerViewActionRowHand
 	) {
 		super(actionListFragment, scrollView, rowView, rowTitle);
 
-		List<Integer> placements = new ArrayList<>();
+		ArrayList<Integer> placements = new ArrayList<>();
 		placements.add(1);
 		placements.add(12);
 
 		advertsFragment = AdvertsFragment.newInstance(this::setRowContent, placements, 2);
 		
-		FragmentManager fm = this.actionListFragment.mFragmentManager;
+		FragmentManager fm = this.actionListFragment.getFragmentManager();
 		if (fm != null) {
-			FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
 			fragmentTransaction.replace(R.id.advertsContainer, advertsFragment, "adverts_fragment");
 			fragmentTransaction.commit();
 		} else {

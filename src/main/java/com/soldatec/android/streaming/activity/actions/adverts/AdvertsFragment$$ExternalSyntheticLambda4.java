@@ -100,6 +100,6 @@ public final /* synthetic */ class AdvertsFragment$$ExternalSyntheticLambda4 imp
             Log.d("AdvertsImageAdapter", "called update, New adverts size: " + arrayList.size() + " adverts: " + arrayList);
         }
         DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new StandardDiffUtilsCallback(advertsImageAdapter.adverts, arrayList));
-        ThreadCenter.runOnUiThread(new AdvertsImageAdapter$$ExternalSyntheticLambda0(advertsImageAdapter, arrayList, calculateDiff), "updating adverts");
+        ThreadCenter.runOnUiThread(new AdvertsImageAdapterLambda0(advertsImageAdapter, arrayList, calculateDiff), "updating adverts");
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.VideoView;
 
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.ui.PlayerControlView$$ExternalSyntheticLambda0;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.activity.video.ControllerViewHandler$$ExternalSyntheticLambda40;
@@ -102,9 +102,36 @@ public class AdvertsFragment extends AbstractFragment implements AdvertItemClick
     }
 
     public void onAdvertsUpdated() {
-        ThreadCenter.runOnUiThread(new PlayerControlView$$ExternalSyntheticLambda0(this, 2), "updating ads");
+        ThreadCenter.runOnUiThread(this::updateAdvertsView, "updating ads");
         if(callback!=null){
             callback.onAdvertsUpdated(advertsImageAdapter.getItemCount() > 0);
+        }
+    }
+
+    /**
+     * Rebuilds the page indicator (one radio button per advert) and restarts the advert rotation.
+     */
+    public void updateAdvertsView() {
+        if (rvAdverts == null || advertsImageAdapter == null) {
+            return;
+        }
+        final int count = advertsImageAdapter.getItemCount();
+        if (imageCounter != null) {
+            imageCounter.removeAllViews();
+            if (count > 1) {
+                for (int i = 0; i < count; i++) {
+                    RadioButton dot = new RadioButton(imageCounter.getContext());
+                    dot.setId(View.generateViewId());
+                    dot.setFocusable(false);
+                    dot.setFocusableInTouchMode(false);
+                    imageCounter.addView(dot);
+                }
+            }
+        }
+        loopHandler.removeCallbacks(loopRunnable);
+        currentAdvertId = -1;
+        if (count > 0) {
+            rvAdverts.post(this::updateAdvertLayout);
         }
     }
 
@@ -137,9 +164,9 @@ public class AdvertsFragment extends AbstractFragment implements AdvertItemClick
         if (mAdStyle == 2) {
             advertFragmentView.setOnKeyListener(new ControllerViewHandler$$ExternalSyntheticLambda40(this, 1));
         } else if (mAdStyle == 4) {
-            advertFragmentView.setOnKeyListener(new AdvertsFragment$$ExternalSyntheticLambda6(this));
+            advertFragmentView.setOnKeyListener(new AdvertsFragmentLambda6(this));
         } else if (mAdStyle == 3) {
-            advertFragmentView.setOnKeyListener(new AdvertsFragment$$ExternalSyntheticLambda7(this));
+            advertFragmentView.setOnKeyListener(new AdvertsFragmentLambda7(this));
         }
 
         return advertFragmentView;

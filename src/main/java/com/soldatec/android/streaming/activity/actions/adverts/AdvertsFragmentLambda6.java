@@ -17,7 +17,7 @@ public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int i2 = AdvertsFragment.$r8$clinit;
+        int i2 = AdvertsFragment.initFlag;
         AdvertsFragment advertsFragment = this.fragment;
         int i3 = LogHelper.$r8$clinit;
         boolean handled = false;
@@ -32,13 +32,13 @@ public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
                         RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
                         View rvAdverts = advertsFragment.rvAdverts;
                         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
-                        smoothScroller.mTargetPosition = targetPosition;
+                        smoothScroller.setTargetPosition(targetPosition);
                         layoutManager.startSmoothScroll(smoothScroller);
                     } else {
                         RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
                         View rvAdverts = advertsFragment.rvAdverts;
                         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
-                        smoothScroller.mTargetPosition = 0;
+                        smoothScroller.setTargetPosition(0);
                         layoutManager.startSmoothScroll(smoothScroller);
                     }
                     if (advertsFragment.advertsImageAdapter.get(targetPosition).type != 2) {
@@ -55,13 +55,13 @@ public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
                         RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
                         View rvAdverts = advertsFragment.rvAdverts;
                         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
-                        smoothScroller.mTargetPosition = itemCount;
+                        smoothScroller.setTargetPosition(itemCount);
                         layoutManager.startSmoothScroll(smoothScroller);
                     } else {
                         RecyclerView.LayoutManager layoutManager = advertsFragment.linearLayoutManager;
                         View rvAdverts = advertsFragment.rvAdverts;
                         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(rvAdverts.getContext());
-                        smoothScroller.mTargetPosition = itemCount;
+                        smoothScroller.setTargetPosition(itemCount);
                         layoutManager.startSmoothScroll(smoothScroller);
                     }
                     if (advertsFragment.advertsImageAdapter.get(itemCount).type != 2) {

@@ -1,5 +1,6 @@
 package com.soldatec.android.streaming.activity.actions.adverts;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -12,6 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.bumptech.glide.Glide;
 import com.soldatec.android.streaming.data.Advert;
+import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.data.Stream;
+import com.soldatec.android.streaming.notifications.NotificationCenter;
+import com.soldatec.android.streaming.notifications.NotificationType;
+import com.soldatec.android.streaming.notifications.datatypes.OpenUrlActionData;
+import com.soldatec.android.streaming.notifications.datatypes.PlayVideoData;
+import com.soldatec.android.streaming.notifications.datatypes.ShowExtendedInfoDialogData;
 import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.io.File;
@@ -84,8 +92,37 @@ public final class AdvertsImageAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Opens what the clicked advert links to: its stream (with the linked EPG event's details), or its store page
+     * or action URL.
+     */
+    public final void onClick(final int position) {
+        if (position < 0 || position >= this.adverts.size()) {
+            return;
+        }
+        final Advert advert = get(position);
+        if (advert.streamId >= 0) {
+            final Stream stream = DataStore.getInst().getStream(advert.streamId);
+            if (stream != null) {
+                if (advert.epgEventId >= 0) {
+                    NotificationCenter.fire(NotificationType.ShowExtendedInfoDialog, this, new ShowExtendedInfoDialogData(advert.epgEventId, stream));
+                } else {
+                    NotificationCenter.fire(NotificationType.PlayVideo, this, new PlayVideoData(stream, true, false));
+                }
+                return;
+            }
+        }
+        if (advert.marketId != null && advert.marketId.length() > 0) {
+            NotificationCenter.fire(NotificationType.OpenUrlAction, this, new OpenUrlActionData("market://details?id=" + advert.marketId));
+        } else if (advert.actionUrl != null) {
+            NotificationCenter.fire(NotificationType.OpenUrlAction, this, new OpenUrlActionData(advert.actionUrl));
+        } else {
+            Log.d("AdvertsImageAdapter", "advert " + advert.name + " has no action");
+        }
+    }
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AdvertImageCellViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.advert_image, parent, false), this.clickListener);
     }
 }

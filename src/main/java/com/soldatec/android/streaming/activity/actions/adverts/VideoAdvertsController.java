@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.room.QueryInterceptorDatabaseLambda1;
 
-import com.google.android.exoplayer2.ExoPlayerImpl;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.soldatec.android.streaming.activity.ads.AdSkipCounter;
 import com.soldatec.android.streaming.data.Advert;
@@ -104,7 +104,7 @@ public final class VideoAdvertsController implements INotificationListener {
         advertsEndList = repoAdvertsEndList;
     }
 
-    public final void showAd(ExoPlayerImpl player, StyledPlayerView playerView, Advert advert, AdSkipCounter adSkipCounter) {
+    public final void showAd(ExoPlayer player, StyledPlayerView playerView, Advert advert, AdSkipCounter adSkipCounter) {
         int i = LogHelper.$r8$clinit;
         CountDownTimer countDownTimer = adSkipCounter.countDownTimer;
         if (countDownTimer != null) {
@@ -119,7 +119,7 @@ public final class VideoAdvertsController implements INotificationListener {
         List<MediaItem> mediaItemList = new ArrayList<>();
         mediaItemList.add(mediaItem);
         for (int index = 0; index < player.getCurrentTimeline().getWindowCount(); ++index) {
-            mediaItemList.add(player.getCurrentTimeline().getWindow(index, player.window).mediaItem);
+            mediaItemList.add(player.getCurrentTimeline().getWindow(index, new Timeline.Window()).mediaItem);
         }
         player.setMediaItems(mediaItemList, true);
 
@@ -165,6 +165,6 @@ public final class VideoAdvertsController implements INotificationListener {
     public boolean showAds = true;
 
     public final Handler adsHandler = new Handler();
-    public final QueryInterceptorDatabaseLambda1 enableAds = new QueryInterceptorDatabaseLambda1(this, 2);
+    public final Runnable enableAds = () -> showAds = true;
 
 }

@@ -14,9 +14,9 @@ import com.soldatec.android.streaming.activity.actions.TryFocusPositionInRecycle
 import com.soldatec.android.streaming.activity.actions.adverts.AdvertsFragment;
 import com.soldatec.android.streaming.activity.video.VideoFragmentLambda38;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
-import androidx.room.QueryInterceptorStatementLambda1;
 
 import java.util.ArrayList;
 
@@ -56,9 +56,9 @@ public final class AppActionRow extends AbstractRecyclerViewActionRowHandler<App
 			transaction.commit();
 		}
 
-		NotificationCenter.addListener(NotificationType.TvAppsRefreshed, this, (data) ->
+		NotificationCenter.addListener(NotificationType.TvAppsRefreshed, this, (INotificationNoDataCallback) (data) ->
 		{
-			rvElements.post(new QueryInterceptorStatementLambda1(this, 2));
+			rvElements.post(new VideoFragmentLambda38(this, 1));
 		}, false);
 	}
 

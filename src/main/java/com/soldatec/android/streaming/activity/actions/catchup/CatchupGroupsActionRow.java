@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import com.soldatec.android.streaming.MainApplication;
-import com.soldatec.android.streaming.activity.MainFragmentLambda5;
 import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActionRowHandler;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.activity.actions.TryFocusPositionInRecyclerViewRunnable;
 import com.soldatec.android.streaming.data.CatchupGroup;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.CatchupGroupDaySelectedData;
@@ -49,7 +49,7 @@ public final class CatchupGroupsActionRow extends AbstractRecyclerViewActionRowH
                 }
             });
         }, false);
-        NotificationCenter.addListener(NotificationType.CatchupsGroupsRefreshed, this, unused -> this.rvElements.post(new Runnable() {
+        NotificationCenter.addListener(NotificationType.CatchupsGroupsRefreshed, this, (INotificationNoDataCallback) unused -> this.rvElements.post(new Runnable() {
             @Override
             public void run() {
                 CatchupGroupsActionRow.this.adapter.catchupGroupsUpdated(CatchupGroupsActionRow.this.rvElements, true);
@@ -60,7 +60,7 @@ public final class CatchupGroupsActionRow extends AbstractRecyclerViewActionRowH
             rvElements.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (adapter.mode == CatchupGroupsActionsAdapter.Mode.GROUPS) {
+                    if (adapter.mode == CatchupGroupsActionsAdapterModes.CatchupGroups) {
                         adapter.setDaysMode(rvElements, data.catchupGroup);
                     } else {
                         adapter.setCatchupGroupsMode(rvElements, data.catchupGroup);
@@ -68,7 +68,7 @@ public final class CatchupGroupsActionRow extends AbstractRecyclerViewActionRowH
                 }
             });
         }, false);
-        NotificationCenter.addListenerWithData(NotificationType.CatchupGroupDaySelected, CatchupGroupDaySelectedData.class, this, new MainFragmentLambda5(this, 1), false);
+        NotificationCenter.addListenerWithData(NotificationType.CatchupGroupDaySelected, CatchupGroupDaySelectedData.class, this, data -> rvElements.post(new CatchupGroupsActionRowClosure2(this, data)), false);
     }
 
     @Override
@@ -107,10 +107,10 @@ public final class CatchupGroupsActionRow extends AbstractRecyclerViewActionRowH
 
                     // now we have the group in event and the position
                     if (dayPointer == -1) {
-                        adapter.setMode(rvElements, CatchupGroupsActionsAdapter.Mode.GROUPS, null, null, true, -1);
+                        adapter.setMode(rvElements, CatchupGroupsActionsAdapterModes.CatchupGroups, null, null, true, -1);
                     } else {
                         adapter.firstModeUpdate = true;
-                        adapter.setMode(rvElements, CatchupGroupsActionsAdapter.Mode.CATCHUPS, catchupGroup, dayPointer, true, globalDayPointer);
+                        adapter.setMode(rvElements, CatchupGroupsActionsAdapterModes.Catchups, catchupGroup, dayPointer, true, globalDayPointer);
                     }
                 }
             });
@@ -120,16 +120,16 @@ public final class CatchupGroupsActionRow extends AbstractRecyclerViewActionRowH
 
     @Override
     public boolean onKeyDownPressed() {
-        if (this.adapter.mode != CatchupGroupsActionsAdapter.Mode.GROUPS) {
-            this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapter.Mode.GROUPS, null, null, false, -1);
+        if (this.adapter.mode != CatchupGroupsActionsAdapterModes.CatchupGroups) {
+            this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapterModes.CatchupGroups, null, null, false, -1);
         }
         return super.onKeyDownPressed();
     }
 
     @Override
     public boolean onKeyUpPressed() {
-        if (this.adapter.mode != CatchupGroupsActionsAdapter.Mode.GROUPS) {
-            this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapter.Mode.GROUPS, null, null, false, -1);
+        if (this.adapter.mode != CatchupGroupsActionsAdapterModes.CatchupGroups) {
+            this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapterModes.CatchupGroups, null, null, false, -1);
         }
         return super.onKeyUpPressed();
     }
@@ -142,12 +142,12 @@ public final class CatchupGroupsActionRow extends AbstractRecyclerViewActionRowH
     public boolean onBackPressedInternal() {
         if (this.rvElements.hasFocus()) {
             switch (this.adapter.mode) {
-                case CATCHUPS:
-                    this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapter.Mode.DAYS, this.adapter.selectedCatchupGroup, this.adapter.selectedDayPointerIndex, true, -1);
+                case CatchupGroupsActionsAdapterModes.Catchups:
+                    this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapterModes.Days, this.adapter.selectedCatchupGroup, this.adapter.selectedDayPointerIndex, true, -1);
                     return true;
 
-                case DAYS:
-                    this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapter.Mode.GROUPS, this.adapter.selectedCatchupGroup, null, true, -1);
+                case CatchupGroupsActionsAdapterModes.Days:
+                    this.adapter.setMode(this.rvElements, CatchupGroupsActionsAdapterModes.CatchupGroups, this.adapter.selectedCatchupGroup, null, true, -1);
                     return true;
 
                 default:

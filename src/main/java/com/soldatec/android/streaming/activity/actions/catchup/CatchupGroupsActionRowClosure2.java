@@ -13,9 +13,9 @@ public final class CatchupGroupsActionRowClosure2 implements Runnable {
 
     @Override
     public void run() {
-        if (row.adapter.mode == CatchupGroupsActionsAdapter.Mode.DAYS) {
-            row.adapter.setMode(row.rvElements, CatchupGroupsActionsAdapter.Mode.CATCHUPS, this.data.catchupGroup, this.data.dayPointer, true, -1);
-        } else if (row.adapter.mode == CatchupGroupsActionsAdapter.Mode.CATCHUPS) {
+        if (row.adapter.mode == CatchupGroupsActionsAdapterModes.Days) {
+            row.adapter.setMode(row.rvElements, CatchupGroupsActionsAdapterModes.Catchups, this.data.catchupGroup, this.data.dayPointer, true, -1);
+        } else if (row.adapter.mode == CatchupGroupsActionsAdapterModes.Catchups) {
             row.adapter.setDaysMode(row.rvElements, this.data.catchupGroup);
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -495,7 +496,7 @@ public final class CatchupGroupsActionsAdapter
   }
   
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType)
+  public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
   {
     View view;
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());

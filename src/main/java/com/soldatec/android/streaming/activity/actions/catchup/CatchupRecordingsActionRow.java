@@ -10,6 +10,8 @@ import androidx.core.widget.NestedScrollView;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActionRowHandler;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+import com.soldatec.android.streaming.notifications.INotificationCallback;
+import com.soldatec.android.streaming.notifications.INotificationData;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.ShowInfoData;
@@ -61,19 +63,19 @@ public final class CatchupRecordingsActionRow extends AbstractRecyclerViewAction
 		return true;
 	}
 
-	private final Listener catchupRecordingMinutesLimitRefreshedListener = new Listener() {
+	private final INotificationCallback catchupRecordingMinutesLimitRefreshedListener = new INotificationCallback() {
 
 		@Override
-		public void onNotificationReceived(final NotificationType notificationType, Object sender, Object data) {
+		public void onNotification(final NotificationType notificationType, Object sender, INotificationData data) {
 			updateHandler.removeCallbacks(updateRunnable);
 			updateHandler.postDelayed(updateRunnable, 2000);
 		}
 	};
 
-	private final Listener listener = new Listener() {
+	private final INotificationCallback listener = new INotificationCallback() {
 
 		@Override
-		public void onNotificationReceived(final NotificationType notificationType, Object sender, Object data) {
+		public void onNotification(final NotificationType notificationType, Object sender, INotificationData data) {
 			updateHandler.removeCallbacks(updateRunnable);
 			updateHandler.postDelayed(updateRunnable, 2000);
 		}

@@ -3,6 +3,7 @@ package com.soldatec.android.streaming.activity.actions.catchup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public final class CatchupRecordingsActionsAdapter extends AbstractActionAdapter
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 		View v;
 		Context context = parent.getContext();
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -97,7 +98,7 @@ public final class CatchupRecordingsActionsAdapter extends AbstractActionAdapter
 	public final synchronized void update(final RecyclerView rvElements) {
 		ArrayList<Catchup> newRecordings = DataStore.getInst().getCatchupRecordings();
 
-		final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new StandardDiffUtilsCallback<Catchup, Catchup>(catchups, newRecordings));
+		final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new StandardDiffUtilsCallback<>(catchups, newRecordings));
 		catchups = newRecordings;
 		diffResult.dispatchUpdatesTo(this);
 

@@ -129,7 +129,7 @@ public class EpgGridFragment extends AbstractFragment
 					case KeyEvent.KEYCODE_NOTIFICATION:
 					case KeyEvent.KEYCODE_F2:
 					{
-						if (ClientConfigSettings.getInstance().getRemoteControl() == 2)
+						if (ClientConfigSettings.getInstance().remoteControl == 2)
 						{
 							NotificationCenter.fire(NotificationType.MaximizeVideo, this, null);
 							return true;
@@ -142,7 +142,7 @@ public class EpgGridFragment extends AbstractFragment
 						{
 							EpgGridFragment f = EpgGridFragment.this;
 
-							if (ClientConfigSettings.getInstance().isEpgSearch())
+							if (ClientConfigSettings.getInstance().epgSearch)
 							{
 								NotificationCenter.fire(NotificationType.NavigateToWindow, f,
 										new NavigateToWindowData(NavigateToWindowData.NavigationPoints.EPGSearch, -1L));
@@ -153,7 +153,7 @@ public class EpgGridFragment extends AbstractFragment
 					}
 					case 1007: //non-standard key code
 					{
-						if (ClientConfigSettings.getInstance().getRemoteControl() == 4)
+						if (ClientConfigSettings.getInstance().remoteControl == 4)
 						{
 							NotificationCenter.fire(NotificationType.MaximizeVideo, this, null);
 							return true;

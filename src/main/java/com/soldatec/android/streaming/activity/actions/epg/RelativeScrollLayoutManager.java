@@ -153,7 +153,17 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public final boolean onRequestChildFocus$1(RecyclerView recyclerView, View view, View view2) {
+    public final boolean onRequestChildFocus(RecyclerView recyclerView, View view, View view2) {
+        return true;
+    }
+
+    @Override
+    public final boolean canScrollHorizontally() {
+        return true;
+    }
+
+    @Override
+    public final boolean canScrollVertically() {
         return true;
     }
 
@@ -163,15 +173,15 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public final Rect getFrameWithBuffer() {
-        int i = this.mWidth / 2;
-        int i2 = this.mHeight / 6;
-        return new Rect(this.scrolledX - i, this.scrolledY - i2, (this.scrolledX + i) + this.mWidth, (this.scrolledY + i2) + this.mHeight);
+        int i = getWidth() / 2;
+        int i2 = getHeight() / 6;
+        return new Rect(this.scrolledX - i, this.scrolledY - i2, (this.scrolledX + i) + getWidth(), (this.scrolledY + i2) + getHeight());
     }
 
     @Override
     public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         this.recycler = recycler;
-        Rect rect = new Rect(this.scrolledX, this.scrolledY, this.scrolledX + this.mWidth, this.scrolledY + this.mHeight);
+        Rect rect = new Rect(this.scrolledX, this.scrolledY, this.scrolledX + getWidth(), this.scrolledY + getHeight());
         Rect frameWithBuffer = getFrameWithBuffer();
         View focusedChild = getFocusedChild();
         int focusedPosition = focusedChild != null ? getPosition(focusedChild) : -1;
@@ -197,13 +207,12 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
                                 layoutParams2.width = layoutParams.widthPixels;
                                 layoutParams2.height = layoutParams.heightPixels;
                                 addView(viewForPosition);
-                                measureChildWithMargins(viewForPosition);
+                                measureChildWithMargins(viewForPosition, 0, 0);
                                 int left = layoutParams.getLeft(rect);
                                 int top = layoutParams.getTop(rect);
                                 int right = layoutParams.getRight(rect);
                                 int bottom = layoutParams.getBottom(rect);
-                                Rect rect2 = ((RecyclerView.LayoutParams) viewForPosition.getLayoutParams()).mDecorInsets;
-                                viewForPosition.layout(left + rect2.left, top + rect2.top, right - rect2.right, bottom - rect2.bottom);
+                                layoutDecorated(viewForPosition, left, top, right, bottom);
                                 if (position == focusedPosition) {
                                     viewForPosition.toString();
                                     viewForPosition.requestFocus();
@@ -235,12 +244,12 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
             scrolled = this.scrolledX;
             minScroll = this.minScrollX - 0;
             maxScroll = this.maxScrollX + 0;
-            viewportSize = this.mWidth;
+            viewportSize = getWidth();
         } else {
             scrolled = this.scrolledY;
             minScroll = this.minScrollY - 0;
             maxScroll = this.maxScrollY + this.overscrollY;
-            viewportSize = this.mHeight;
+            viewportSize = getHeight();
         }
         int max = Math.max(maxScroll - viewportSize, 0);
         int min = Math.min(minScroll, 0);
@@ -279,7 +288,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
                 }
             }
         }
-        Rect rect = new Rect(this.scrolledX, this.scrolledY, this.scrolledX + this.mWidth, this.scrolledY + this.mHeight);
+        Rect rect = new Rect(this.scrolledX, this.scrolledY, this.scrolledX + getWidth(), this.scrolledY + getHeight());
         Rect frameWithBuffer = getFrameWithBuffer();
         int attachedCount = getChildCount();
         SparseArray<View> sparseArray = new SparseArray<>(attachedCount);
@@ -287,10 +296,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
         for (int i = attachedCount - 1; i >= 0; i--) {
             View view = getChildAt(i);
             int position = getPosition(view);
-            int indexOfChild = this.mChildHelper.indexOfChild(view);
-            if (indexOfChild >= 0) {
-                this.mChildHelper.detachViewFromParent(indexOfChild);
-            }
+            detachView(view);
             sparseArray.put(position, view);
         }
         synchronized (this.lpsMutex) {
@@ -327,13 +333,12 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
                         layoutParams2.width = layoutParams.widthPixels;
                         layoutParams2.height = layoutParams.heightPixels;
                         addView(viewForPosition);
-                        measureChildWithMargins(viewForPosition);
+                        measureChildWithMargins(viewForPosition, 0, 0);
                         int left = layoutParams.getLeft(rect);
                         int top = layoutParams.getTop(rect);
                         int right = layoutParams.getRight(rect);
                         int bottom = layoutParams.getBottom(rect);
-                        Rect rect2 = ((RecyclerView.LayoutParams) viewForPosition.getLayoutParams()).mDecorInsets;
-                        viewForPosition.layout(left + rect2.left, top + rect2.top, right - rect2.right, bottom - rect2.bottom);
+                        layoutDecorated(viewForPosition, left, top, right, bottom);
                     }
                 }
             }
@@ -359,9 +364,9 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
         Log.i("RelScroll", "MM-EPG called scrollToPosition " + position);
         if (position < getItemCount()) {
             int paddingLeft = getPaddingLeft() + this.focusOffsetXPixels;
-            int paddingRight = this.mWidth - getPaddingRight();
+            int paddingRight = getWidth() - getPaddingRight();
             int paddingTop = getPaddingTop() + this.focusOffsetYPixels;
-            int paddingBottom = this.mHeight - getPaddingBottom();
+            int paddingBottom = getHeight() - getPaddingBottom();
             int i2 = (paddingBottom - paddingTop) / 2;
             int i3 = this.scrolledX;
             int i4 = this.scrolledY;
@@ -403,9 +408,9 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 
                 @Override
                 public final void updateActionForInterimTarget(RecyclerView.SmoothScroller.Action action) {
-                    PointF computeScrollVectorForPosition = computeScrollVectorForPosition(this.mTargetPosition);
+                    PointF computeScrollVectorForPosition = computeScrollVectorForPosition(getTargetPosition());
                     if (computeScrollVectorForPosition == null || (computeScrollVectorForPosition.x == 0.0f && computeScrollVectorForPosition.y == 0.0f)) {
-                        action.mJumpToPosition = this.mTargetPosition;
+                        action.jumpTo(getTargetPosition());
                         stop();
                         return;
                     }
@@ -420,7 +425,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
                 }
 
                 @Override
-                public final void onTargetFound(View view, RecyclerView.SmoothScroller.Action action) {
+                public final void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
                     int dx = calculateDxToMakeVisible(view, -1);
                     PointF pointF = this.mTargetVector;
                     int dy = calculateDyToMakeVisible(view, (pointF == null || pointF.y == 0.0f) ? 0 : pointF.y > 0.0f ? 1 : -1);
@@ -432,7 +437,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 
                 @Override
                 public final int calculateDxToMakeVisible(View view, int snapPreference) {
-                    RecyclerView.LayoutManager layoutManager = this.mLayoutManager;
+                    RecyclerView.LayoutManager layoutManager = getLayoutManager();
                     if (layoutManager == null || !layoutManager.canScrollHorizontally()) {
                         return 0;
                     }
@@ -440,12 +445,12 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
                     int decoratedRight = layoutManager.getDecoratedRight(view) + ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin;
                     int paddingLeft = layoutManager.getPaddingLeft() + RelativeScrollLayoutManager.this.focusOffsetXPixels;
                     int width = layoutManager.getWidth() - layoutManager.getPaddingRight();
-                    return (decoratedLeft <= paddingLeft || decoratedRight >= width) ? LinearSmoothScroller.calculateDtToFit(decoratedLeft, decoratedRight, paddingLeft, width, snapPreference) : 0;
+                    return (decoratedLeft <= paddingLeft || decoratedRight >= width) ? calculateDtToFit(decoratedLeft, decoratedRight, paddingLeft, width, snapPreference) : 0;
                 }
 
                 @Override
                 public final int calculateDyToMakeVisible(View view, int snapPreference) {
-                    RecyclerView.LayoutManager layoutManager = this.mLayoutManager;
+                    RecyclerView.LayoutManager layoutManager = getLayoutManager();
                     if (layoutManager == null || !layoutManager.canScrollVertically()) {
                         return 0;
                     }
@@ -458,7 +463,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
 
                 @Override
                 public final PointF computeScrollVectorForPosition(int targetPosition) {
-                    RecyclerView.LayoutManager layoutManager = this.mLayoutManager;
+                    RecyclerView.LayoutManager layoutManager = getLayoutManager();
                     if (layoutManager == null) {
                         return null;
                     }
@@ -486,7 +491,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
                     return new PointF((float) (newScrolledX - RelativeScrollLayoutManager.this.scrolledX), (float) (newScrolledY - RelativeScrollLayoutManager.this.scrolledY));
                 }
             };
-            scroller.mTargetPosition = position;
+            scroller.setTargetPosition(position);
             startSmoothScroll(scroller);
         }
     }

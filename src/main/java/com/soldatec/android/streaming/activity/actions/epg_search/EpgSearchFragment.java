@@ -23,6 +23,7 @@ import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.EpgEvents;
 import com.soldatec.android.streaming.helpers.LogHelper;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -307,13 +308,13 @@ public class EpgSearchFragment extends AbstractFragment implements EpgEventsCont
         });
 
         NotificationCenter.addListener(NotificationType.ProductsRefreshed,
-                this, (notif) -> onStreamOrServiceRefreshed(), false);
+                this, (INotificationNoDataCallback) (notif) -> onStreamOrServiceRefreshed(), false);
 
         NotificationCenter.addListener(NotificationType.ServicesRefreshed,
-                this, (notif) -> onStreamOrServiceRefreshed(), false);
+                this, (INotificationNoDataCallback) (notif) -> onStreamOrServiceRefreshed(), false);
 
         NotificationCenter.addListener(NotificationType.StreamsRefreshed,
-                this, (notif) -> onStreamOrServiceRefreshed(), false);
+                this, (INotificationNoDataCallback) (notif) -> onStreamOrServiceRefreshed(), false);
 
         adapter = new EpgSearchAdapter();
         rvElements.setAdapter(adapter);
@@ -355,6 +356,26 @@ public class EpgSearchFragment extends AbstractFragment implements EpgEventsCont
         BasePresenter basePresenter = mPresenter;
         if (basePresenter != null) {
             basePresenter.start();
+        }
+    }
+
+    /** Gives the focus to the last focused key of the keyboard (the first key at first) */
+    public void focusRow() {
+        final Button target = lastFocusedView != null ? lastFocusedView : b1;
+        if (target != null) {
+            target.requestFocus();
+        }
+    }
+
+    /** Leaving the search: forgets the focused key and clears the query */
+    public void deselectButton() {
+        if (lastFocusedView != null) {
+            lastFocusedView.setSelected(false);
+            lastFocusedView = null;
+        }
+        final View root = getView();
+        if (root != null) {
+            root.post(new ClearQueryRunnable(this));
         }
     }
 

@@ -54,9 +54,9 @@ public final class FeaturedCellViewHolder extends AbstractViewHolder implements 
     @Override
     public final void onEnterInputPinDialog(int pinCheckType, String enteredPin) {
         InputPinDialog inputPinDialog = null;
-        if(actionListFragment.mFragmentManager!=null)
+        if(actionListFragment.getFragmentManager()!=null)
         {
-            inputPinDialog = (InputPinDialog) actionListFragment.mFragmentManager.findFragmentByTag("InputPinDialog");
+            inputPinDialog = (InputPinDialog) actionListFragment.getFragmentManager().findFragmentByTag("InputPinDialog");
         }
 
         boolean pinOk = false;
@@ -92,7 +92,7 @@ public final class FeaturedCellViewHolder extends AbstractViewHolder implements 
             if(inputPinDialog!=null)
             {
                 try {
-                    inputPinDialog.dismissInternal(false, false);
+                    inputPinDialog.dismiss();
                 } catch (Exception e) {
 
                 }
@@ -106,7 +106,7 @@ public final class FeaturedCellViewHolder extends AbstractViewHolder implements 
             if(inputPinDialog!=null)
             {
                 try {
-                    inputPinDialog.dismissInternal(false, false);
+                    inputPinDialog.dismiss();
                 } catch (Exception e) {
 
                 }

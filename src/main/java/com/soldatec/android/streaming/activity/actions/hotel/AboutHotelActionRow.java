@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.actions.AboutHotelActionListFragment;
@@ -25,14 +25,14 @@ public final class AboutHotelActionRow extends AbstractActionFullScreenRowHandle
 
         aboutHotelContainer = rowView.findViewById(R.id.aboutHotelContainer);
 
-        FragmentManager fragmentManager = actionListFragment.mFragmentManager;
+        FragmentManager fragmentManager = actionListFragment.getFragmentManager();
 
         if(fragmentManager==null)
         {
             throw new AssertionError("Fragment manager is null");
         }
 
-        BackStackRecord fragmentTransaction=new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
 
         fragmentTransaction.replace(R.id.aboutHotelContainer, aboutHotelActionListFragment, "about_hotel_action_list_fragment");
 

@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
@@ -56,13 +56,13 @@ public final class HotelImagesActionRow extends AbstractRecyclerViewActionRowHan
     @Override
     public final boolean onBackPressed() {
         ActionListFragment actionListFragment = adapter.actionListFragment;
-        FragmentManager fragmentManager = actionListFragment.mFragmentManager;
+        FragmentManager fragmentManager = actionListFragment.getFragmentManager();
 
         boolean imageViewerClosed = false;
         if (fragmentManager != null) {
             Fragment imageViewerFragment = fragmentManager.findFragmentByTag("image_viewer_fragment");
             if (imageViewerFragment != null) {
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.remove(imageViewerFragment);
                 fragmentTransaction.commit();
                 imageViewerClosed = true;

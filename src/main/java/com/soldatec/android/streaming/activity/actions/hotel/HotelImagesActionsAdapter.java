@@ -3,6 +3,7 @@ package com.soldatec.android.streaming.activity.actions.hotel;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +40,7 @@ public final class HotelImagesActionsAdapter extends AbstractActionAdapter imple
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.action_cell_hotel_image, parent, false);
 
         return new HotelImageCellViewHolder(this, this, actionListFragment, rowHandler, view);

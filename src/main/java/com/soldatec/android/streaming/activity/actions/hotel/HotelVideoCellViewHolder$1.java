@@ -3,8 +3,8 @@ package com.soldatec.android.streaming.activity.actions.hotel;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.Model.RetroHotelVideo;
@@ -31,9 +31,9 @@ public final class HotelVideoCellViewHolder$1 implements View.OnClickListener {
         bundle.putString("thumbnailUrl", null);
         VideoViewerFragment videoViewerFragment = new VideoViewerFragment();
         videoViewerFragment.setArguments(bundle);
-        FragmentManager fragmentManager = hotelVideosActionsAdapter.actionListFragment.mFragmentManager;
+        FragmentManager fragmentManager = hotelVideosActionsAdapter.actionListFragment.getFragmentManager();
         if (fragmentManager != null) {
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
             backStackRecord.replace(R.id.actionListFrameLayout, videoViewerFragment, "video_viewer_fragment");
             backStackRecord.commit();
         }

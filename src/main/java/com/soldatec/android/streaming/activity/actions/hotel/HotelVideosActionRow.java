@@ -10,6 +10,7 @@ import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActio
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.activity.actions.TryFocusPositionInRecyclerViewRunnable;
 import com.soldatec.android.streaming.helpers.LogHelper;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -24,6 +25,7 @@ import retrofit2.Retrofit;
 
 @SuppressWarnings("FieldCanBeLocal")
 public final class HotelVideosActionRow extends AbstractRecyclerViewActionRowHandler<HotelVideosActionsAdapter> {
+    private static final String TAG = "HotelVideosActionRow";
 
     public HotelVideosActionRow(ActionListFragment actionListFragment,
                          NestedScrollView actionListScrollView,
@@ -41,11 +43,11 @@ public final class HotelVideosActionRow extends AbstractRecyclerViewActionRowHan
         // NetworkConnected: refresh data
         NotificationCenter.addListener(NotificationType.NetworkConnected,
                 this,
-                notification -> update(),
+                (INotificationNoDataCallback) notification -> update(),
                 false);
 
-        NotificationCenter.addListener(NotificationType.RefreshClicked, this, notification -> update(), false);
-        NotificationCenter.addListener(NotificationType.HomeButtonPressed,  this, notification -> update(), false);
+        NotificationCenter.addListener(NotificationType.RefreshClicked, this, (INotificationNoDataCallback) notification -> update(), false);
+        NotificationCenter.addListener(NotificationType.HomeButtonPressed,  this, (INotificationNoDataCallback) notification -> update(), false);
     }
 
     @SuppressWarnings({"deprecation", "RedundantSuppression"})

@@ -16,15 +16,15 @@ public final class HotelVideosActionsAdapter$1 implements Runnable {
     public final void run() {
         HotelVideosActionsAdapter hotelVideosActionsAdapter = this.adapter;
         hotelVideosActionsAdapter.actionListFragment.actionListFrameLayout.setVisibility(View.VISIBLE);
-        FragmentManager fragmentManager = hotelVideosActionsAdapter.actionListFragment.mFragmentManager;
+        FragmentManager fragmentManager = hotelVideosActionsAdapter.actionListFragment.getFragmentManager();
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag("video_viewer_fragment");
             if (fragment != null) {
-                View view = fragment.mView;
+                View view = fragment.getView();
                 if (view != null) {
                     view.setFocusableInTouchMode(true);
-                    fragment.mView.requestFocus();
-                    fragment.mView.bringToFront();
+                    fragment.getView().requestFocus();
+                    fragment.getView().bringToFront();
                 }
             }
         }

@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,13 +108,13 @@ public final class HotelVideosActionsAdapter extends AbstractActionAdapter imple
     boolean closeCurrentVideo() {
 
         boolean done = false;
-        FragmentManager fm = actionListFragment.mFragmentManager;
+        FragmentManager fm = actionListFragment.getFragmentManager();
         if (fm != null) {
             // is the video fragment opened?
             Fragment fragment = fm.findFragmentByTag("video_viewer_fragment");
             if (fragment != null) {
                 // close it
-                final BackStackRecord backStackRecord = new BackStackRecord(fm);
+                final FragmentTransaction backStackRecord = fm.beginTransaction();
                 backStackRecord.remove(fragment);
                 backStackRecord.commit();
 

@@ -48,7 +48,7 @@ public class OsmListDialog extends AbstractDialogFragment {
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle();
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Nullable

@@ -89,9 +89,9 @@ public final class OtherCellViewHolder extends AbstractViewHolder implements Inp
             public void onClick(final View v) {
                 if (action.isProtectedWithMasterMenuPassword() || action.isParentalRatingProtected()) {
                     pinCheckContextView = v;
-                    if (actionListFragment.mFragmentManager != null) {
+                    if (actionListFragment.getFragmentManager() != null) {
                         final InputPinDialog mInputPindialog = action.isProtectedWithMasterMenuPassword() ? InputPinDialog.newInstance(OtherCellViewHolder.this, 12) : InputPinDialog.newInstance(OtherCellViewHolder.this, 13);
-                        mInputPindialog.show(actionListFragment.mFragmentManager, "InputPinDialog");
+                        mInputPindialog.show(actionListFragment.getFragmentManager(), "InputPinDialog");
                     } else {
                         Log.e("OtherCellViewHolder", "fragmentManager is null");
                     }
@@ -150,7 +150,7 @@ public final class OtherCellViewHolder extends AbstractViewHolder implements Inp
     @Override
     public void onEnterInputPinDialog(int pintype, String Pin) {
         boolean pinValid = false;
-        InputPinDialog mInputPindialog = (InputPinDialog) (actionListFragment.mFragmentManager != null ? actionListFragment.mFragmentManager.findFragmentByTag("InputPinDialog") : null);
+        InputPinDialog mInputPindialog = (InputPinDialog) (actionListFragment.getFragmentManager() != null ? actionListFragment.getFragmentManager().findFragmentByTag("InputPinDialog") : null);
         if (pintype == 12) {
             pinValid = ClientConfigSettings.getInstance().masterMenuPin.equals(Pin);
         } else if (pintype == 13) {
@@ -165,7 +165,7 @@ public final class OtherCellViewHolder extends AbstractViewHolder implements Inp
             Log.e("OtherCellViewHolder", "Wrong PinCheckType, hiding pin");
             if (mInputPindialog != null) {
                 try {
-                    mInputPindialog.dismissInternal(false, false);
+                    mInputPindialog.dismiss();
                 } catch (Exception e) {
                     // ignore
                 }
@@ -176,7 +176,7 @@ public final class OtherCellViewHolder extends AbstractViewHolder implements Inp
         if (pinValid) {
             if (mInputPindialog != null) {
                 try {
-                    mInputPindialog.dismissInternal(false, false);
+                    mInputPindialog.dismiss();
                 } catch (Exception e) {
                     // ignore
                 }

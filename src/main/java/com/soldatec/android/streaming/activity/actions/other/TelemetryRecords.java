@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.android.exoplayer2.trackselection.BaseTrackSelectionLambda0;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelectorLambda0;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.Service;
@@ -173,7 +171,7 @@ public final class TelemetryRecords implements INotificationListener {
         int fileNumber = 1;
 
         if (files.length != 0) {
-            java.util.Arrays.sort(files, new DefaultTrackSelectorLambda0(1));
+            java.util.Arrays.sort(files, (a, b) -> Integer.compare(Integer.parseInt(a.getName()), Integer.parseInt(b.getName()))); // record files are numbered
 
             fileNumber = java.lang.Integer.parseInt(files[files.length - 1].getName()) + 1;
         }
@@ -426,7 +424,7 @@ public final class TelemetryRecords implements INotificationListener {
                 return;
             }
 
-            Arrays.sort(files, new BaseTrackSelectionLambda0(1));
+            Arrays.sort(files, (a, b) -> Integer.compare(Integer.parseInt(a.getName()), Integer.parseInt(b.getName()))); // record files are numbered
 
             saveTelemetryRecordsToTelemetryRecordFile(CREATE_NEW_TELEMETRY_RECORD_FILE);
 

@@ -125,10 +125,10 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
          adapter = new ServicesActionsAdapter(actionListFragment, this, servicesType, bouquetId, layoutType, this);
       }
       if (serviceLayout == ServiceLayoutEnum.GRID_HORIZONTAL) {
-         this.rvElements.setLayoutManager(new GridLayoutManager(3, 0));
+         this.rvElements.setLayoutManager(new GridLayoutManager(this.rvElements.getContext(), 3, 0, false));
       }
       else if (serviceLayout == ServiceLayoutEnum.GRID_VERTICAL) {
-         this.rvElements.setLayoutManager(new GridLayoutManager(this.COLUMNS_COUNT, 1));
+         this.rvElements.setLayoutManager(new GridLayoutManager(this.rvElements.getContext(), this.COLUMNS_COUNT, 1, false));
       }
       else {
          this.rvElements.setLayoutManager(new FocusInterceptingLayoutManager());
@@ -293,7 +293,7 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
                serviceCellViewHolder.itemView.post((Runnable)new Runnable() {
                      @Override
                      public final void run() {
-                        serviceCellViewHolder.loadImage();
+                        serviceCellViewHolder.updateImageEvent();
                      }
                   });
             }

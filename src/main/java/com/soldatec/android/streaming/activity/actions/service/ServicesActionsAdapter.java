@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.StandardDiffUtilsCallback;
 import com.soldatec.android.streaming.Utils;
+import com.soldatec.android.streaming.notifications.datatypes.FocusServiceChannelData;
+import com.soldatec.android.streaming.activity.actions.TryFocusPositionInRecyclerViewRunnable;
 import com.soldatec.android.streaming.activity.actions.AbstractActionAdapter;
 import com.soldatec.android.streaming.activity.actions.AbstractActionRowHandler;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
@@ -284,7 +287,7 @@ public class ServicesActionsAdapter extends AbstractActionAdapter<RecyclerView.V
     @Override
     @NonNull
     @UiThread
-    public RecyclerView.ViewHolder onCreateViewHolder(final @NonNull RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(final @NonNull ViewGroup parent, int viewType)
     {
         if (viewType == 0)
         {
@@ -345,6 +348,55 @@ public class ServicesActionsAdapter extends AbstractActionAdapter<RecyclerView.V
         }
     }
 
+
+    /** The favourites changed: reload the row */
+    public void refreshFavorites(final RecyclerView rvElements)
+    {
+        update(rvElements);
+    }
+
+    /** The viewing counters changed: reload the row */
+    public void refreshMostViewed(final RecyclerView rvElements)
+    {
+        update(rvElements);
+    }
+
+    /**
+     * First (first == true) or last adapter position of one pass over the streams and services; rows of cell
+     * type 8 repeat the list endlessly and start in the middle.
+     */
+    public int getPositionOfCategory(final boolean first)
+    {
+        final int size = streamsAndServices.size();
+        if (size == 0)
+            return -1;
+        int start = 0;
+        if (m_serviceCellType == 8)
+        {
+            final int middle = Integer.MAX_VALUE / 2;
+            start = middle - (middle % size);
+        }
+        return first ? start : start + size - 1;
+    }
+
+    /** Focuses the stream or service of the notification if it is in this row */
+    public void focusStreamOrService(final FocusServiceChannelData data, final int firstPosition, final int lastPosition,
+                                     final RecyclerView rvElements)
+    {
+        if (firstPosition < 0)
+            return;
+        final ArrayList<ILiveVideo<?>> list = streamsAndServices;
+        for (int i = 0; i < list.size(); i++)
+        {
+            if (list.get(i).getUniqueId() == data.uniqueId)
+            {
+                final int position = firstPosition + i;
+                if (position <= lastPosition)
+                    TryFocusPositionInRecyclerViewRunnable.scrollToElementAndFocus(position, rvElements);
+                return;
+            }
+        }
+    }
 
     public synchronized void update(final RecyclerView rvElements)
     {

@@ -1,7 +1,9 @@
 package com.soldatec.android.streaming.activity.actions.vod;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,6 +23,7 @@ import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.vod.SeriesInfoFullscreenFragment.SeriesInfoFullscreenFragmentListener;
 import com.soldatec.android.streaming.data.Video;
+import com.soldatec.android.streaming.dialog.BuyRentDialog;
 import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.ArrayList;
@@ -220,5 +223,49 @@ public final class SeriesEpisodesAdapter
 		}
 
 		return new SeriesEpisodesCellViewHolder(view, listener);
+	}
+
+	/**
+	 * Plays the episodes a user picks in a {@link SeriesInfoFullscreenFragment}: purchased episodes play (asking
+	 * whether to continue where the user stopped), others open the buy/rent dialog for the series.
+	 */
+	public static final class EpisodesListener implements SeriesInfoFullscreenFragmentListener
+	{
+		public final SeriesInfoFullscreenFragment fragment;
+		public SeriesEpisodesAdapter adapter;
+
+		public EpisodesListener(SeriesInfoFullscreenFragment fragment)
+		{
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPlayEpisode(Video episode)
+		{
+			final Video serie = fragment.serie;
+			if (!episode.isPurchased() && (serie == null || !serie.isPurchased()))
+			{
+				if (serie != null && fragment.getFragmentManager() != null)
+				{
+					BuyRentDialog.newInstance(fragment, serie, serie.buyPrice >= 0 || serie.rentPrice < 0)
+							.show(fragment.getFragmentManager(), "buy_rent_dialog");
+				}
+				return;
+			}
+			if (episode.getSavedPosition() > 0)
+			{
+				final AlertDialog dialog = new AlertDialog.Builder(fragment.getContext(), R.style.WrapContentDialog)
+						.setMessage(R.string.vodInfoFullscreenFragment_videoAlreadyStarted)
+						.setPositiveButton(R.string.vodInfoFullscreenFragment_continueWatching, new SeriesInfoFullscreenFragment$4(episode))
+						.setNegativeButton(R.string.vodInfoFullscreenFragment_startFromTheBeginning, new SeriesInfoFullscreenFragment$5(episode))
+						.create();
+				dialog.setOnShowListener(new FocusButtonOnShowListener(dialog));
+				dialog.show();
+			}
+			else
+			{
+				new SeriesInfoFullscreenFragment$5(episode).onClick(null, DialogInterface.BUTTON_NEGATIVE);
+			}
+		}
 	}
 }

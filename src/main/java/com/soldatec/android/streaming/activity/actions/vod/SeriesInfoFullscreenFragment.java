@@ -23,10 +23,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.RoomDatabase$$ExternalSyntheticLambda0;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.google.android.exoplayer2.source.ads.AdsMediaSource$ComponentListener$$ExternalSyntheticLambda0;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.PriorityCasFunctionCaller;
 import com.soldatec.android.streaming.StandardDiffUtilsCallback;
@@ -84,7 +82,7 @@ public class SeriesInfoFullscreenFragment extends AbstractFullscreenFragment imp
     private final ArrayList<String> listenerRegistrationFlags = new ArrayList<>();
     public long currentVideoId = -1;
 
-    public final RoomDatabase$$ExternalSyntheticLambda0 listener = new RoomDatabase$$ExternalSyntheticLambda0(this);
+    public final SeriesEpisodesAdapter.EpisodesListener listener = new SeriesEpisodesAdapter.EpisodesListener(this);
 
     @Override
     public void onAttach(final Context context) {
@@ -101,7 +99,7 @@ public class SeriesInfoFullscreenFragment extends AbstractFullscreenFragment imp
 
     @Override
     public void initData(final Object... data) {
-        final View mView = this.mView;
+        final View mView = this.getView();
 
         if (data == null || data.length == 0) {
             //No data to be parsed
@@ -184,7 +182,7 @@ public class SeriesInfoFullscreenFragment extends AbstractFullscreenFragment imp
             rootView = inflater.inflate(R.layout.series_info_fullscreen_fragment, container, false);
         }
 
-        final Bundle args = mArguments;
+        final Bundle args = getArguments();
 
         if (args != null) {
             LogHelper.v(TAG, "onCreateView", "Using arguments");
@@ -300,13 +298,14 @@ public class SeriesInfoFullscreenFragment extends AbstractFullscreenFragment imp
 
                         onBackPressed();
                     } else {
-                        ThreadCenter.runOnUiThread(new AdsMediaSource$ComponentListener$$ExternalSyntheticLambda0(SeriesInfoFullscreenFragment.this, 1, refreshedVideo), "updating serie info");
+                        ThreadCenter.runOnUiThread(() -> setSerie(refreshedVideo), "updating serie info");
                     }
                 }
             }
         }, false);
 
         seriesEpisodesAdapter = new SeriesEpisodesAdapter(listener, serie);
+        listener.adapter = seriesEpisodesAdapter;
         rvElements.setAdapter(seriesEpisodesAdapter);
 
         tvStarsLabel.setVisibility(View.INVISIBLE);
@@ -599,6 +598,6 @@ public class SeriesInfoFullscreenFragment extends AbstractFullscreenFragment imp
     }
 
     public interface SeriesInfoFullscreenFragmentListener {
-
+        void onPlayEpisode(Video episode);
     }
 }

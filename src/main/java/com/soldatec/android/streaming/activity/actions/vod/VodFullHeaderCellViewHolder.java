@@ -25,6 +25,20 @@ public class VodFullHeaderCellViewHolder extends AbstractViewHolder
         this.ivIcon = (ImageView)view.findViewById(R.id.ivIcon);
     }
     
+    public void setText(final String text) {
+        this.tvText.setText(text);
+    }
+
+    /** Text shown in the info box when the cell is selected */
+    public void setInfoBoxText(final String infoBoxText) {
+        this.infoBoxText = infoBoxText;
+    }
+
+    public void setIcon(final int iconResId, final float rotation) {
+        this.ivIcon.setImageResource(iconResId);
+        this.ivIcon.setRotation(rotation);
+    }
+
     @Override
     public void selected() {
         NotificationCenter.fire(NotificationType.ShowInfo, this, ShowInfoData.createTextData(this.infoBoxText));

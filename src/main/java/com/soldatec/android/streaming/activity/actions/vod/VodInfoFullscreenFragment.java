@@ -115,9 +115,9 @@ public class VodInfoFullscreenFragment extends AbstractFullscreenFragment implem
             currentVideoId = (long) data[1];
         if (data[0] instanceof Video)
         {
-            if (mView != null)
+            if (getView() != null)
             {
-                mView.post(new Runnable() {
+                getView().post(new Runnable() {
                     @Override
                     public void run() {
                         setVideo((Video) data[0]);
@@ -132,9 +132,9 @@ public class VodInfoFullscreenFragment extends AbstractFullscreenFragment implem
         else if (data[0] instanceof Integer)
         {
             final Video v = DataStore.getInst().getVideo((int)data[0]);
-            if (mView != null)
+            if (getView() != null)
             {
-                mView.post(new Runnable() {
+                getView().post(new Runnable() {
                     @Override
                     public void run() {
                         setVideo(v);
@@ -171,7 +171,7 @@ public class VodInfoFullscreenFragment extends AbstractFullscreenFragment implem
         {
             v = inflater.inflate(R.layout.vod_info_fullscreen_fragment, container, false);
         }
-        Bundle bundle = this.mArguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null)
         {
             int vid = bundle.getInt("videoId", -1);
@@ -304,7 +304,7 @@ public class VodInfoFullscreenFragment extends AbstractFullscreenFragment implem
                     else
                     {
                         BuyRentDialog d = BuyRentDialog.newInstance(VodInfoFullscreenFragment.this, video, true);
-                        d.show(mFragmentManager, "buy_rent_dialog");
+                        d.show(getFragmentManager(), "buy_rent_dialog");
                     }
                 }
             }
@@ -324,7 +324,7 @@ public class VodInfoFullscreenFragment extends AbstractFullscreenFragment implem
                     else
                     {
                         BuyRentDialog d = BuyRentDialog.newInstance(VodInfoFullscreenFragment.this, video, false);
-                        d.show(mFragmentManager, "buy_rent_dialog");
+                        d.show(getFragmentManager(), "buy_rent_dialog");
                     }
                 }
             }

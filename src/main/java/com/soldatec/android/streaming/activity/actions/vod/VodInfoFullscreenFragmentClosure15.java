@@ -18,7 +18,7 @@ public final class VodInfoFullscreenFragmentClosure15 implements Runnable {
         VodInfoFullscreenFragment vodInfoFullscreenFragment = this.fragment;
         Video video = this.video;
         vodInfoFullscreenFragment.setVideo(video);
-        View view = this.fragment.mView;
+        View view = this.fragment.getView();
         if (view != null) {
             view.isShown();
         }

@@ -26,7 +26,7 @@ public final class VodInfoFullscreenFragmentLambda1 implements INotificationData
                     @Override // java.lang.Runnable
                     public final void run() {
                         fragment.setVideo(video);
-                        View view = fragment.mView;
+                        View view = fragment.getView();
                         if (view != null) {
                             view.isShown();
                         }

@@ -9,16 +9,13 @@ import androidx.compose.runtime.InvalidationResult$EnumUnboxingSharedUtility;
 import androidx.core.widget.NestedScrollView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
-import com.soldatec.android.streaming.activity.MainFragmentLambda11;
-import com.soldatec.android.streaming.activity.MainFragmentLambda12;
-import com.soldatec.android.streaming.activity.MainFragmentLambda7;
-import com.soldatec.android.streaming.activity.MainFragmentLambda8;
 import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActionRowHandler;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.activity.actions.TryFocusPositionInRecyclerViewRunnable;
 import com.soldatec.android.streaming.activity.actions.epg.EpgActionRowLambda0;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.Video;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -35,8 +32,8 @@ public final class VodsActionRow extends AbstractRecyclerViewActionRowHandler<Vo
         this.adapter = vodsActionsAdapter;
         this.rvElements.setAdapter(vodsActionsAdapter);
         this.frameLayoutAd = (FrameLayout) rowView.findViewById(R.id.vodAdvertLayout);
-        NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new MainFragmentLambda7(this, 2), false);
-        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, new MainFragmentLambda8(this, 2), false);
+        NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, (INotificationNoDataCallback) o -> onVodLibraryRefreshed(), false);
+        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, (INotificationNoDataCallback) o -> onVodLibraryRefreshed(), false);
     }
 
     public VodsActionRow(ActionListFragment actionListFragment, View actionListScrollView, int rowId, String categoryGroup, String rowTitle, String category, boolean isFirstRow) {
@@ -46,8 +43,8 @@ public final class VodsActionRow extends AbstractRecyclerViewActionRowHandler<Vo
         this.adapter = vodsActionsAdapter;
         this.rvElements.setAdapter(vodsActionsAdapter);
         ((VodsActionsAdapter) this.adapter).update(this.rvElements);
-        NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new MainFragmentLambda11(this, 1), false);
-        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, new MainFragmentLambda12(this, 1), false);
+        NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, (INotificationNoDataCallback) o -> onVodLibraryRefreshed(), false);
+        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, (INotificationNoDataCallback) o -> onVodLibraryRefreshed(), false);
     }
 
     public VodsActionRow(VodInfoFullscreenFragment vodInfoFullscreenFragment, ScrollView actionListScrollView, String rowId, int[] category, int categories) {
@@ -59,7 +56,7 @@ public final class VodsActionRow extends AbstractRecyclerViewActionRowHandler<Vo
         this.rvElements.setAdapter(vodsActionsAdapter);
         ((VodsActionsAdapter) this.adapter).update(this.rvElements);
         NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new EpgActionRowLambda0(this, 1), false);
-        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, (Object o) -> onVodLibraryRefreshed(), false);
+        NotificationCenter.addListener(NotificationType.CategoriesRefreshed, this, (INotificationNoDataCallback) (Object o) -> onVodLibraryRefreshed(), false);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class VodsActionsAdapter$$ExternalSyntheticLambda0 implements Runna
         RecyclerView.ViewHolder holder = null;
         // Walk back from the start position to the first cell that is laid out
         for (int i = this.startPosition; holder == null && i >= 0; i--) {
-            holder = recyclerView.findViewHolderForPosition(i, false);
+            holder = recyclerView.findViewHolderForLayoutPosition(i);
         }
         if (holder != null) {
             MainActivity.tryToFocusView(holder.itemView);

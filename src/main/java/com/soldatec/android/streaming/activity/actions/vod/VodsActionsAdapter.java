@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -247,13 +248,13 @@ public final class VodsActionsAdapter extends AbstractActionAdapter<RecyclerView
             f.setInfoBoxText(infoText);
             f.setIcon(R.drawable.ic_movies, 0.0f);
 
-            f.itemView.setOnClickListener(new VodFullHeaderCellViewHolder.ShowInfoBoxOnClick());
+            f.itemView.setOnClickListener(new VodFullHeaderCellViewHolder$1());
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (inflater == null) {
             throw new AssertionError("Inflater is null");

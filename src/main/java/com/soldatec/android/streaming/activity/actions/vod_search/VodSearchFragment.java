@@ -18,13 +18,14 @@ import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.Video;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class VodSearchFragment extends AbstractFragment implements VodContract.View {
+public class VodSearchFragment extends AbstractFragment implements VodContract$View {
 
     public ConstraintLayout fragment_container;
     public RecyclerView rvElements;
@@ -41,7 +42,7 @@ public class VodSearchFragment extends AbstractFragment implements VodContract.V
     public Button bSpace;
     public Button bDeleteAll;
 
-    public VodContract.Presenter mPresenter = null;
+    public VodContract$Presenter mPresenter = null;
     public VodSearchAdapter adapter;
     public long vodListContent = -3L;
 
@@ -51,7 +52,7 @@ public class VodSearchFragment extends AbstractFragment implements VodContract.V
     }
 
     @Override
-    public void setPresenter(@NonNull VodContract.Presenter presenter) {
+    public void setPresenter(@NonNull VodContract$Presenter presenter) {
         mPresenter = Objects.requireNonNull(presenter);
     }
 
@@ -274,7 +275,7 @@ public class VodSearchFragment extends AbstractFragment implements VodContract.V
 
         NotificationCenter.addListener(NotificationType.VodContentRefreshed,
                 this,
-                (nil) -> mPresenter.refreshVods(),
+                (INotificationNoDataCallback) (nil) -> mPresenter.refreshVods(),
                 false);
 
         this.adapter = new VodSearchAdapter();
@@ -296,6 +297,14 @@ public class VodSearchFragment extends AbstractFragment implements VodContract.V
         });
 
         return root;
+    }
+
+    /** Leaving the search: clears the query and the results */
+    public void clearData() {
+        final View root = getView();
+        if (root != null) {
+            root.post(new ClearQueryTask(this));
+        }
     }
 
     @Override

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 /**
  * Presenter for Vod Search Events Screen
  */
-public final class VodSearchPresenter implements VodContract.Presenter {
+public final class VodSearchPresenter implements VodContract$Presenter {
 
     public String mCurrentFiltering = "";
     public long mVodListContent = -3L;
 
-    final public VodContract.View mVodEventsView;
+    final public VodContract$View mVodEventsView;
 
     public VodSearchPresenter(VodSearchFragment tasksView) {
         mVodEventsView = tasksView;

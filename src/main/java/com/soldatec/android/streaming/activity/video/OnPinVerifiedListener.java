@@ -1,0 +1,6 @@
+package com.soldatec.android.streaming.activity.video;
+
+public interface OnPinVerifiedListener {
+
+    void onPinVerified(boolean valid);
+}

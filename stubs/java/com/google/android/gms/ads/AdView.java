@@ -1,0 +1,26 @@
+// Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads, not served here): an empty view that never shows an advert.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public final class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /** No advert service here: nothing is loaded and the view stays empty. */
+    public void loadAd(AdRequest request) {
+    }
+}
