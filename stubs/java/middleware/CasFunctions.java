@@ -156,6 +156,16 @@ final class CasFunctions {
         return startMillis;
     }
 
+    /** Overrides one parameter of clientConfig.device.parameters (tests that need another device set-up). */
+    synchronized void setDeviceParameter(String name, String value) {
+        try {
+            rawData.getJSONObject("clientConfig").getJSONObject("device").getJSONObject("parameters").put(name, value);
+            data.getJSONObject("clientConfig").getJSONObject("device").getJSONObject("parameters").put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     synchronized void setAccountPaid(boolean paid) {
         accountPaid = paid;
     }
@@ -185,7 +195,10 @@ final class CasFunctions {
             if (function.equals("loggedIn")) {
                 return success(credentialsValid);
             }
-            if (!request.optBoolean("noLoginRequired", false) || function.equals("verifyLoginCredentials")) {
+            // verifyLoginCredentials without an account verifies the device only (the app calls it so at start and
+            // in refreshData while no credentials are set, and asks for the login afterwards)
+            boolean deviceOnly = function.equals("verifyLoginCredentials") && call.username.isEmpty();
+            if (!deviceOnly && (!request.optBoolean("noLoginRequired", false) || function.equals("verifyLoginCredentials"))) {
                 if (call.username.isEmpty() || call.password.isEmpty()) {
                     throw new CasFailure("missing_credentials", "Please enter your username and password", function);
                 }
@@ -318,7 +331,7 @@ final class CasFunctions {
     private JSONObject verifyLoginCredentials(Call call) throws JSONException {
         JSONObject account = account();
         JSONObject answer = new JSONObject();
-        answer.put("loggedIn", true);
+        answer.put("loggedIn", !call.username.isEmpty());
         answer.put("subscriberCode", account.optString("subscriberCode"));
         answer.put("firstName", account.optString("firstName"));
         answer.put("lastName", account.optString("lastName"));

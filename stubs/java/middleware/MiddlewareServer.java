@@ -110,6 +110,11 @@ public final class MiddlewareServer {
         return url;
     }
 
+    /** Overrides a device parameter of the client config (e.g. X_HOTEL_APK) for this server only. */
+    public void setDeviceParameter(String name, String value) {
+        functions.setDeviceParameter(name, value);
+    }
+
     /** Lets buyVideo succeed (and the purse count) as long as the account holds the money. */
     public void setAccountPaid(boolean paid) {
         functions.setAccountPaid(paid);

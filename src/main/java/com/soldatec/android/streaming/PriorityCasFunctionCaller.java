@@ -426,6 +426,13 @@ public final class PriorityCasFunctionCaller
                             }
 
                             @Override
+                            public void noLicenseToReenable()
+                            {
+                                // logged in again, but no licence to enable: release the queue like stillLoggedIn
+                                stillLoggedIn();
+                            }
+
+                            @Override
                             public void stillLoggedIn()
                             {
                                 if (LogHelper.ENABLE_LOG)

@@ -127,6 +127,7 @@ public final class ClientConfig extends AbstractData {
                 }
 
                 device.parameters = parameters;
+                com.soldatec.android.streaming.settings.ClientConfigSettings.getInstance().configureParameters(parameters);
 
 
                 device.apkVersion = deviceJson.optString("apkVersion");

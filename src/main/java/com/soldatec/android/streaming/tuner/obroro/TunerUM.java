@@ -259,7 +259,7 @@ public final class TunerUM implements INotificationListener, Ca.CaEventListener
             name = "ERROR: " + e.getMessage();
         }
         String[] words = name.split(" ");
-        if(!words[0].startsWith("ERROR")) {
+        if(!words[0].startsWith("ERROR") && words.length > 10) {
             // build date and platform fields of the 'uname -a' output
             String kernelDate = words[5] + " " + words[6] + " " + words[7];
             String kernelPlatform = words[10];

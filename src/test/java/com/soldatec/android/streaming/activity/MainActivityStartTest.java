@@ -1,0 +1,260 @@
+package com.soldatec.android.streaming.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
+import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.dialog.InitializingDialog;
+import com.soldatec.android.streaming.dialog.LoginDialog;
+import com.soldatec.android.streaming.settings.ClientConfigSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import middleware.MiddlewareServer;
+
+/** The start of the app: MainActivity launched under Robolectric against the middleware stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private MiddlewareServer server;
+
+    @Before
+    public void setUp() {
+        // the app's singletons outlive a test in the sandbox: start each test as a fresh process would
+        // (init points the DRM library at this test's application and its empty preferences)
+        ClientConfigSettings.instance = null;
+        DataStore.inst = null;
+        SoldatecDrm.getInst().setLoginCredentials(null, null);
+        SoldatecDrm.getInst().init(context);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private void startServer(boolean withAccount) {
+        server = new MiddlewareServer(0);
+        server.start();
+        SoldatecDrm.getInst().setResponsibleServer(context, server.url());
+        if (withAccount) {
+            SoldatecDrm.getInst().setLoginCredentials("demo", "demo1234");
+        }
+    }
+
+    private MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper (its clock going with real time) until the condition holds, for up to 20 s. */
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean alertShows(int messageId) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing()
+                && RuntimeEnvironment.getApplication().getString(messageId).contentEquals(shadowOf(dialog).getMessage());
+    }
+
+    private static LoginDialog loginDialogOf(MainActivity activity) {
+        LoginDialog dialog = (LoginDialog) activity.getSupportFragmentManager().findFragmentByTag("login_dialog");
+        return dialog != null && dialog.bLogin != null ? dialog : null;
+    }
+
+    private static String initDialogText(MainActivity activity) {
+        InitializingDialog dialog = (InitializingDialog) activity.getSupportFragmentManager().findFragmentByTag("InitDialog");
+        return dialog == null || dialog.m_textView == null ? null : dialog.m_textView.getText().toString();
+    }
+
+    /** Whether a row (RecyclerView) of the action list under the view shows the channel of that name. */
+    private static boolean rowShowsChannel(View view, String name) {
+        if (view instanceof RecyclerView) {
+            RecyclerView row = (RecyclerView) view;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = row.getChildViewHolder(row.getChildAt(i));
+                if (holder instanceof ServiceCellViewHolder && ((ServiceCellViewHolder) holder).streamOrService != null
+                        && name.equals(((ServiceCellViewHolder) holder).streamOrService.getName())) {
+                    return true;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (rowShowsChannel(((ViewGroup) view).getChildAt(i), name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---- job 1: start and initialise
+
+    @Test
+    public void initialisationShowsItsStatesAndWithoutServerAddressTheNoServerError() {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity activity = launch(null);
+        waitFor("waiting-for-network state", () ->
+                context.getString(R.string.init_waiting_for_network).equals(initDialogText(activity)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        waitFor("no server error", () -> alertShows(R.string.cableViewAction_textView_noResposibleServerError));
+        assertTrue(activity.m_drm_initialized);
+        assertEquals(null, initDialogText(activity));
+    }
+
+    @Test
+    public void initialisationWithTheServerLoadsTheClientConfig() {
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("client config", () -> activity.m_apk_initialized && DataStore.getInst().clientConfig != null);
+        assertEquals("Ana", DataStore.getInst().clientConfig.subscriber.firstName);
+        assertEquals("Stand-in Cable", DataStore.getInst().clientConfig.subscriber.operator);
+    }
+
+    // ---- job 2: log in
+
+    @Test
+    public void loggingInThroughTheLoginDialogLoadsTheHomeScreen() {
+        startServer(false);
+        MainActivity activity = launch(null);
+        waitFor("login dialog", () -> loginDialogOf(activity) != null);
+        // the user types for a while: the start-up refresh is more than 10 s old when the login arrives
+        waitFor("start-up refresh window", () -> System.currentTimeMillis() > DataStore.getInst().lastRefresh + 10000);
+        LoginDialog dialog = loginDialogOf(activity);
+        dialog.etUsername.setText("demo");
+        dialog.etPassword.setText("demo1234");
+        dialog.bLogin.performClick();
+
+        waitFor("home screen with channels", () -> loginDialogOf(activity) == null
+                && rowShowsChannel(activity.mainFragment.actionListFragment.getView(), "Stand-in One"));
+        assertTrue(SoldatecDrm.getInst().isLoginCredentialsSet());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheLoginFailureAlert() {
+        startServer(false);
+        MainActivity activity = launch(null);
+        waitFor("login dialog", () -> loginDialogOf(activity) != null);
+        LoginDialog dialog = loginDialogOf(activity);
+        dialog.etUsername.setText("demo");
+        dialog.etPassword.setText("wrong");
+        dialog.bLogin.performClick();
+
+        waitFor("login failure alert", () -> alertShows(R.string.cableViewAction_textView_exceptionOnLogin));
+        assertFalse(SoldatecDrm.getInst().isLoginCredentialsSet());
+        assertNotNull(loginDialogOf(activity));
+    }
+
+    // ---- job 3: app update check
+
+    @Test
+    public void theUpdateCheckFindsNoUpdateAndTheStartGoesOn() {
+        startServer(true);
+        long start = SystemClock.uptimeMillis();
+        MainActivity activity = launch(null);
+        // not the 10 s fallback of an unanswered check
+        waitFor("initialisation started", () -> activity.initializationStarted);
+        assertTrue(SystemClock.uptimeMillis() - start < 10000);
+        assertFalse(activity.performImmediateUpdate);
+        waitFor("initialised", () -> activity.m_apk_initialized);
+    }
+
+    // ---- job 4: hotel mode, first run
+
+    @Test
+    public void firstHotelRunAsksTheLanguageThenWelcomes() {
+        startServer(true);
+        server.setDeviceParameter("X_HOTEL_APK", "true");
+        MainActivity previous = launch(null);
+        waitFor("hotel client config", () -> previous.m_apk_initialized && ClientConfigSettings.getInstance().hotelApk);
+        controllers.remove(0).pause().stop().destroy();
+
+        MainActivity restarted = launch(null);
+        assertTrue(restarted.isFinishing());
+        Intent languageIntent = shadowOf(restarted).getNextStartedActivity();
+        assertEquals(HotelLanguageActivity.class.getName(), languageIntent.getComponent().getClassName());
+
+        ActivityController<HotelLanguageActivity> language =
+                Robolectric.buildActivity(HotelLanguageActivity.class, languageIntent).setup();
+        controllers.add(language);
+        language.get().languageEnglish.performClick();
+        Intent mainIntent = shadowOf(language.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+
+        MainActivity welcomed = launch(mainIntent);
+        assertFalse(welcomed.isFinishing());
+        waitFor("welcome message", () ->
+                welcomed.getSupportFragmentManager().findFragmentByTag("hotel_welcome_message_dialog") != null);
+    }
+
+    // ---- job 5: the home screen
+
+    @Test
+    public void theHomeScreenShowsTheChannelsOfTheServerAndThePlayer() {
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("channel row", () -> activity.mainFragment.actionListFragment.getView() != null
+                && rowShowsChannel(activity.mainFragment.actionListFragment.getView(), "Stand-in One"));
+        assertTrue(activity.mainFragment.isVisible());
+        assertNotNull(activity.mainFragment.videoPreviewLayout);
+        assertTrue(activity.mainFragment.videoFragment.isAdded());
+        assertNotNull(activity.mainFragment.videoFragment.getView());
+    }
+}
