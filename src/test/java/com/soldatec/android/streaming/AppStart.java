@@ -83,12 +83,22 @@ public class AppStart {
             return;
         }
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+        boolean handled = false;
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
             if (dialog != null && dialog.isShowing()) {
-                dialog.dispatchKeyEvent(event);
+                handled |= dialog.dispatchKeyEvent(event);
             } else {
-                activity.dispatchKeyEvent(event);
+                handled |= activity.dispatchKeyEvent(event);
+            }
+        }
+        // Unhandled arrows move the focus, as the window's view root does on a device.
+        int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (!handled && direction != 0 && focus != null) {
+            View next = focus.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
             }
         }
     }
