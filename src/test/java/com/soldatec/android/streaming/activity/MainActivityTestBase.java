@@ -1,0 +1,110 @@
+package com.soldatec.android.streaming.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
+import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.settings.ClientConfigSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import middleware.MiddlewareServer;
+
+/** MainActivity started under Robolectric against the middleware stand-in, each test as a fresh process. */
+public abstract class MainActivityTestBase {
+    protected final Context context = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected MiddlewareServer server;
+
+    @Before
+    public void resetSingletons() {
+        ClientConfigSettings.instance = null;
+        DataStore.inst = null;
+        SoldatecDrm.getInst().setLoginCredentials(null, null);
+        SoldatecDrm.getInst().init(context);
+    }
+
+    @After
+    public void stopAll() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    protected void startServer(boolean withAccount) {
+        server = new MiddlewareServer(0);
+        server.start();
+        SoldatecDrm.getInst().setResponsibleServer(context, server.url());
+        if (withAccount) {
+            SoldatecDrm.getInst().setLoginCredentials("demo", "demo1234");
+        }
+    }
+
+    protected MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Runs the main looper (its clock going with real time) until the condition holds, for up to 20 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The cell of a row (RecyclerView) of the action list under the view that shows the channel of that name. */
+    protected static ServiceCellViewHolder channelCell(View view, String name) {
+        if (view instanceof RecyclerView) {
+            RecyclerView row = (RecyclerView) view;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = row.getChildViewHolder(row.getChildAt(i));
+                if (holder instanceof ServiceCellViewHolder && ((ServiceCellViewHolder) holder).streamOrService != null
+                        && name.equals(((ServiceCellViewHolder) holder).streamOrService.getName())) {
+                    return (ServiceCellViewHolder) holder;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ServiceCellViewHolder cell = channelCell(((ViewGroup) view).getChildAt(i), name);
+                if (cell != null) {
+                    return cell;
+                }
+            }
+        }
+        return null;
+    }
+}
