@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Live TV from the home screen: watching a channel and changing channel. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTvTest extends MainActivityTestBase {
+public class LiveTvTest extends RunningAppTestBase {
     private VideoFragment video;
 
     /** Starts on the home screen, then selects the channel as its cell does (the cell fires PlayVideo). */

@@ -7,27 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.drm.SoldatecDrm;
-import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.dialog.InitializingDialog;
 import com.soldatec.android.streaming.dialog.LoginDialog;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,73 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import middleware.MiddlewareServer;
-
 /** The start of the app: MainActivity launched under Robolectric against the middleware stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityStartTest {
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private MiddlewareServer server;
-
-    @Before
-    public void setUp() {
-        // the app's singletons outlive a test in the sandbox: start each test as a fresh process would
-        // (init points the DRM library at this test's application and its empty preferences)
-        ClientConfigSettings.instance = null;
-        DataStore.inst = null;
-        SoldatecDrm.getInst().setLoginCredentials(null, null);
-        SoldatecDrm.getInst().init(context);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    private void startServer(boolean withAccount) {
-        server = new MiddlewareServer(0);
-        server.start();
-        SoldatecDrm.getInst().setResponsibleServer(context, server.url());
-        if (withAccount) {
-            SoldatecDrm.getInst().setLoginCredentials("demo", "demo1234");
-        }
-    }
-
-    private MainActivity launch(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    /** Runs the main looper (its clock going with real time) until the condition holds, for up to 20 s. */
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
+public class MainActivityStartTest extends RunningAppTestBase {
 
     private static boolean alertShows(int messageId) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -119,27 +46,6 @@ public class MainActivityStartTest {
     private static String initDialogText(MainActivity activity) {
         InitializingDialog dialog = (InitializingDialog) activity.getSupportFragmentManager().findFragmentByTag("InitDialog");
         return dialog == null || dialog.m_textView == null ? null : dialog.m_textView.getText().toString();
-    }
-
-    /** Whether a row (RecyclerView) of the action list under the view shows the channel of that name. */
-    private static boolean rowShowsChannel(View view, String name) {
-        if (view instanceof RecyclerView) {
-            RecyclerView row = (RecyclerView) view;
-            for (int i = 0; i < row.getChildCount(); i++) {
-                RecyclerView.ViewHolder holder = row.getChildViewHolder(row.getChildAt(i));
-                if (holder instanceof ServiceCellViewHolder && ((ServiceCellViewHolder) holder).streamOrService != null
-                        && name.equals(((ServiceCellViewHolder) holder).streamOrService.getName())) {
-                    return true;
-                }
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (rowShowsChannel(((ViewGroup) view).getChildAt(i), name)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // ---- job 1: start and initialise
@@ -183,7 +89,7 @@ public class MainActivityStartTest {
         dialog.bLogin.performClick();
 
         waitFor("home screen with channels", () -> loginDialogOf(activity) == null
-                && rowShowsChannel(activity.mainFragment.actionListFragment.getView(), "Stand-in One"));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null));
         assertTrue(SoldatecDrm.getInst().isLoginCredentialsSet());
     }
 
@@ -251,7 +157,7 @@ public class MainActivityStartTest {
         startServer(true);
         MainActivity activity = launch(null);
         waitFor("channel row", () -> activity.mainFragment.actionListFragment.getView() != null
-                && rowShowsChannel(activity.mainFragment.actionListFragment.getView(), "Stand-in One"));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null));
         assertTrue(activity.mainFragment.isVisible());
         assertNotNull(activity.mainFragment.videoPreviewLayout);
         assertTrue(activity.mainFragment.videoFragment.isAdded());

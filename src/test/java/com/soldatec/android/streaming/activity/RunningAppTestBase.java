@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +29,16 @@ import java.util.function.BooleanSupplier;
 
 import middleware.MiddlewareServer;
 
-/** MainActivity started under Robolectric against the middleware stand-in, each test as a fresh process. */
-public abstract class MainActivityTestBase {
+/** MainActivity launched under Robolectric against the middleware stand-in, each test as a fresh process. */
+public abstract class RunningAppTestBase {
     protected final Context context = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    protected final List<ActivityController<?>> controllers = new ArrayList<>();
     protected MiddlewareServer server;
 
     @Before
     public void resetSingletons() {
+        // the app's singletons outlive a test in the sandbox: start each test as a fresh process would
+        // (init points the DRM library at this test's application and its empty preferences)
         ClientConfigSettings.instance = null;
         DataStore.inst = null;
         SoldatecDrm.getInst().setLoginCredentials(null, null);
@@ -84,6 +87,24 @@ public abstract class MainActivityTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether a shown TextView under the view (null: none) has exactly that text. */
+    protected static boolean showsText(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The cell of a row (RecyclerView) of the action list under the view that shows the channel of that name. */
