@@ -80,32 +80,6 @@ public final class PriorityCasFunctionCaller
         createAndQueuePriorityCasFunction(caller, activity, function, params, message, delay, timeOut, false, null);
     }
 
-    // Used by the DataStore refreshes; the caller is one of its SimpleCasFunctionCaller / SimplePhpUiThreadCallBack classes.
-    public static void callPriorityCasFunctionWithCallback(
-            @NonNull ICasFunctionCaller caller,
-            @Nullable final Activity activity,
-            @NonNull CasFunction function,
-            @NonNull HashMap<String, String> params,
-            String message,
-            int delay,
-            int timeOut)
-    {
-        createAndQueuePriorityCasFunction(caller, activity, function, params, message, delay, timeOut, false, null);
-    }
-
-    // Used by the player's recording actions (add / delete a catch-up recording task).
-    public static void callPriorityCasFunction$1(
-            @NonNull ICasFunctionCaller caller,
-            @Nullable final Activity activity,
-            @NonNull CasFunction function,
-            @NonNull HashMap<String, String> params,
-            String message,
-            int delay,
-            int timeOut)
-    {
-        createAndQueuePriorityCasFunction(caller, activity, function, params, message, delay, timeOut, false, null);
-    }
-
     public static void callPriorityCasFunctionWithoutLoginFlag(
             @NonNull ICasFunctionCaller caller,
             @Nullable final Activity activity,

@@ -284,7 +284,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new FeaturePackagesCallback(this, context), context,
                     CasFunction.getFeaturePackages, casParams, null, -1, 30000);
         } else {
@@ -519,7 +519,7 @@ public final class DataStore {
             HashMap<String, String> casParams = new HashMap<>();
             casParams.put("offset", offset + "");
             casParams.put("limit", limit + "");
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new VideosAndSeriesCallback(this, context, offset, limit), context,
                     CasFunction.getVodContent, casParams, null, -1, 30000);
         } else {
@@ -567,7 +567,7 @@ public final class DataStore {
         HashMap<String, String> casParams = new HashMap<>();
         casParams.put("vodIds", videoId + "");
 
-        PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+        PriorityCasFunctionCaller.callPriorityCasFunction(
                 new DataStore$25(this, context), context,
                 CasFunction.getVodInfo, casParams, null, -1, 30000);
     }
@@ -966,7 +966,7 @@ public final class DataStore {
         HashMap<String, String> casParams = new HashMap<>();
         casParams.put("mode", "4");
         casParams.put("catchupId", "" + catchupId);
-        PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+        PriorityCasFunctionCaller.callPriorityCasFunction(
                 new DataStore$33(this, epgEvent, activity), activity,
                 CasFunction.addRecordingTask, casParams, null, -1, 30000);
         return true;
@@ -994,7 +994,7 @@ public final class DataStore {
                     }
                     HashMap<String, String> casParams = new HashMap<>();
                     casParams.put("recordingTaskId", "" + recordingTaskId);
-                    PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+                    PriorityCasFunctionCaller.callPriorityCasFunction(
                             new DataStore$35(this, epgEvent, activity), activity,
                             CasFunction.deleteRecordingTask, casParams, null, -1, 30000);
                     deleted = true;
@@ -1070,7 +1070,7 @@ public final class DataStore {
                 casParams.put("all", "true");
             }
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStore$29(this, context), context, function, casParams, null,
                     -1, 60000);
         } else {
@@ -1233,7 +1233,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new TvAppsCallback(this, context), context, CasFunction.getTvApps,
                     casParams, null, -1, 30000);
         } else {
@@ -1348,7 +1348,7 @@ public final class DataStore {
             }
 
             HashMap<String, String> casParams = new HashMap<>();
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new BouquetsCallback(this, context), context,
                     CasFunction.getBouquets, casParams, null,
                     -1, 60000);
@@ -1470,7 +1470,7 @@ public final class DataStore {
             }
 
             HashMap<String, String> casParams = new HashMap<>();
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStore$26(this, context), context,
                     CasFunction.getCatchupGroups, casParams, null, -1, 30000);
         } else {
@@ -1569,7 +1569,7 @@ public final class DataStore {
 
             CasFunction casFunction = CasFunction.getClientConfig;
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStoreClosure5(this, context), context, casFunction,
                     new HashMap<>(), null, -1, 30000);
         }
@@ -1586,7 +1586,7 @@ public final class DataStore {
                 NotificationCenter.fire(NotificationType.ClientConfigRefreshed, this, null);
             }
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStore$3(this, context), context,
                     CasFunction.getClientConfig, new HashMap<>(), null, -1, 30000);
 
@@ -1704,7 +1704,7 @@ public final class DataStore {
             }
 
             HashMap<String, String> casParams = new HashMap<>();
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStore$28(this, context), context,
                     CasFunction.getMobileProducts, casParams, null, -1, 30000);
         } else {
@@ -1736,7 +1736,7 @@ public final class DataStore {
             } else {
                 casParams.put("ip", "false");
             }
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStore$30(this, context), context,
                     CasFunction.getAvailableServices, casParams,
                     null, -1, 60000);
@@ -2053,7 +2053,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new VodLibrariesCallback(this), context,
                     CasFunction.getVodLibraries, casParams, null, -1, 30000);
         } else {
@@ -2322,7 +2322,7 @@ public final class DataStore {
                 casParams.put("withPins", true + "");
             }
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new LicensesCallback(this, context), context,
                     CasFunction.getStreamingLicenses, casParams,
                     null, -1, 30000);
@@ -2528,7 +2528,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
 
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new AdsCallback(this, context), context, CasFunction.getAds,
                     casParams, null, -1, 30000);
         } else {
@@ -2907,7 +2907,7 @@ public final class DataStore {
         } else {
             casParams.put("smartcardId", SoldatecDrm.getInst().getBoxSerial());
         }
-        PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+        PriorityCasFunctionCaller.callPriorityCasFunction(
                 new DataStore$36(), activity,
                 CasFunction.pushTelemetryRecords, casParams, null, -1, 30000);
         return true;
@@ -2942,7 +2942,7 @@ public final class DataStore {
             }
 
             HashMap<String, String> casParams = new HashMap<>();
-            PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+            PriorityCasFunctionCaller.callPriorityCasFunction(
                     new DataStore$31(this, context), context,
                     CasFunction.getRecordingTasks, casParams,
                     null, -1, 30000);
@@ -3181,7 +3181,7 @@ public final class DataStore {
             if (entry.catchupId == catchup.catchupId && entry.mode == 4 && !entry.deleted) {
                 HashMap<String, String> casParams = new HashMap<>();
                 casParams.put("recordingTaskId", "" + entry.recordingTaskId);
-                PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+                PriorityCasFunctionCaller.callPriorityCasFunction(
                         new DataStore$34(this, catchup, null), null,
                         CasFunction.deleteRecordingTask, casParams, null, -1, 30000);
                 return true;
@@ -3201,7 +3201,7 @@ public final class DataStore {
         casParams.put("netId", "" + service.netId);
         casParams.put("tsId", "" + service.tsId);
         casParams.put("serviceId", "" + service.serviceId);
-        PriorityCasFunctionCaller.callPriorityCasFunctionWithCallback(
+        PriorityCasFunctionCaller.callPriorityCasFunction(
                 new DataStore$24(this, callback, service), activity,
                 CasFunction.getServiceKey, casParams, null, -1, 30000);
     }

@@ -55,7 +55,7 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda69 impl
                             CasFunction deleteRecordingTask = CasFunction.deleteRecordingTask;
                             HashMap map = new HashMap<>();
                             map.put("recordingTaskId", "" + recordingTaskId);
-                            PriorityCasFunctionCaller.callPriorityCasFunction$1(new DataStore$34(inst, catchup, activity), activity, deleteRecordingTask, map, null, -1, 30000);
+                            PriorityCasFunctionCaller.callPriorityCasFunction(new DataStore$34(inst, catchup, activity), activity, deleteRecordingTask, map, null, -1, 30000);
                             deleteRecordingCatchupEventTask = true;
                         }
                         break;

@@ -43,7 +43,7 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda70 impl
             map.put("mode", "4");
             map.put("catchupId", "" + catchupId);
             map.toString();
-            PriorityCasFunctionCaller.callPriorityCasFunction$1(new DataStore$32(inst, catchupId, activity), activity, addRecordingTask, map, null, -1, 30000);
+            PriorityCasFunctionCaller.callPriorityCasFunction(new DataStore$32(inst, catchupId, activity), activity, addRecordingTask, map, null, -1, 30000);
             addRecordingCatchupEventTask = true;
         }
         if (addRecordingCatchupEventTask) {
