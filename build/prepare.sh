@@ -22,10 +22,11 @@ for aar in "$T"/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes" -x "META-INF/*" 2>/dev/null || true
     if [ -d "$dir/res" ]; then
-      # Debian's aapt (API 29) needs three mechanical fixes of library res.
+      # Debian's aapt (API 29) needs three mechanical fixes of library res. android:lStar (API 31) becomes an attr
+      # of the app's own, so that R.styleable.ColorStateListItem_android_lStar, read by appcompat, stays.
       find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
-        -e '/android:lStar/d' \
+        -e 's#<attr name="android:lStar"\s*/>#<attr name="android_lStar" format="float"/>#' -e '/android:lStar/d' \
         -e 's#<attr format="[^"]*" (name="android:translation[XYZ]")#<attr \1#g'
     fi
     touch "$dir/.done"

@@ -7,9 +7,11 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.activity.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +40,10 @@ import middleware.MiddlewareServer;
 
 /**
  * The start command (README): starts the middleware stand-in, points the app at it, launches MainActivity and
- * plays the remote-control steps of -Dkeys (comma-separated: a KeyEvent name such as DPAD_DOWN, ENTER, BACK, 5,
- * or text:WORD to type into the focused field). After the start and each step it writes a PNG screenshot and the
- * text of the visible views to target/start/.
+ * plays the steps of -Dkeys (comma-separated: a KeyEvent name such as DPAD_DOWN, ENTER, BACK, 5, text:WORD to type
+ * into the focused field, or click:TEXT to tap the shown view with that text). After the start and each step it
+ * writes a PNG screenshot and the text of the visible views to target/start/.
+ * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +61,13 @@ public class AppStart {
             SoldatecDrm.getInst().init(RuntimeEnvironment.getApplication());
             SoldatecDrm.getInst().setResponsibleServer(RuntimeEnvironment.getApplication(), server.url());
             out.mkdirs();
+            boolean mobile = Boolean.getBoolean("mobile");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, !mobile);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, mobile);
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(mobile);
+            if (mobile) {
+                RuntimeEnvironment.setQualifiers("w400dp-h800dp-port");
+            }
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
             snapshot(activity, "start");
@@ -76,6 +88,14 @@ public class AppStart {
     private static void press(Activity activity, String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View focus = dialog != null && dialog.isShowing() ? dialog.getCurrentFocus() : activity.getCurrentFocus();
+        if (key.startsWith("click:")) {
+            View target = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView(), key.substring(6));
+            if (target != null) {
+                tap(target);
+            }
+            return;
+        }
         if (key.startsWith("text:")) {
             if (focus instanceof EditText) {
                 ((EditText) focus).append(key.substring(5));
@@ -100,6 +120,39 @@ public class AppStart {
             if (next != null) {
                 next.requestFocus(direction);
             }
+        }
+    }
+
+    /** The first shown view under the root whose text is that text. */
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of the view, through its window as the touchscreen delivers it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
-import com.soldatec.android.streaming.data.DataStore;
-import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,7 @@ public abstract class RunningAppTestBase {
     public void resetSingletons() {
         // the app's singletons outlive a test in the sandbox: start each test as a fresh process would
         // (init points the DRM library at this test's application and its empty preferences)
-        ClientConfigSettings.instance = null;
-        DataStore.inst = null;
+        FreshProcess.reset();
         SoldatecDrm.getInst().setLoginCredentials(null, null);
         SoldatecDrm.getInst().init(context);
     }

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.activity.actions.other.TelemetryRecords;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
@@ -87,8 +88,7 @@ public class DataStoreJobsTest extends DataStoreTestBase {
         assertEquals("Ana", store.clientConfig.subscriber.firstName);
 
         // next start, offline: the first refresh of each list loads what was saved
-        DataStore.inst = null;
-        resetFirstRefreshFlags();
+        FreshProcess.reset();
         SoldatecDrm.getInst().setResponsibleServer(activity, null);
         DataStore next = DataStore.getInst();
         next.refreshData(activity, false, false);

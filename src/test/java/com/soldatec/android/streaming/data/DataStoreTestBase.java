@@ -8,8 +8,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.PriorityCasFunctionCaller;
-import com.soldatec.android.streaming.SimplePhpUiThreadCallBack;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.INotificationListener;
 import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
@@ -46,14 +46,7 @@ public abstract class DataStoreTestBase implements INotificationListener {
         server = new MiddlewareServer(0);
         server.start();
         // a fresh process: no DataStore yet, first refreshes load the disk cache
-        DataStore.inst = null;
-        DataStore.baseUrl = null;
-        resetFirstRefreshFlags();
-        SimplePhpUiThreadCallBack.errorDialog = null;
-        SimplePhpUiThreadCallBack.shownDialog = null;
-        synchronized (NotificationCenter.listenerMap) {
-            NotificationCenter.listenerMap.clear();
-        }
+        FreshProcess.reset();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SoldatecDrm drm = SoldatecDrm.getInst();
         drm.init(activity);
@@ -67,15 +60,6 @@ public abstract class DataStoreTestBase implements INotificationListener {
         waitFor("CAS queue idle", () -> PriorityCasFunctionCaller.casFunctionQueue.isEmpty()
                 && !PriorityCasFunctionCaller.queueSemaphore.hasQueuedThreads());
         server.stop();
-    }
-
-    /** As at the start of the process: the first refresh of each list loads it from disk. */
-    protected static void resetFirstRefreshFlags() {
-        DataStore.firstAdvertsRefresh = DataStore.firstAppsRefresh = DataStore.firstBouquetsRefresh = true;
-        DataStore.firstCatchupGroupsRefresh = DataStore.firstCategoryGroupsRefresh = true;
-        DataStore.firstClientConfigRefresh = DataStore.firstFeaturePackagesRefresh = true;
-        DataStore.firstProductsRefresh = DataStore.firstRecordingTasksRefresh = DataStore.firstServicesRefresh = true;
-        DataStore.firstStreamsRefresh = DataStore.firstVodContentRefresh = true;
     }
 
     /** Records each firing of the given notification types in {@link #fired}. */
