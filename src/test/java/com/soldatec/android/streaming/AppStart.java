@@ -7,20 +7,13 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.activity.MainActivity;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,19 +48,14 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        FreshProcess.reset();
         MiddlewareServer server = new MiddlewareServer(0);
         server.start();
         try {
             SoldatecDrm.getInst().init(RuntimeEnvironment.getApplication());
             SoldatecDrm.getInst().setResponsibleServer(RuntimeEnvironment.getApplication(), server.url());
             out.mkdirs();
-            boolean mobile = Boolean.getBoolean("mobile");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, !mobile);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, mobile);
-            InstrumentationRegistry.getInstrumentation().setInTouchMode(mobile);
-            if (mobile) {
-                RuntimeEnvironment.setQualifiers("w400dp-h800dp-port");
-            }
+            Host.as(Boolean.getBoolean("mobile"));
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
             snapshot(activity, "start");
@@ -76,83 +64,12 @@ public class AppStart {
                 if (key.trim().isEmpty()) {
                     continue;
                 }
-                press(activity, key.trim());
+                Host.press(activity, key.trim());
                 settle();
                 snapshot(activity, key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
             }
         } finally {
             server.stop();
-        }
-    }
-
-    private static void press(Activity activity, String key) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View focus = dialog != null && dialog.isShowing() ? dialog.getCurrentFocus() : activity.getCurrentFocus();
-        if (key.startsWith("click:")) {
-            View target = find(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                    : activity.getWindow().getDecorView(), key.substring(6));
-            if (target != null) {
-                tap(target);
-            }
-            return;
-        }
-        if (key.startsWith("text:")) {
-            if (focus instanceof EditText) {
-                ((EditText) focus).append(key.substring(5));
-            }
-            return;
-        }
-        int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-        boolean handled = false;
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
-            if (dialog != null && dialog.isShowing()) {
-                handled |= dialog.dispatchKeyEvent(event);
-            } else {
-                handled |= activity.dispatchKeyEvent(event);
-            }
-        }
-        // Unhandled arrows move the focus, as the window's view root does on a device.
-        int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        if (!handled && direction != 0 && focus != null) {
-            View next = focus.focusSearch(direction);
-            if (next != null) {
-                next.requestFocus(direction);
-            }
-        }
-    }
-
-    /** The first shown view under the root whose text is that text. */
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A finger's tap on the middle of the view, through its window as the touchscreen delivers it. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
         }
     }
 
@@ -184,6 +101,9 @@ public class AppStart {
             text.append("--- dialog ---\n");
             collectText(dialogRoot, text);
         }
+        View focus = Host.focus(activity);
+        text.append("--- focus: ").append(focus == null ? "none" : focus.getClass().getSimpleName()
+                + (focus.getId() > 0 ? " " + activity.getResources().getResourceEntryName(focus.getId()) : "")).append('\n');
         String base = String.format("%02d-%s", step++, name);
         try (FileOutputStream png = new FileOutputStream(new File(out, base + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -194,17 +114,23 @@ public class AppStart {
         System.out.println("start: wrote " + new File(out, base + ".png"));
     }
 
+    /** The texts of the shown views, those inside the focused view (of the activity or the dialog) marked with "> ". */
     private static void collectText(View view, StringBuilder text) {
+        collectText(view, text, false);
+    }
+
+    private static void collectText(View view, StringBuilder text, boolean focused) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        focused |= view.isFocused() && view != view.getRootView();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(((TextView) view).getText()).append('\n');
+            text.append(focused ? "> " : "").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectText(group.getChildAt(i), text);
+                collectText(group.getChildAt(i), text, focused);
             }
         }
     }

@@ -1,0 +1,132 @@
+package com.soldatec.android.streaming;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of a start (the start command and the tests): the device the app runs on, its remote control and
+ * its touchscreen. The window's view root is not fed by Robolectric, so the focus moves of unhandled arrows are done
+ * here as a device's view root does them.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /**
+     * Makes the host a set-top box (leanback, no touchscreen, the window out of touch mode as a remote leaves it) or a
+     * phone (a touchscreen, a portrait screen). Call before the activity is built.
+     */
+    public static void as(boolean mobile) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, !mobile);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, mobile);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(mobile);
+        if (mobile) {
+            RuntimeEnvironment.setQualifiers("w400dp-h800dp-port");
+        }
+    }
+
+    /** The shown dialog, if one is. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The root view of the window that takes the keys: the shown dialog's, else the activity's. */
+    public static View window(Activity activity) {
+        Dialog dialog = dialog();
+        return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+    }
+
+    /** The focused view of the window that takes the keys, or null. */
+    public static View focus(Activity activity) {
+        return window(activity).findFocus();
+    }
+
+    /**
+     * One step: a KeyEvent name (DPAD_DOWN, ENTER, BACK, 5...) pressed and released on the remote, text:WORD typed
+     * into the focused field, or click:TEXT, a tap on the shown view with that text.
+     */
+    public static void press(Activity activity, String key) {
+        Dialog dialog = dialog();
+        View focus = focus(activity);
+        if (key.startsWith("click:")) {
+            View target = find(window(activity), key.substring(6));
+            if (target != null) {
+                tap(target);
+            }
+            return;
+        }
+        if (key.startsWith("text:")) {
+            if (focus instanceof EditText) {
+                ((EditText) focus).append(key.substring(5));
+            }
+            return;
+        }
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+        boolean handled = false;
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
+            handled |= dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+        }
+        // Unhandled arrows move the focus, as the window's view root does on a device: with no focus, to the default.
+        int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (!handled && direction != 0 && focus == null) {
+            window(activity).restoreDefaultFocus();
+        } else if (!handled && direction != 0) {
+            View next = focus.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+    }
+
+    /** The first shown view under the root whose text is that text. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of the view, through its window as the touchscreen delivers it. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}
