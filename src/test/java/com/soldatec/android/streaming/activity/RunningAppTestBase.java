@@ -51,6 +51,8 @@ public abstract class RunningAppTestBase {
         if (server != null) {
             server.stop();
         }
+        // the end of the process: what this test's app still queues or fires reaches nothing of the next test
+        FreshProcess.reset();
     }
 
     protected void startServer(boolean withAccount) {

@@ -60,6 +60,7 @@ public abstract class DataStoreTestBase implements INotificationListener {
         waitFor("CAS queue idle", () -> PriorityCasFunctionCaller.casFunctionQueue.isEmpty()
                 && !PriorityCasFunctionCaller.queueSemaphore.hasQueuedThreads());
         server.stop();
+        FreshProcess.reset();
     }
 
     /** Records each firing of the given notification types in {@link #fired}. */
