@@ -17,12 +17,13 @@ import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.bumptech.glide.Glide;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.Utils;
+import com.soldatec.android.streaming.activity.MainActivityCallback23;
+import com.soldatec.android.streaming.activity.MainActivityCallback24;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.EpgEvent;
 import com.soldatec.android.streaming.data.ILiveVideo;
 import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
-import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -150,8 +151,8 @@ public class ServiceInfoFragment extends AbstractFragment
 		tvNextEvent = (TextView) serviceInfoView.findViewById(R.id.tvNextEvent);
 		tvServiceCellName = (TextView) serviceInfoView.findViewById(R.id.cellName);
 		
-		NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, (INotificationNoDataCallback) notification -> setStreamOrService(streamOrService), false);
-		NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, (INotificationNoDataCallback) notification -> setStreamOrService(streamOrService), false);
+		NotificationCenter.addListener(NotificationType.ProductsRefreshed, this, new MainActivityCallback23(this, 2), false);
+		NotificationCenter.addListener(NotificationType.StreamsRefreshed, this, new MainActivityCallback24(this, 1), false);
 		
 		return serviceInfoView;
 	}
