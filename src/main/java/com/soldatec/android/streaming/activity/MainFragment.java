@@ -3,6 +3,7 @@ package com.soldatec.android.streaming.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.activity.actions.AbstractFullscreenFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+import com.soldatec.android.streaming.activity.actions.ActionListFragment$$ExternalSyntheticLambda3;
 import com.soldatec.android.streaming.activity.actions.adverts.AdvertsFragment;
 import com.soldatec.android.streaming.activity.actions.vod.SeriesInfoFullscreenFragment;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
@@ -145,6 +147,9 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
 
         registerNotifications();
         onChannelListChanged();
+        // the home screen is the first screen; its view holds the focus until an arrow hands it to a row
+        mainFragmentView.post(this::showHomeScreen);
+        mainFragmentView.setOnKeyListener(this::onMainFragmentViewKey);
 
         return mainFragmentView;
     }
@@ -163,6 +168,9 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
         // the EPG key opens the EPG on the current channel
         NotificationCenter.addListener(NotificationType.KeyEpgPressed, this, new LoginDialog$$ExternalSyntheticLambda2(1, this), false);
 
+        // the video over the whole screen: the action list goes behind it (its player screen)
+        NotificationCenter.addListener(NotificationType.VideoMaximized, this,
+                (INotificationNoDataCallback) sender -> runOnUi(this::onVideoMaximized), false);
         // the video went back into its window: show the screen that was asked for
         NotificationCenter.addListenerWithData(NotificationType.VideoMinimizedFinished, NavigateToWindowData.class, this,
                 data -> runOnUi(() -> onVideoMinimizedFinished(data)), false);
@@ -256,6 +264,12 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
         }
     }
 
+    private void onVideoMaximized() {
+        if (actionListFragment != null && actionListFragment.actionListScrollView != null) {
+            actionListFragment.handleVisibilityAndFocus(NavigateToWindowData.NavigationPoints.VideoMaximized, -1L, null);
+        }
+    }
+
     private void onVideoMinimizedFinished(final NavigateToWindowData data) {
         if (currentFullscreenFragment != null && fullscreenFragmentLayout != null
                 && fullscreenFragmentLayout.getVisibility() != View.VISIBLE) {
@@ -281,6 +295,28 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
             }
         }
         MainActivity.tryToFocusView(mainFragmentView);
+    }
+
+    /** Shows the rows of the home screen (its main screen) without moving the focus. */
+    private void showHomeScreen() {
+        if (actionListFragment == null || actionListFragment.actionListScrollView == null) {
+            return;
+        }
+        if (isMobile) {
+            actionListFragment.showMainMobileScreen();
+        } else {
+            actionListFragment.showMainStbScreen();
+        }
+    }
+
+    /** An arrow while the main fragment's own view holds the focus: the first row of the shown screen takes it. */
+    private boolean onMainFragmentViewKey(final View view, final int keyCode, final KeyEvent event) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode < KeyEvent.KEYCODE_DPAD_UP
+                || keyCode > KeyEvent.KEYCODE_DPAD_RIGHT || actionListFragment == null || actionListFragment.getView() == null) {
+            return false;
+        }
+        new ActionListFragment$$ExternalSyntheticLambda3(actionListFragment, null, -1L).run();
+        return !view.isFocused();
     }
 
     /** The home key: close what covers the home screen and show its main screen. */

@@ -1,38 +1,67 @@
 package com.soldatec.android.streaming.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActionRowHandler;
+import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+import com.soldatec.android.streaming.activity.video.ChannelListDialog;
 import com.soldatec.android.streaming.activity.video.VideoFragment;
-import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.data.EpgEvent;
 import com.soldatec.android.streaming.data.ILiveVideo;
 import com.soldatec.android.streaming.data.IVideo;
-import com.soldatec.android.streaming.notifications.NotificationCenter;
-import com.soldatec.android.streaming.notifications.NotificationType;
-import com.soldatec.android.streaming.notifications.datatypes.PlayVideoData;
+import com.soldatec.android.streaming.dialog.EpgEventInfoDetailsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Live TV from the home screen: watching a channel and changing channel. */
+import java.time.Duration;
+
+/** Live TV from the start of the app on the set-top box: the channel rows, watching, the player's overlays. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest extends RunningAppTestBase {
+    private MainActivity activity;
+    private ActionListFragment rows;
     private VideoFragment video;
 
-    /** Starts on the home screen, then selects the channel as its cell does (the cell fires PlayVideo). */
-    private void watch(String channel) {
+    /** Starts the box logged in and waits for the home screen's rows. */
+    private void home() {
+        Host.as(false);
         startServer(true);
-        MainActivity activity = launch(null);
-        waitFor("channel row", () -> activity.mainFragment.actionListFragment.getView() != null
-                && channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null);
+        activity = launch(null);
+        rows = activity.mainFragment.actionListFragment;
         video = activity.mainFragment.videoFragment;
-        for (ILiveVideo<?> live : DataStore.getInst().getStreamsAndServices(-2)) {
-            if (channel.equals(live.getName())) {
-                NotificationCenter.fire(NotificationType.PlayVideo, this, new PlayVideoData(live, false, false));
-            }
+        waitFor("home screen rows", () -> Host.dialog() == null && channelCell(rows.getView(), "Stand-in Sport HD") != null
+                && channelCell(rows.m_servicesRow.rowView, "Stand-in One") != null);
+    }
+
+    /** Presses the keys of the remote one after the other, letting the app answer each. */
+    private void keys(String... keys) {
+        for (String key : keys) {
+            Host.press(activity, key);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        waitFor(channel + " playing", () -> channel.equals(playing()));
+    }
+
+    private RecyclerView.ViewHolder focusedCell() {
+        View focus = Host.focus(activity);
+        return focus != null && focus.getParent() instanceof RecyclerView
+                ? ((RecyclerView) focus.getParent()).getChildViewHolder(focus) : null;
+    }
+
+    private String focusedChannel() {
+        RecyclerView.ViewHolder cell = focusedCell();
+        return cell == null ? null : channelOf(cell);
     }
 
     private String playing() {
@@ -44,25 +73,122 @@ public class LiveTvTest extends RunningAppTestBase {
         return String.valueOf(video.exoPlayer.getCurrentMediaItem().localConfiguration.uri);
     }
 
-    // ---- job 9: watch a channel
+    /** From the home screen's own view: into the main bouquet's row, to its first cell, then right as often as asked. */
+    private void focusMainBouquetCell(int right) {
+        keys("DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT");
+        for (int i = 0; i < right; i++) {
+            keys("DPAD_RIGHT");
+        }
+    }
+
+    /** Plays Stand-in Sport HD from the main bouquet's row over the whole screen (ENTER plays, ENTER again maximizes). */
+    private void watchSportHdMaximized() {
+        focusMainBouquetCell(2);
+        keys("ENTER", "ENTER");
+        waitFor("Stand-in Sport HD over the whole screen", () -> "Stand-in Sport HD".equals(playing()) && video.isInForeground);
+    }
+
+    // ---- job 9: browse the channel rows and watch a channel
 
     @Test
-    public void selectingAChannelPlaysItsStreamFromTheServer() {
-        watch("Stand-in Sport HD");
+    public void theArrowsMoveAlongTheRowsAndEnterPlaysTheFocusedChannel() {
+        home();
+        RecyclerView mainBouquetRow = ((AbstractRecyclerViewActionRowHandler<?>) rows.m_dynamicMainBouquets.get(0).m_handler).rvElements;
+        assertTrue(showsText(rows.getView(), "News & Sport"));
+        // the home screen's own view holds the focus until an arrow hands it to the first row
+        keys("DPAD_DOWN");
+        assertSame(mainBouquetRow, focusedCell().itemView.getParent());
+        keys("DPAD_DOWN");
+        assertSame(rows.m_servicesRow.rvElements, focusedCell().itemView.getParent());
+        keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT");
+        assertEquals("Stand-in Sports", focusedChannel());
+        keys("DPAD_RIGHT", "DPAD_RIGHT");
+        assertEquals("Stand-in Sport HD", focusedChannel());
+        keys("ENTER");
+        waitFor("Stand-in Sport HD playing", () -> "Stand-in Sport HD".equals(playing()));
         assertEquals(server.url() + "/stream/live%2Fsport/index.m3u8", playerUri());
         assertTrue(video.exoPlayer.getPlayWhenReady());
+    }
+
+    @Test
+    public void theRadioRowPlaysTheRadioStream() {
+        home();
+        waitFor("radio row", () -> channelCell(rows.m_radioRow.rowView, "Stand-in Jazz") != null);
+        keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT");
+        assertSame(rows.m_radioRow.rvElements, focusedCell().itemView.getParent());
+        assertEquals("Stand-in Jazz", focusedChannel());
+        keys("ENTER");
+        waitFor("Stand-in Jazz playing", () -> "Stand-in Jazz".equals(playing()));
+        assertEquals(server.url() + "/stream/radio%2Fjazz/index.m3u8", playerUri());
     }
 
     // ---- job 10: change channel
 
     @Test
     public void channelUpAndDownMoveAlongTheChannelList() {
-        watch("Stand-in News");
+        home();
+        focusMainBouquetCell(1);
+        keys("ENTER");
+        waitFor("Stand-in News playing", () -> "Stand-in News".equals(playing()));
         video.channelUp();
         waitFor("next channel", () -> "Stand-in Sport HD".equals(playing()));
         assertEquals(server.url() + "/stream/live%2Fsport/index.m3u8", playerUri());
         video.channelDown();
         waitFor("back to Stand-in News", () -> "Stand-in News".equals(playing()));
         assertEquals(server.url() + "/stream/live%2Fnews/index.m3u8", playerUri());
+    }
+
+    // ---- job 11: the channel list over the playing video
+
+    @Test
+    public void menuShowsTheChannelListWhoseRadioTabPlaysARadio() {
+        home();
+        watchSportHdMaximized();
+        keys("MENU");
+        Dialog list = Host.dialog();
+        assertTrue(list instanceof ChannelListDialog);
+        View tabs = list.getWindow().getDecorView();
+        assertTrue(showsText(tabs, "All channels") && showsText(tabs, "Radio") && showsText(tabs, "Favourites"));
+        assertTrue(showsText(tabs, "11 Stand-in Sport HD"));
+        keys("DPAD_RIGHT", "DPAD_DOWN", "ENTER");
+        waitFor("Stand-in Jazz playing", () -> "Stand-in Jazz".equals(playing()));
+    }
+
+    // ---- job 13: the now/next banner and the event details
+
+    @Test
+    public void thePlayerShowsNowAndNextAndInfoTheEventDetails() {
+        home();
+        watchSportHdMaximized();
+        ILiveVideo<?> channel = (ILiveVideo<?>) video.currentVideo;
+        View player = video.getView();
+        // the banner shows the channel's current and next events of the server's EPG
+        waitFor("now and next", () -> {
+            EpgEvent now = channel.getCurrentEvent(activity);
+            EpgEvent next = channel.getNextEvent(activity);
+            return now != null && next != null
+                    && showsText(player, now.getDetails().title) && showsText(player, next.getDetails().title);
+        });
+        String now = channel.getCurrentEvent(activity).getDetails().title;
+        keys("INFO");
+        waitFor("details of " + now, () -> {
+            Object details = activity.getSupportFragmentManager().findFragmentByTag("epg_event_info_fragment");
+            return details instanceof EpgEventInfoDetailsDialog && ((EpgEventInfoDetailsDialog) details).getDialog() != null
+                    && showsText(((EpgEventInfoDetailsDialog) details).getDialog().getWindow().getDecorView(), now);
+        });
+    }
+
+    // ---- job 15: favourites
+
+    @Test
+    public void theControllersFavouriteButtonPutsTheChannelInTheFavouritesRow() {
+        home();
+        assertEquals(null, channelCell(rows.m_favoritesRow.rowView, "Stand-in Sport HD"));
+        watchSportHdMaximized();
+        keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
+        assertSame(video.controllerExo.favoriteButton, Host.focus(activity));
+        keys("ENTER", "HOME");
+        waitFor("favourites row with Stand-in Sport HD", () -> !video.isInForeground
+                && rows.m_favoritesRow.isRowVisible() && channelCell(rows.m_favoritesRow.rowView, "Stand-in Sport HD") != null);
     }
 }

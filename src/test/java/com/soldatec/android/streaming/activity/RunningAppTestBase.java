@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
+import com.soldatec.android.streaming.activity.actions.service.ServiceEventCellViewHolder;
+import com.soldatec.android.streaming.data.ILiveVideo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,24 +108,30 @@ public abstract class RunningAppTestBase {
     }
 
     /** The cell of a row (RecyclerView) of the action list under the view that shows the channel of that name. */
-    protected static ServiceCellViewHolder channelCell(View view, String name) {
+    protected static RecyclerView.ViewHolder channelCell(View view, String name) {
         if (view instanceof RecyclerView) {
             RecyclerView row = (RecyclerView) view;
             for (int i = 0; i < row.getChildCount(); i++) {
                 RecyclerView.ViewHolder holder = row.getChildViewHolder(row.getChildAt(i));
-                if (holder instanceof ServiceCellViewHolder && ((ServiceCellViewHolder) holder).streamOrService != null
-                        && name.equals(((ServiceCellViewHolder) holder).streamOrService.getName())) {
-                    return (ServiceCellViewHolder) holder;
+                if (name.equals(channelOf(holder))) {
+                    return holder;
                 }
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ServiceCellViewHolder cell = channelCell(((ViewGroup) view).getChildAt(i), name);
+                RecyclerView.ViewHolder cell = channelCell(((ViewGroup) view).getChildAt(i), name);
                 if (cell != null) {
                     return cell;
                 }
             }
         }
         return null;
+    }
+
+    /** The name of the channel a cell of a channel row shows (its logo, or its current event), or null. */
+    protected static String channelOf(RecyclerView.ViewHolder cell) {
+        ILiveVideo<?> channel = cell instanceof ServiceCellViewHolder ? ((ServiceCellViewHolder) cell).streamOrService
+                : cell instanceof ServiceEventCellViewHolder ? ((ServiceEventCellViewHolder) cell).streamOrService : null;
+        return channel == null ? null : channel.getName();
     }
 }

@@ -29,7 +29,7 @@ public class VodEpgTest extends RunningAppTestBase {
         startServer(true);
         MainActivity activity = launch(null);
         waitFor("home screen with channels", () -> activity.mainFragment.actionListFragment.getView() != null
-                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in News") != null));
         return activity;
     }
 

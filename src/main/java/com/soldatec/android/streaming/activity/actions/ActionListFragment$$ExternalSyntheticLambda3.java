@@ -92,8 +92,8 @@ public final class ActionListFragment$$ExternalSyntheticLambda3 implements Runna
                 }
                 break;
             default:
-                if (uniqueId != -1L && f.m_servicesRow != null && f.m_servicesRow.rowActive) {
-                    f.m_servicesRow.selectCurrentContent(uniqueId);
+                if (uniqueId != -1L && f.m_servicesRow != null && f.m_servicesRow.rowActive
+                        && f.m_servicesRow.selectCurrentContent(uniqueId)) {
                     return;
                 }
                 break;
