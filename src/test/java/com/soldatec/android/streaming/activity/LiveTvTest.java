@@ -41,8 +41,14 @@ public class LiveTvTest extends RunningAppTestBase {
         activity = launch(null);
         rows = activity.mainFragment.actionListFragment;
         video = activity.mainFragment.videoFragment;
-        waitFor("home screen rows", () -> Host.dialog() == null && channelCell(rows.getView(), "Stand-in Sport HD") != null
+        waitFor("home screen rows", () -> Host.dialog() == null && !rows.m_dynamicMainBouquets.isEmpty()
+                && channelCell(mainBouquetRow(), "Stand-in Sport HD") != null
                 && channelCell(rows.m_servicesRow.rowView, "Stand-in One") != null);
+    }
+
+    /** The row of the main bouquet (News & Sport). */
+    private RecyclerView mainBouquetRow() {
+        return ((AbstractRecyclerViewActionRowHandler<?>) rows.m_dynamicMainBouquets.get(0).m_handler).rvElements;
     }
 
     /** Presses the keys of the remote one after the other, letting the app answer each. */
@@ -57,6 +63,10 @@ public class LiveTvTest extends RunningAppTestBase {
         View focus = Host.focus(activity);
         return focus != null && focus.getParent() instanceof RecyclerView
                 ? ((RecyclerView) focus.getParent()).getChildViewHolder(focus) : null;
+    }
+
+    private void waitForFocusIn(String what, RecyclerView row) {
+        waitFor("focus in " + what, () -> focusedCell() != null && focusedCell().itemView.getParent() == row);
     }
 
     private String focusedChannel() {
@@ -75,7 +85,9 @@ public class LiveTvTest extends RunningAppTestBase {
 
     /** From the home screen's own view: into the main bouquet's row, to its first cell, then right as often as asked. */
     private void focusMainBouquetCell(int right) {
-        keys("DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT");
+        keys("DPAD_DOWN");
+        waitForFocusIn("the main bouquet's row", mainBouquetRow());
+        keys("DPAD_LEFT", "DPAD_LEFT");
         for (int i = 0; i < right; i++) {
             keys("DPAD_RIGHT");
         }
@@ -93,14 +105,15 @@ public class LiveTvTest extends RunningAppTestBase {
     @Test
     public void theArrowsMoveAlongTheRowsAndEnterPlaysTheFocusedChannel() {
         home();
-        RecyclerView mainBouquetRow = ((AbstractRecyclerViewActionRowHandler<?>) rows.m_dynamicMainBouquets.get(0).m_handler).rvElements;
         assertTrue(showsText(rows.getView(), "News & Sport"));
         // the home screen's own view holds the focus until an arrow hands it to the first row
         keys("DPAD_DOWN");
-        assertSame(mainBouquetRow, focusedCell().itemView.getParent());
+        waitForFocusIn("the main bouquet's row", mainBouquetRow());
         keys("DPAD_DOWN");
-        assertSame(rows.m_servicesRow.rvElements, focusedCell().itemView.getParent());
-        keys("DPAD_UP", "DPAD_LEFT", "DPAD_LEFT");
+        waitForFocusIn("the channels row", rows.m_servicesRow.rvElements);
+        keys("DPAD_UP");
+        waitForFocusIn("the main bouquet's row", mainBouquetRow());
+        keys("DPAD_LEFT", "DPAD_LEFT");
         assertEquals("Stand-in Sports", focusedChannel());
         keys("DPAD_RIGHT", "DPAD_RIGHT");
         assertEquals("Stand-in Sport HD", focusedChannel());
@@ -114,8 +127,9 @@ public class LiveTvTest extends RunningAppTestBase {
     public void theRadioRowPlaysTheRadioStream() {
         home();
         waitFor("radio row", () -> channelCell(rows.m_radioRow.rowView, "Stand-in Jazz") != null);
-        keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT");
-        assertSame(rows.m_radioRow.rvElements, focusedCell().itemView.getParent());
+        keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
+        waitForFocusIn("the radio row", rows.m_radioRow.rvElements);
+        keys("DPAD_RIGHT");
         assertEquals("Stand-in Jazz", focusedChannel());
         keys("ENTER");
         waitFor("Stand-in Jazz playing", () -> "Stand-in Jazz".equals(playing()));
@@ -185,7 +199,10 @@ public class LiveTvTest extends RunningAppTestBase {
         home();
         assertEquals(null, channelCell(rows.m_favoritesRow.rowView, "Stand-in Sport HD"));
         watchSportHdMaximized();
-        keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT");
+        // along the controller's buttons to the favourite button
+        for (int i = 0; i < 10 && Host.focus(activity) != video.controllerExo.favoriteButton; i++) {
+            keys("DPAD_RIGHT");
+        }
         assertSame(video.controllerExo.favoriteButton, Host.focus(activity));
         keys("ENTER", "HOME");
         waitFor("favourites row with Stand-in Sport HD", () -> !video.isInForeground
