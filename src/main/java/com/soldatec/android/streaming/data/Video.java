@@ -620,7 +620,7 @@ public final class Video extends AbstractData implements IVideo {
             jSONObject.put("image3Id", this.image3Id);
             jSONObject.put("customDataUrl", this.customDataUrl);
             JSONArray jSONArray = new JSONArray();
-            Iterator<Integer> iterator = this.categories.iterator();
+            Iterator<Integer> iterator = new ArrayList<>(this.categories).iterator(); // a copy: getVodInfo reloads them on a worker
             while (iterator.hasNext()) {
                 jSONArray.put(iterator.next().intValue());
             }
