@@ -890,6 +890,11 @@ public class MainActivity extends BaseActivity implements IInitListener {
 
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
+        // the full-screen player takes the remote's keys first: no view of it holds the focus while its controller is
+        // hidden, and ExoPlayer's view takes the arrows to show the controller
+        if (videoFragment != null && videoFragment.isInForeground && videoFragment.onKeyEvent(event, true, true)) {
+            return true;
+        }
         if (super.dispatchKeyEvent(event)) {
             return true;
         }
