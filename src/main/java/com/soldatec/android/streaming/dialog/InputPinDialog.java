@@ -185,7 +185,10 @@ public class InputPinDialog extends AbstractDialogFragment {
 
         verifyPinEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                inputPinDialogListener.onEnterInputPinDialog(pinCheckType, verifyPinEditText.getText().toString());
+                // a key's ENTER comes here on its down and on its up: the PIN goes once (the keyboard's Done has no event)
+                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+                    inputPinDialogListener.onEnterInputPinDialog(pinCheckType, verifyPinEditText.getText().toString());
+                }
                 return true;
             } else if (actionId == EditorInfo.IME_ACTION_PREVIOUS) {
                 dismissAllowingStateLoss();
