@@ -32,7 +32,7 @@ public final class VideoFragment$$ExternalSyntheticLambda52 implements DialogInt
                 video = DataStore.getInst().getService(((Service) fragment.currentVideo).serviceId);
             }
             if (video != null) {
-                NotificationCenter.fire(NotificationType.PlayVideo, fragment, new PlayVideoData(video, false, 0));
+                NotificationCenter.fire(NotificationType.PlayVideo, fragment, new PlayVideoData(video, false, 1));
             }
         }
     }
