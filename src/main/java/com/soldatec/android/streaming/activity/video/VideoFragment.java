@@ -494,6 +494,7 @@ public final class VideoFragment extends AbstractFragment
             exoPlayer.release();
             exoPlayer = null;
         }
+        videoFragmentView = null;
         super.onDestroyView();
     }
 
