@@ -1087,6 +1087,13 @@ final class CasFunctions {
         return answer;
     }
 
+    /** The audio or subtitle tracks ("audio", "subtitles") every live stream carries: {language, name} each. */
+    JSONArray liveTracks(String type) {
+        JSONObject tracks = data.optJSONObject("liveTracks");
+        JSONArray answer = tracks == null ? null : tracks.optJSONArray(type);
+        return answer == null ? new JSONArray() : answer;
+    }
+
     JSONObject html5App(String name) {
         try {
             JSONArray apps = data.getJSONArray("tvApps");

@@ -1,4 +1,5 @@
-// Stands in for the operator's media and image servers: generated HLS playlists, MPEG-TS segments and PNG images.
+// Stands in for the operator's media and image servers: generated HLS playlists, MPEG-TS, fMP4 audio and WebVTT
+// segments, and PNG images.
 package middleware;
 
 import java.io.ByteArrayOutputStream;
@@ -6,6 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 final class Media {
     static final int LIVE_SEGMENT_SECONDS = 6;
@@ -18,6 +22,9 @@ final class Media {
     private static final int STREAM_TYPE_ID3 = 0x15;
     private static final int PNG_SIZE = 32;
     private static final int SEGMENT_NULL_PACKETS = 3;
+    private static final int AUDIO_RATE = 8000;
+    private static final byte[] MATRIX = concat(u32(0x00010000), u32(0), u32(0), u32(0), u32(0x00010000), u32(0),
+            u32(0), u32(0), u32(0x40000000));
 
     private Media() {
     }
@@ -52,6 +59,117 @@ final class Media {
             sb.append("#EXTINF:").append(LIVE_SEGMENT_SECONDS).append(".000,\nseg").append(i).append(".ts\n");
         }
         return sb.toString();
+    }
+
+    /**
+     * The multivariant playlist of a live stream: its programme (live.m3u8) with an AUDIO rendition per audio track
+     * (fMP4, PCM) and a SUBTITLES rendition per subtitle track (WebVTT); tracks are {language, name}.
+     */
+    static String liveMasterPlaylist(JSONArray audio, JSONArray subtitles) {
+        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:6\n");
+        for (int i = 0; i < audio.length(); i++) {
+            JSONObject track = audio.optJSONObject(i);
+            sb.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"audio\",LANGUAGE=\"").append(track.optString("language"))
+                    .append("\",NAME=\"").append(track.optString("name"))
+                    .append("\",DEFAULT=").append(i == 0 ? "YES" : "NO").append(",AUTOSELECT=YES,URI=\"audio_")
+                    .append(track.optString("language")).append(".m3u8\"\n");
+        }
+        for (int i = 0; i < subtitles.length(); i++) {
+            JSONObject track = subtitles.optJSONObject(i);
+            sb.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",LANGUAGE=\"").append(track.optString("language"))
+                    .append("\",NAME=\"").append(track.optString("name"))
+                    .append("\",DEFAULT=NO,AUTOSELECT=NO,URI=\"subs_").append(track.optString("language"))
+                    .append(".m3u8\"\n");
+        }
+        sb.append("#EXT-X-STREAM-INF:BANDWIDTH=300000").append(audio.length() > 0 ? ",AUDIO=\"audio\"" : "")
+                .append(subtitles.length() > 0 ? ",SUBTITLES=\"subs\"" : "").append("\nlive.m3u8\n");
+        return sb.toString();
+    }
+
+    /** A rendition's live window as livePlaylist's: prefix_N.extension segments, after the init segment if any. */
+    static String liveRenditionPlaylist(long currentSequence, String prefix, String extension, String initSegment) {
+        long first = Math.max(0, currentSequence - LIVE_WINDOW + 1);
+        StringBuilder sb = new StringBuilder();
+        sb.append("#EXTM3U\n#EXT-X-VERSION:6\n#EXT-X-TARGETDURATION:").append(LIVE_SEGMENT_SECONDS)
+                .append("\n#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
+        if (initSegment != null) {
+            sb.append("#EXT-X-MAP:URI=\"").append(initSegment).append("\"\n");
+        }
+        for (long i = first; i <= currentSequence; i++) {
+            sb.append("#EXTINF:").append(LIVE_SEGMENT_SECONDS).append(".000,\n").append(prefix).append(i)
+                    .append(extension).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** A WebVTT segment whose one cue spans the segment, mapped to the MPEG-TS time of the programme's segment. */
+    static String subtitleSegment(long startS, int durationS, String text) {
+        return String.format(Locale.ROOT,
+                "WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:%d,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:%02d.000\n%s\n",
+                90000L * (startS + 1), durationS, text);
+    }
+
+    /** The fMP4 init segment of a PCM audio track (16 bit, mono, AUDIO_RATE Hz; its language is the playlist's). */
+    static byte[] audioInit() {
+        byte[] sowt = concat(new byte[6], u16(1), new byte[8], u16(1), u16(16), new byte[4], u32(AUDIO_RATE << 16));
+        byte[] stbl = box("stbl", box("stsd", u32(0), u32(1), box("sowt", sowt)), box("stts", u32(0), u32(0)),
+                box("stsc", u32(0), u32(0)), box("stsz", u32(0), u32(2), u32(0)), box("stco", u32(0), u32(0)));
+        byte[] minf = box("minf", box("smhd", u32(0), u32(0)),
+                box("dinf", box("dref", u32(0), u32(1), box("url ", u32(1)))), stbl);
+        int und = (('u' - 0x60) << 10) | (('n' - 0x60) << 5) | ('d' - 0x60);
+        byte[] mdia = box("mdia", box("mdhd", u32(0), u32(0), u32(0), u32(AUDIO_RATE), u32(0), u16(und), u16(0)),
+                box("hdlr", u32(0), u32(0), ascii("soun"), new byte[12], ascii("Sound\0")), minf);
+        byte[] tkhd = box("tkhd", u32(7), u32(0), u32(0), u32(1), u32(0), u32(0), new byte[8], u32(0), u16(0x0100),
+                u16(0), MATRIX, u32(0), u32(0));
+        byte[] mvhd = box("mvhd", u32(0), u32(0), u32(0), u32(1000), u32(0), u32(0x00010000), u16(0x0100), new byte[10],
+                MATRIX, new byte[24], u32(2));
+        byte[] mvex = box("mvex", box("trex", u32(0), u32(1), u32(1), u32(0), u32(0), u32(0)));
+        return concat(box("ftyp", ascii("iso6"), u32(0), ascii("iso6"), ascii("mp41")),
+                box("moov", mvhd, box("trak", tkhd, mdia), mvex));
+    }
+
+    /** An fMP4 media segment of audioInit's track: a tone of toneHz from startS for durationS, in 0.1 s samples. */
+    static byte[] audioSegment(long sequence, long startS, int durationS, int toneHz) {
+        int frames = AUDIO_RATE / 10;
+        int count = Math.max(1, durationS) * 10;
+        byte[] pcm = new byte[count * frames * 2];
+        for (int i = 0; i < count * frames; i++) {
+            short value = (short) (2000 * Math.sin(2 * Math.PI * toneHz * i / AUDIO_RATE));
+            pcm[2 * i] = (byte) value;
+            pcm[2 * i + 1] = (byte) (value >> 8);
+        }
+        byte[] tfhd = box("tfhd", u32(0x020018), u32(1), u32(frames), u32(frames * 2));
+        long decodeTime = (startS + 1) * AUDIO_RATE;
+        byte[] tfdt = box("tfdt", u32(0x01000000), u32((int) (decodeTime >>> 32)), u32((int) decodeTime));
+        int moofSize = 8 + 16 + 8 + tfhd.length + tfdt.length + 20;
+        byte[] trun = box("trun", u32(0x000001), u32(count), u32(moofSize + 8));
+        byte[] moof = box("moof", box("mfhd", u32(0), u32((int) sequence + 1)), box("traf", tfhd, tfdt, trun));
+        return concat(moof, box("mdat", pcm));
+    }
+
+    private static byte[] box(String type, byte[]... content) {
+        byte[] body = concat(content);
+        return concat(u32(8 + body.length), ascii(type), body);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] u32(int value) {
+        return new byte[] {(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
+    }
+
+    private static byte[] u16(int value) {
+        return new byte[] {(byte) (value >>> 8), (byte) value};
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /**

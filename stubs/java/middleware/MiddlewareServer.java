@@ -24,6 +24,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A small HTTP server on the loopback address.
@@ -31,7 +33,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST /cas: {"function":name,"params":{..},"username","password","boxSerial","noLoginRequired"}; answers
  * {"success":true,"answer":..} or {"success":false,"error":{code,actor,details,message,tag,showMessage,showTag}}.</li>
  * <li>GET /stream/&lt;urlencoded stream url&gt;/index.m3u8, /vod/&lt;id&gt;/index.m3u8, /catchup/&lt;id&gt;/index.m3u8,
- * /hotel/&lt;id&gt;/index.m3u8 and their segN.ts: HLS with generated MPEG-TS segments.</li>
+ * /hotel/&lt;id&gt;/index.m3u8 and their segN.ts: HLS with generated MPEG-TS segments; a live stream's index.m3u8 is a
+ * multivariant playlist of its programme (live.m3u8) with audio and subtitle renditions.</li>
  * <li>GET /img/&lt;name&gt; and /public/images/..: generated PNG images; GET /apps/&lt;name&gt;/..: a small HTML5 app page.</li>
  * <li>GET /Hotel/images_hotel, /Hotel/videos_hotel: the hotel API (JSON arrays).</li>
  * </ul>
@@ -238,8 +241,13 @@ public final class MiddlewareServer {
         }
         // the live window is full from the start: its last segment is LIVE_WINDOW - 1 at the server's start
         long liveSequence = (now - functions.startMillis()) / (Media.LIVE_SEGMENT_SECONDS * 1000L) + Media.LIVE_WINDOW - 1;
-        if (file.equals("index.m3u8")) {
-            String playlist = duration < 0 ? Media.livePlaylist(liveSequence) : Media.vodPlaylist(duration);
+        if (duration < 0 && serveLiveRendition(exchange, file, liveSequence)) {
+            return;
+        }
+        if (file.equals("index.m3u8") || duration < 0 && file.equals("live.m3u8")) {
+            String playlist = duration >= 0 ? Media.vodPlaylist(duration) : file.equals("live.m3u8")
+                    ? Media.livePlaylist(liveSequence)
+                    : Media.liveMasterPlaylist(functions.liveTracks("audio"), functions.liveTracks("subtitles"));
             send(exchange, 200, "application/vnd.apple.mpegurl", bytes(playlist));
             return;
         }
@@ -263,6 +271,51 @@ public final class MiddlewareServer {
             }
         }
         send(exchange, 404, "text/plain", bytes("no such media file: " + file));
+    }
+
+    /**
+     * The audio (audio_LANG.m3u8, audio_init.mp4, audio_LANG_N.mp4: a tone per language) and subtitle
+     * (subs_LANG.m3u8, subs_LANG_N.vtt) renditions of a live stream, for the languages of data.json's liveTracks;
+     * false for any other file.
+     */
+    private boolean serveLiveRendition(HttpExchange exchange, String file, long liveSequence) throws IOException {
+        if (file.equals("audio_init.mp4")) {
+            send(exchange, 200, "audio/mp4", Media.audioInit());
+            return true;
+        }
+        Matcher name = Pattern.compile("(audio|subs)_([a-z]+)(?:_(\\d+))?\\.(m3u8|mp4|vtt)")
+                .matcher(file);
+        if (!name.matches()) {
+            return false;
+        }
+        boolean audio = name.group(1).equals("audio");
+        JSONArray tracks = functions.liveTracks(audio ? "audio" : "subtitles");
+        JSONObject track = null;
+        int index = 0;
+        for (int i = 0; i < tracks.length(); i++) {
+            if (tracks.optJSONObject(i).optString("language").equals(name.group(2))) {
+                track = tracks.optJSONObject(i);
+                index = i;
+            }
+        }
+        String extension = audio ? ".mp4" : ".vtt";
+        if (track == null) {
+            send(exchange, 404, "text/plain", bytes("no such track: " + file));
+        } else if (name.group(3) == null && name.group(4).equals("m3u8")) {
+            send(exchange, 200, "application/vnd.apple.mpegurl", bytes(Media.liveRenditionPlaylist(liveSequence,
+                    name.group(1) + "_" + name.group(2) + "_", extension, audio ? "audio_init.mp4" : null)));
+        } else if (name.group(3) == null || !extension.equals("." + name.group(4))
+                || Long.parseLong(name.group(3)) > liveSequence + 1) {
+            send(exchange, 404, "text/plain", bytes("no such media file: " + file));
+        } else if (audio) {
+            long sequence = Long.parseLong(name.group(3));
+            send(exchange, 200, "audio/mp4", Media.audioSegment(sequence, sequence * Media.LIVE_SEGMENT_SECONDS,
+                    Media.LIVE_SEGMENT_SECONDS, 440 + 220 * index));
+        } else {
+            send(exchange, 200, "text/vtt; charset=utf-8", bytes(Media.subtitleSegment(Long.parseLong(name.group(3))
+                    * Media.LIVE_SEGMENT_SECONDS, Media.LIVE_SEGMENT_SECONDS, track.optString("name") + " subtitles")));
+        }
+        return true;
     }
 
     private void serveApp(HttpExchange exchange, String name) throws IOException {

@@ -2312,6 +2312,15 @@ public final class VideoFragment extends AbstractFragment
         }
 
         @Override
+        public void onTracksChanged(@NonNull final Tracks tracks) {
+            // the controller's track button, while there are tracks to choose from (onTrackButtonClicked)
+            controllerExo.trackButtonVisibility = tracks.containsType(C.TRACK_TYPE_AUDIO)
+                    || tracks.containsType(C.TRACK_TYPE_TEXT) ? View.VISIBLE : View.GONE;
+            ControllerViewHandler.setButtonAndHintVisibility(controllerExo.audioSubtitle,
+                    controllerExo.audioSubtitleHidden, controllerExo.trackButtonVisibility);
+        }
+
+        @Override
         public void onPlayerError(@NonNull final PlaybackException error) {
             VideoFragment.this.onPlayerError(error, error.getErrorCodeName(), error.errorCode, 0);
         }
