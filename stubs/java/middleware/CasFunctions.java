@@ -602,10 +602,13 @@ final class CasFunctions {
         return null;
     }
 
-    /** The catch-up id of an event, -1 while it cannot be watched again (not ended, too old, no catch-up group). */
+    /**
+     * The catch-up id of an event, -1 while it cannot be watched again (not started, too old, no catch-up group); the
+     * running event has its id too (start over).
+     */
     private int catchupId(Event event, long now) throws JSONException {
         JSONObject group = catchupGroupOf(event.epgStreamId);
-        if (group == null || event.end > now || event.start < now - group.optInt("catchupHours", 24) * HOUR) {
+        if (group == null || event.start > now || event.start < now - group.optInt("catchupHours", 24) * HOUR) {
             return -1;
         }
         return CATCHUP_ID_OFFSET + event.eventId;
@@ -729,11 +732,11 @@ final class CasFunctions {
         return answer;
     }
 
-    /** -1 when there is no such catch-up now, else its duration in seconds. */
+    /** -1 when there is no such catch-up now, else its duration in seconds (of a running event, up to now). */
     int catchupPlayback(int catchupId, long now) {
         try {
             Event event = eventOfCatchup(catchupId, now);
-            return event == null ? -1 : (int) ((event.end - event.start) / 1000);
+            return event == null ? -1 : (int) ((Math.min(event.end, now) - event.start) / 1000);
         } catch (JSONException e) {
             return -1;
         }
