@@ -275,8 +275,7 @@ public class InputPinDialog extends AbstractDialogFragment {
             return;
         }
         field.post(() -> {
-            verifyPinEditText.setText("");
-            verifyPinTextView.setText("");
+            new InputPinDialogClosure6(this).run();
             final TranslateAnimation shake = new TranslateAnimation(0, 20, 0, 0);
             shake.setDuration(500);
             shake.setInterpolator(new CycleInterpolator(5));
