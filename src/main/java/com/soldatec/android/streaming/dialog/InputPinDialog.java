@@ -185,7 +185,10 @@ public class InputPinDialog extends AbstractDialogFragment {
 
         verifyPinEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                inputPinDialogListener.onEnterInputPinDialog(pinCheckType, verifyPinEditText.getText().toString());
+                // a key's ENTER comes here on its down and on its up: the PIN goes once (the keyboard's Done has no event)
+                if (event == null || event.getAction() == KeyEvent.ACTION_UP) {
+                    inputPinDialogListener.onEnterInputPinDialog(pinCheckType, verifyPinEditText.getText().toString());
+                }
                 return true;
             } else if (actionId == EditorInfo.IME_ACTION_PREVIOUS) {
                 dismissAllowingStateLoss();
@@ -272,8 +275,7 @@ public class InputPinDialog extends AbstractDialogFragment {
             return;
         }
         field.post(() -> {
-            verifyPinEditText.setText("");
-            verifyPinTextView.setText("");
+            new InputPinDialogClosure6(this).run();
             final TranslateAnimation shake = new TranslateAnimation(0, 20, 0, 0);
             shake.setDuration(500);
             shake.setInterpolator(new CycleInterpolator(5));

@@ -494,6 +494,7 @@ public final class VideoFragment extends AbstractFragment
             exoPlayer.release();
             exoPlayer = null;
         }
+        videoFragmentView = null;
         super.onDestroyView();
     }
 
@@ -2308,6 +2309,15 @@ public final class VideoFragment extends AbstractFragment
             if (thereIsVodAd && exoPlayer != null && exoPlayer.getCurrentMediaItemIndex() > 0) {
                 onAdvertFinished();
             }
+        }
+
+        @Override
+        public void onTracksChanged(@NonNull final Tracks tracks) {
+            // the controller's track button, while there are tracks to choose from (onTrackButtonClicked)
+            controllerExo.trackButtonVisibility = tracks.containsType(C.TRACK_TYPE_AUDIO)
+                    || tracks.containsType(C.TRACK_TYPE_TEXT) ? View.VISIBLE : View.GONE;
+            ControllerViewHandler.setButtonAndHintVisibility(controllerExo.audioSubtitle,
+                    controllerExo.audioSubtitleHidden, controllerExo.trackButtonVisibility);
         }
 
         @Override
