@@ -199,7 +199,8 @@ public class LiveTvTest extends RunningAppTestBase {
         home();
         assertEquals(null, channelCell(rows.m_favoritesRow.rowView, "Stand-in Sport HD"));
         watchSportHdMaximized();
-        // along the controller's buttons to the favourite button
+        // down from the time bar to the controller's buttons, along them to the favourite button
+        keys("DPAD_RIGHT", "DPAD_DOWN");
         for (int i = 0; i < 10 && Host.focus(activity) != video.controllerExo.favoriteButton; i++) {
             keys("DPAD_RIGHT");
         }
