@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -224,18 +225,14 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 							if (end <= covered || start >= gridEnd || end <= start) {
 								continue;
 							}
-							if (start > covered) {
-								rowEvents.add(new EpgGridEvent(streamOrService, row, noInformation, covered, start));
-							}
+							addNoInformation(rowEvents, streamOrService, row, noInformation, covered, start);
 							final String title = titleOf(event);
 							rowEvents.add(new EpgGridEvent(event, streamOrService, row, title != null ? title : noInformation));
 							covered = end;
 						}
 					}
 				}
-				if (covered < gridEnd) {
-					rowEvents.add(new EpgGridEvent(streamOrService, row, noInformation, covered, gridEnd));
-				}
+				addNoInformation(rowEvents, streamOrService, row, noInformation, covered, gridEnd);
 				for (final EpgGridEvent gridEvent : rowEvents) {
 					final long start = Math.max(gridEvent.getStartTime(), gridStart);
 					final long end = Math.min(gridEvent.eventEndTime, gridEnd);
@@ -283,10 +280,25 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 			rowEventStart = eventStart;
 			rowEventEnd = eventEnd;
 			elements = newElements;
+
+			final EpgGridEvent selected = selectedEvent;
+			if (selected != null && recyclerView.hasFocus()) {
+				// the cells were placed anew: once they are laid out, the focus goes back to the same channel and time
+				afterLayout(() -> focusEvent(selected));
+			}
 		} catch (RuntimeException e) {
 			Log.e(TAG, "Error building the EPG grid", e);
 		} finally {
 			rebuilding = false;
+		}
+	}
+
+	/** Cells for a stretch of time without EPG information, one per half hour of the time line */
+	private void addNoInformation(final ArrayList<EpgGridEvent> rowEvents, final ILiveVideo<?> streamOrService, final int row,
+			final String noInformation, final long from, final long to) {
+		for (long start = from; start < to; start += HALF_HOUR - (start - gridStart) % HALF_HOUR) {
+			rowEvents.add(new EpgGridEvent(streamOrService, row, noInformation, start,
+					Math.min(to, start + HALF_HOUR - (start - gridStart) % HALF_HOUR)));
 		}
 	}
 
@@ -518,9 +530,29 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public void focusElement(final int position) {
 		layoutManager.scrollToPosition(position);
 		if (!requestFocusAt(position)) {
-			// not laid out yet: try again after the next layout pass
-			recyclerView.post(() -> requestFocusAt(position));
+			// not laid out yet: try again after the next layout pass, at the same channel and time (the cells may be placed anew)
+			final EpgGridEvent event = (EpgGridEvent) elements.get(position).linkedObject;
+			afterLayout(() -> focusEvent(event));
 		}
+	}
+
+	/** Gives the focus to the cell of the event's channel at its time (or at the left edge of the grid if later) */
+	private void focusEvent(final EpgGridEvent event) {
+		final int position = findEventAt(streamsAndServices.indexOf(event.streamOrService), Math.max(event.getStartTime(), visibleStartTime()));
+		if (position >= 0 && recyclerView.isShown()) {
+			focusElement(position);
+		}
+	}
+
+	/** Runs the action once, after the next layout pass */
+	private void afterLayout(final Runnable action) {
+		recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				action.run();
+			}
+		});
 	}
 
 	private boolean requestFocusAt(final int position) {

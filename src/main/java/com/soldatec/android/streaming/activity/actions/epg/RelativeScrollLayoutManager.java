@@ -185,7 +185,7 @@ public class RelativeScrollLayoutManager extends RecyclerView.LayoutManager {
         Rect frameWithBuffer = getFrameWithBuffer();
         View focusedChild = getFocusedChild();
         int focusedPosition = focusedChild != null ? getPosition(focusedChild) : -1;
-        removeAndRecycleAllViews(recycler);
+        detachAndScrapAttachedViews(recycler);
         synchronized (this.lpsMutex) {
             if (this.layoutParamsZYXSortedTreeMap != null) {
                 for (TreeMap<Integer, TreeMap<Integer, LayoutParams>> yMap : this.layoutParamsZYXSortedTreeMap.values()) {
