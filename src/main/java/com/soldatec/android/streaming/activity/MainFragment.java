@@ -234,7 +234,9 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
     public void onAdvertsUpdated(final boolean show) {
         runOnUi(() -> {
             if (mainBottomAdvertsLayout != null) {
-                mainBottomAdvertsLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+                // behind a maximized video it takes no focus either
+                mainBottomAdvertsLayout.setVisibility(show && (videoFragment == null || !videoFragment.isInForeground)
+                        ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -265,12 +267,16 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
     }
 
     private void onVideoMaximized() {
+        onAdvertsUpdated(false);
         if (actionListFragment != null && actionListFragment.actionListScrollView != null) {
             actionListFragment.handleVisibilityAndFocus(NavigateToWindowData.NavigationPoints.VideoMaximized, -1L, null);
         }
     }
 
     private void onVideoMinimizedFinished(final NavigateToWindowData data) {
+        if (advertsFragment != null) {
+            advertsFragment.onAdvertsUpdated();
+        }
         if (currentFullscreenFragment != null && fullscreenFragmentLayout != null
                 && fullscreenFragmentLayout.getVisibility() != View.VISIBLE) {
             // the video was started from a details page: show it again

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -199,10 +200,10 @@ public class LiveTvTest extends RunningAppTestBase {
         home();
         assertEquals(null, channelCell(rows.m_favoritesRow.rowView, "Stand-in Sport HD"));
         watchSportHdMaximized();
-        // down from the time bar to the controller's buttons, along them to the favourite button
-        keys("DPAD_RIGHT", "DPAD_DOWN");
+        // down from the time bar to the controller's row of buttons, along it to the favourite button
+        keys("DPAD_RIGHT");
         for (int i = 0; i < 10 && Host.focus(activity) != video.controllerExo.favoriteButton; i++) {
-            keys("DPAD_RIGHT");
+            keys(Host.focus(activity) instanceof ImageButton ? "DPAD_RIGHT" : "DPAD_DOWN");
         }
         assertSame(video.controllerExo.favoriteButton, Host.focus(activity));
         keys("ENTER", "HOME");
