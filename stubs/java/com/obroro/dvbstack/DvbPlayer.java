@@ -1,4 +1,4 @@
-// Stands in for the DVB tuner SDK's com.obroro.dvbstack.DvbPlayer: plays a stored channel "dvb://<progId>" (StandInNetwork).
+// Stands in for the DVB tuner SDK's com.obroro.dvbstack.DvbPlayer: plays a stored channel "dvb://<progId>[?timeshift=1]" (StandInNetwork).
 package com.obroro.dvbstack;
 
 public class DvbPlayer {
@@ -26,7 +26,7 @@ public class DvbPlayer {
             return;
         }
         try {
-            StandInNetwork.INSTANCE.play(Integer.parseInt(uri.substring("dvb://".length())));
+            StandInNetwork.INSTANCE.play(Integer.parseInt(uri.substring("dvb://".length()).split("\\?")[0]));
         } catch (NumberFormatException e) {
             // not a programme id: nothing to tune
         }

@@ -38,8 +38,9 @@ public class Search {
         network.setMainFreq(freq10kHz);
     }
 
+    /** A transponder without a frequency leaves the main one as it is. */
     public void setMainFreq(DvbTpInfo tpInfo) {
-        if (tpInfo != null) {
+        if (tpInfo != null && tpInfo.freq > 0) {
             network.setMainFreq(tpInfo.freq);
         }
     }

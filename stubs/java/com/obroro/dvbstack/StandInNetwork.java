@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * The network: three transponders (frequency in 10 kHz steps, symbol rate in kBd, QAM 1..5 = QAM16..QAM256) carrying six
- * services. A transponder locks when the tuned frequency is within 250 kHz of it. The box starts with the whole network
- * stored (as after its installation scan); a search reports through the listeners on the main looper, one step per
- * message, and then updates the stored channels. Playing a stored channel makes the CA module and the EPG report on it.
+ * services. A transponder locks when the tuned frequency is within 250 kHz of it. The box starts new, with nothing
+ * stored; a search reports through the listeners on the main looper, one step per message, and then updates the stored
+ * channels. Playing a stored channel makes the CA module and the EPG report on it.
  */
 final class StandInNetwork {
 
@@ -106,12 +106,25 @@ final class StandInNetwork {
     private final ArrayList<Ca.CaEventListener> caListeners = new ArrayList<>();
 
     private StandInNetwork() {
-        ArrayList<Programme> all = new ArrayList<>();
-        for (Programme p : programmes) {
-            all.add(p);
-        }
-        storeFound(all, true);
         mails.add(new CaEmail("Welcome", "Your smart card is active."));
+    }
+
+    /** The app's process started again: the stack forgets its listeners. A new box has nothing stored or announced. */
+    static void restart(boolean newBox) {
+        synchronized (INSTANCE) {
+            INSTANCE.searching = false;
+            INSTANCE.searchGeneration++;
+            INSTANCE.searchListener = null;
+            INSTANCE.progListener = null;
+            INSTANCE.epgListeners.clear();
+            INSTANCE.caListeners.clear();
+            if (newBox) {
+                INSTANCE.storedTps.clear();
+                INSTANCE.storedChannels.clear();
+                INSTANCE.nextProgId = 1;
+                INSTANCE.mainFreq = INSTANCE.tunedFreq = INSTANCE.announcedMails = 0;
+            }
+        }
     }
 
     // ---------------------------------------------------------------- search

@@ -7,6 +7,7 @@ import com.soldatec.android.streaming.notifications.NotificationCenter;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
 import java.util.Map;
@@ -35,12 +36,23 @@ public final class FreshProcess {
             {"com.soldatec.android.streaming.jobs.ThreadCenter", "foregroundJobs"},
             {"com.soldatec.android.streaming.notifications.NotificationCenter", "notificationWaitingForReadiness"},
             {"com.soldatec.android.streaming.PriorityCasFunctionCaller", "casFunctionQueue"},
+            {"com.obroro.dvbstack.DVB", "mDvbDiedListenerList"},
     };
 
     private FreshProcess() {
     }
 
+    /** A new process on a new box. */
     public static void reset() {
+        restart(true);
+    }
+
+    /** A new process of the app on the same box (its tuner keeps the channels it stored). */
+    public static void restart() {
+        restart(false);
+    }
+
+    private static void restart(boolean newBox) {
         if (System.getenv("APPLOG") != null) { // APPLOG=1 mvn test ...: the app's log on the console
             ShadowLog.stream = System.out;
         }
@@ -60,6 +72,10 @@ public final class FreshProcess {
                     clear(workerLane.getClass().getDeclaredField("jobs"), workerLane);
                 }
             }
+            // the DVB tuner stand-in: without the listeners of the earlier process, and on a new box without channels
+            Method box = Class.forName("com.obroro.dvbstack.StandInNetwork").getDeclaredMethod("restart", boolean.class);
+            box.setAccessible(true);
+            box.invoke(null, newBox);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
