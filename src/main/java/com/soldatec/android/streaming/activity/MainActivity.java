@@ -747,15 +747,20 @@ public class MainActivity extends BaseActivity implements IInitListener {
     private boolean tunerStarted = false;
 
     private void startTuner() {
-        if (tunerStarted) {
-            return;
-        }
-        tunerStarted = true;
         try {
             final TunerUM tuner = TunerUM.getInst();
+            // the refreshed services get the urls of the channels the tuner has stored
+            tuner.updateDvbServices();
+            if (tunerStarted) {
+                return;
+            }
+            tunerStarted = true;
             if (tuner.progManager != null && tuner.progManager.getAllChannelCount() == 0) {
                 Log.i(TAG, "DVB tuner has no channels yet, starting a search");
                 NotificationCenter.fire(NotificationType.DvbSearchStart, this, new DvbSearchStartData());
+            } else {
+                // tuned (muted) to a channel, the box gets the network's data: CA messages, EPG
+                runOnUiThread(new StartDvbPlaybackRunnable());
             }
         } catch (Throwable t) {
             // no DVB tuner on this device

@@ -8,7 +8,7 @@ class MainActivityLambda47(val activity: MainActivity) : Runnable {
     override fun run() {
         if (activity.dvbSearchTunerUmDialog == null) {
             try {
-                DvbSearchTunerUmDialog.newInstance(4).also { activity.dvbSearchTunerUmDialog = it }
+                DvbSearchTunerUmDialog.newInstance(5).also { activity.dvbSearchTunerUmDialog = it }
                         .show(activity.supportFragmentManager, "dvb_search_tuner_um_dialog")
             } catch (e: IllegalStateException) {
                 activity.dvbSearchTunerUmDialog = null

@@ -543,6 +543,17 @@ public final class TunerUM implements INotificationListener, Ca.CaEventListener
             }
 
         }
+        // the operator's DVB-C services play from the channel the tuner stored for them, "" when it has none
+        for (Service service : DataStore.getInst().getServices()) {
+            if (service.isDvbcService()) {
+                service.dvbUrl = "";
+                for (Service found : newList) {
+                    if (found.getUniqueId() == service.getUniqueId()) {
+                        service.dvbUrl = found.dvbUrl;
+                    }
+                }
+            }
+        }
     }
 
 
