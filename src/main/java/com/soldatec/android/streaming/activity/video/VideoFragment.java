@@ -94,6 +94,7 @@ import com.soldatec.android.streaming.activity.MainActivityRunnable7;
 import com.soldatec.android.streaming.activity.MainFragment;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.activity.actions.adverts.VideoAdvertsController;
+import com.soldatec.android.streaming.activity.actions.other.TelemetryRecords;
 import com.soldatec.android.streaming.activity.ads.AdSkipCounter;
 import com.soldatec.android.streaming.activity.ads.AdSkipCounterClosure;
 import com.soldatec.android.streaming.data.Advert;
@@ -952,6 +953,10 @@ public final class VideoFragment extends AbstractFragment
             }
             endlessPlayback = false;
             tvFirstEncrypted.setVisibility(View.INVISIBLE);
+            if (video instanceof Stream) {
+                // the viewing telemetry counts the time on each stream switched to
+                TelemetryRecords.getInst().storeSwitchedToStreamAction(((Stream) video).streamId, video.getName());
+            }
         }
         Log.i(TAG, "playVideoInt " + video.getName() + (retry ? " (retry " + failRetryCounter + ")" : ""));
         errorDialogDismiss();

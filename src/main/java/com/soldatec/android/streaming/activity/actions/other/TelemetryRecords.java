@@ -317,6 +317,19 @@ public final class TelemetryRecords implements INotificationListener {
     }
 
     public final void storeLastActionsFromMemory() {
+        // the action ends now: its end record takes the time and, as storeLastActionsFromDisk gives it, the duration
+        this.storeEndActionRecord.date = getTelemetryRecordDate();
+        this.storeEndActionRecord.timestamp = getTelemetryRecordTimestamp();
+        if (this.storeEndActionRecord.timestamp != null && this.storeStartActionRecord.timestamp != null) {
+            try {
+                JSONObject json = new JSONObject(this.storeEndActionRecord.data);
+                json.put("duration", (this.storeEndActionRecord.timestamp.getTime() - this.storeStartActionRecord.timestamp.getTime()) / 1000L);
+                this.storeEndActionRecord.data = json.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
         if (this.storeEndActionRecord.actionId == 6) {
 
             long duration = 0;
