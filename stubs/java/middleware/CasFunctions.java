@@ -206,7 +206,9 @@ final class CasFunctions {
                     throw new CasFailure("wrong_credentials", "Wrong username or password", "username=" + call.username);
                 }
             }
-            return success(dispatch(function, call));
+            String answer = success(dispatch(function, call));
+            // the account's app behaviour flags (512: the box serial over a DVB channel) come with each answer to it
+            return credentialsValid ? "{\"appBehaviorFlags\":" + account().optInt("appBehaviorFlags") + "," + answer.substring(1) : answer;
         } catch (CasFailure failure) {
             return failure(failure);
         } catch (JSONException | RuntimeException e) {

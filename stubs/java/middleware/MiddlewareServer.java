@@ -29,7 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A small HTTP server on the loopback address.
  * <ul>
  * <li>POST /cas: {"function":name,"params":{..},"username","password","boxSerial","noLoginRequired"}; answers
- * {"success":true,"answer":..} or {"success":false,"error":{code,actor,details,message,tag,showMessage,showTag}}.</li>
+ * {"success":true,"answer":..} (with the account's "appBehaviorFlags" when the account signs the call) or
+ * {"success":false,"error":{code,actor,details,message,tag,showMessage,showTag}}.</li>
  * <li>GET /stream/&lt;urlencoded stream url&gt;/index.m3u8, /vod/&lt;id&gt;/index.m3u8, /catchup/&lt;id&gt;/index.m3u8,
  * /hotel/&lt;id&gt;/index.m3u8 and their segN.ts: HLS with generated MPEG-TS segments.</li>
  * <li>GET /img/&lt;name&gt; and /public/images/..: generated PNG images; GET /apps/&lt;name&gt;/..: a small HTML5 app page.</li>

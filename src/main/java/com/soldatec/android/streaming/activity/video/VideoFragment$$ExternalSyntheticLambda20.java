@@ -53,8 +53,8 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda20 impl
                     } else if (videoFragment.tvFingerprintView != null) {
                         videoFragment.videoViewContainer.post(videoFragment::removeFingerprintView);
                     }
+                    lastFlags = appBehaviorFlags; // flags come before the VideoView plays: shown once it does
                 }
-                lastFlags = appBehaviorFlags;
                 tickCount = nextTickCount;
             }
             try {
