@@ -471,7 +471,7 @@ public final class TunerUM implements INotificationListener, Ca.CaEventListener
     }
 
 
-    public void updateDvbServices()
+    public synchronized void updateDvbServices()
     {
         LogHelper.d("updateServices","called");
         ArrayList<Service> newList = new ArrayList<>();
