@@ -25,7 +25,7 @@ public class LiveTvTest extends RunningAppTestBase {
         startServer(true);
         MainActivity activity = launch(null);
         waitFor("channel row", () -> activity.mainFragment.actionListFragment.getView() != null
-                && channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null);
+                && channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null && scanned(activity));
         video = activity.mainFragment.videoFragment;
         for (ILiveVideo<?> live : DataStore.getInst().getStreamsAndServices(-2)) {
             if (channel.equals(live.getName())) {

@@ -89,7 +89,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         dialog.bLogin.performClick();
 
         waitFor("home screen with channels", () -> loginDialogOf(activity) == null
-                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null) && scanned(activity));
         assertTrue(SoldatecDrm.getInst().isLoginCredentialsSet());
     }
 
@@ -157,7 +157,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         startServer(true);
         MainActivity activity = launch(null);
         waitFor("channel row", () -> activity.mainFragment.actionListFragment.getView() != null
-                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null) && scanned(activity));
         assertTrue(activity.mainFragment.isVisible());
         assertNotNull(activity.mainFragment.videoPreviewLayout);
         assertTrue(activity.mainFragment.videoFragment.isAdded());

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
+import com.soldatec.android.streaming.notifications.NotificationCenter;
+import com.soldatec.android.streaming.notifications.NotificationType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +87,12 @@ public abstract class RunningAppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether the first start's scan for DVB channels (the stand-in box is new at each test's start) is over. */
+    protected static boolean scanned(MainActivity activity) {
+        return activity.lastDvbSearch != 0 && activity.dvbSearchTunerUmDialog == null
+                && NotificationCenter.lastNotificationMap.containsKey(NotificationType.DvbSearchClosed);
     }
 
     /** Whether a shown TextView under the view (null: none) has exactly that text. */

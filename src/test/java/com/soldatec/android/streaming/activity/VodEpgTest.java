@@ -13,6 +13,9 @@ import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 import com.soldatec.android.streaming.activity.actions.other.NavigateToEpgAction;
 import com.soldatec.android.streaming.activity.actions.vod.VodCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
+import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.data.EpgStream;
+import com.soldatec.android.streaming.data.ILiveVideo;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.NavigateToWindowData;
@@ -29,7 +32,7 @@ public class VodEpgTest extends RunningAppTestBase {
         startServer(true);
         MainActivity activity = launch(null);
         waitFor("home screen with channels", () -> activity.mainFragment.actionListFragment.getView() != null
-                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in One") != null) && scanned(activity));
         return activity;
     }
 
@@ -64,6 +67,16 @@ public class VodEpgTest extends RunningAppTestBase {
     @Test
     public void theGuideShowsTheEpgGridWithTheServersEvents() {
         MainActivity activity = loggedIn();
+        // the guide opens on the EPG the start loaded (the first start's DVB scan has it loaded again)
+        waitFor("the channels' EPG", () -> {
+            for (ILiveVideo<?> live : DataStore.getInst().getStreamsAndServices(-2)) {
+                EpgStream epg = DataStore.getInst().epgStreamOrServiceCache.get(live.getEpgStreamId());
+                if (live.getEpgStreamId() > 0 && (epg == null || epg.getEventRelativeToCurrent(0) == null)) {
+                    return false;
+                }
+            }
+            return true;
+        });
         new NavigateToEpgAction().execute(activity.mainFragment.actionListFragment.getView());
         waitFor("EPG grid with an event", () -> {
             EpgGridFragment grid = fragmentOf(activity, EpgGridFragment.class, "epg_grid_fragment");
