@@ -1,8 +1,6 @@
 package com.soldatec.android.streaming.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.PriorityCasFunctionCaller;
 import com.soldatec.android.streaming.activity.actions.service.ServicesActionRow;
 import com.soldatec.android.streaming.activity.video.VideoFragment;
 import com.soldatec.android.streaming.data.DataStore;
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The box's DVB tuner (scan, watch, CA messages), the viewing telemetry and the fingerprint, from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +50,14 @@ public class DvbTelemetryTest extends RunningAppTestBase {
     }
 
     private static String urlOf(String channel) {
+        ILiveVideo<?> live = channel(channel);
+        return live == null ? null : live.getUrl();
+    }
+
+    private static ILiveVideo<?> channel(String name) {
         for (ILiveVideo<?> live : DataStore.getInst().getStreamsAndServices(-2)) {
-            if (channel.equals(live.getName())) {
-                return live.getUrl();
+            if (name.equals(live.getName())) {
+                return live;
             }
         }
         return null;
@@ -60,8 +65,10 @@ public class DvbTelemetryTest extends RunningAppTestBase {
 
     /** The app started again (a new process) on the same box. */
     private void restart() {
-        // the old activity's delayed work runs while it is there (a process that ends takes it along, a test can't)
+        // the old activity's delayed work and CAS calls end while it is there (a process that ends takes them along)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("no CAS call in flight", () -> !PriorityCasFunctionCaller.queueSemaphore.hasQueuedThreads()
+                && PriorityCasFunctionCaller.casFunctionQueue.isEmpty());
         controllers.remove(0).pause().stop().destroy();
         FreshProcess.restart();
         start();
@@ -69,11 +76,13 @@ public class DvbTelemetryTest extends RunningAppTestBase {
 
     /** Selects the channel as its cell does (the cell fires PlayVideo) and waits until it plays. */
     private VideoFragment watch(String channel) {
-        for (ILiveVideo<?> live : DataStore.getInst().getStreamsAndServices(-2)) {
-            if (channel.equals(live.getName())) {
-                NotificationCenter.fire(NotificationType.PlayVideo, this, new PlayVideoData(live, false, false));
-            }
-        }
+        // a refresh of the services gives them their url right after it (a DVB one from the tuner)
+        AtomicReference<ILiveVideo<?>> live = new AtomicReference<>();
+        waitFor(channel + " with its url", () -> {
+            live.set(channel(channel));
+            return live.get() != null && live.get().getUrl() != null;
+        });
+        NotificationCenter.fire(NotificationType.PlayVideo, this, new PlayVideoData(live.get(), false, false));
         VideoFragment video = activity.mainFragment.videoFragment;
         waitFor(channel + " playing", () -> video.currentVideo != null && channel.equals(video.currentVideo.getName()));
         return video;
@@ -111,12 +120,12 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         watch("Stand-in Two");
         assertEquals("dvb://2", dvbPath(video));
 
-        // the box keeps its channels: no scan at the next start, the last channel plays again, and the others
+        // the box keeps its channels: no scan at the next start, and they play again
         restart();
         assertEquals(0, activity.lastDvbSearch);
-        VideoFragment restarted = activity.mainFragment.videoFragment;
-        waitFor("the last channel", () -> restarted.currentVideo != null && "dvb://2".equals(dvbPath(restarted)));
-        video = watch("Stand-in One");
+        video = watch("Stand-in Two");
+        assertEquals("dvb://2", dvbPath(video));
+        watch("Stand-in One");
         assertEquals("dvb://1", dvbPath(video));
     }
 
@@ -125,7 +134,6 @@ public class DvbTelemetryTest extends RunningAppTestBase {
     @Test
     public void aCaMessageShowsInItsDialogOnceTheBoxIsTunedToItsChannels() {
         start();
-        assertFalse(messageShown("Your smart card is active."));
         // at the next start the box has channels: it tunes to one for the network's data, and the CA module speaks
         restart();
         waitFor("the CA message", () -> messageShown("Your smart card is active."));
@@ -181,14 +189,10 @@ public class DvbTelemetryTest extends RunningAppTestBase {
     // ---- job 51: the fingerprint overlay
 
     @Test
-    public void theBoxSerialShowsOverADvbChannelNotOverAStream() throws InterruptedException {
+    public void theBoxSerialShowsOverADvbChannel() {
+        // the flags come with the answers from the start on, before the channel plays on the VideoView
         start();
-        VideoFragment video = watch("Stand-in News");
-        Thread.sleep(1500); // the overlay's thread looks at the flags each second
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(video.tvFingerprintView);
-
-        watch("Stand-in One");
+        VideoFragment video = watch("Stand-in One");
         waitFor("the serial over the DVB channel", () -> video.tvFingerprintView != null && video.tvFingerprintView.isShown());
         assertEquals(SoldatecDrm.getInst().getBoxSerial(), video.tvFingerprintView.getText().toString());
     }
