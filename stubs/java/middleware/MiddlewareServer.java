@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * A small HTTP server on the loopback address.
  * <ul>
  * <li>POST /cas: {"function":name,"params":{..},"username","password","boxSerial","noLoginRequired"}; answers
- * {"success":true,"answer":..} or {"success":false,"error":{code,actor,details,message,tag,showMessage,showTag}}.</li>
+ * {"success":true,"answer":..} (with the account's "appBehaviorFlags" when the account signs the call) or
+ * {"success":false,"error":{code,actor,details,message,tag,showMessage,showTag}}.</li>
  * <li>GET /stream/&lt;urlencoded stream url&gt;/index.m3u8, /vod/&lt;id&gt;/index.m3u8, /catchup/&lt;id&gt;/index.m3u8,
  * /hotel/&lt;id&gt;/index.m3u8 and their segN.ts: HLS with generated MPEG-TS segments; a live stream's index.m3u8 is a
  * multivariant playlist of its programme (live.m3u8) with audio and subtitle renditions.</li>

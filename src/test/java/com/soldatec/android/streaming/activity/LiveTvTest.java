@@ -44,7 +44,7 @@ public class LiveTvTest extends RunningAppTestBase {
         video = activity.mainFragment.videoFragment;
         waitFor("home screen rows", () -> Host.dialog() == null && !rows.m_dynamicMainBouquets.isEmpty()
                 && channelCell(mainBouquetRow(), "Stand-in Sport HD") != null
-                && channelCell(rows.m_servicesRow.rowView, "Stand-in One") != null);
+                && channelCell(rows.m_servicesRow.rowView, "Stand-in One") != null && scanned(activity));
     }
 
     /** The row of the main bouquet (News & Sport). */

@@ -52,7 +52,7 @@ public class PlayerTest extends RunningAppTestBase {
         }
         activity = launch(null);
         video = activity.mainFragment.videoFragment;
-        waitFor("the channels and the first programme", () -> channel(channel) != null && !video.firstStart);
+        waitFor("the channels and the first programme", () -> channel(channel) != null && !video.firstStart && scanned(activity));
         NotificationCenter.fire(NotificationType.PlayVideo, this, new PlayVideoData(channel(channel), true, false));
         waitFor(channel + " full screen", () -> channel.equals(playing()) && video.isInForeground);
     }

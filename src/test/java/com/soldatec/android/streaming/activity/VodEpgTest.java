@@ -36,7 +36,7 @@ public class VodEpgTest extends RunningAppTestBase {
         startServer(true);
         MainActivity activity = launch(null);
         waitFor("home screen with channels", () -> activity.mainFragment.actionListFragment.getView() != null
-                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in News") != null));
+                && (channelCell(activity.mainFragment.actionListFragment.getView(), "Stand-in News") != null) && scanned(activity));
         return activity;
     }
 

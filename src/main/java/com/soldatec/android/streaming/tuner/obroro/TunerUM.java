@@ -471,7 +471,7 @@ public final class TunerUM implements INotificationListener, Ca.CaEventListener
     }
 
 
-    public void updateDvbServices()
+    public synchronized void updateDvbServices()
     {
         LogHelper.d("updateServices","called");
         ArrayList<Service> newList = new ArrayList<>();
@@ -542,6 +542,17 @@ public final class TunerUM implements INotificationListener, Ca.CaEventListener
                 newList.add(s);
             }
 
+        }
+        // the operator's DVB-C services play from the channel the tuner stored for them, "" when it has none
+        for (Service service : DataStore.getInst().getServices()) {
+            if (service.isDvbcService()) {
+                service.dvbUrl = "";
+                for (Service found : newList) {
+                    if (found.getUniqueId() == service.getUniqueId()) {
+                        service.dvbUrl = found.dvbUrl;
+                    }
+                }
+            }
         }
     }
 
