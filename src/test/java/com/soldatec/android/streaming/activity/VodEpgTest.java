@@ -3,10 +3,15 @@ package com.soldatec.android.streaming.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldatec.android.streaming.Host;
@@ -17,6 +22,7 @@ import com.soldatec.android.streaming.activity.actions.vod.VodCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.ILiveVideo;
+import com.soldatec.android.streaming.dialog.EpgEventInfoDetailsDialog;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.NavigateToWindowData;
@@ -25,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Browsing the VOD library, a movie's details and the EPG grid, from the start of the app. */
@@ -71,14 +79,7 @@ public class VodEpgTest extends RunningAppTestBase {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void theGuideKeyOpensTheGridAtTheCurrentEventAndTheArrowsMoveAlongTimeAndChannels() {
-        long start = System.currentTimeMillis();
-        Host.as(false);
-        startServer(true);
-        MainActivity activity = launch(null);
-        waitFor("EPG grid with channels", () -> grid(activity) != null && !grid(activity).epgGridAdapter.streamsAndServices.isEmpty());
-        // the guide opens as soon as the channels are there, the events come from the server after it
-        Host.press(activity, "GUIDE");
-        waitFor("the current event of the channel watched focused", () -> isEventAt(focusedEvent(activity), start));
+        MainActivity activity = guide();
         EpgGridEvent current = focusedEvent(activity);
         assertTrue(showsText(grid(activity).getView(), current.title));
 
@@ -118,6 +119,63 @@ public class VodEpgTest extends RunningAppTestBase {
                 && focusedEvent(activity) != null && focusedEvent(activity).eventId == event.eventId);
     }
 
+    // ---- job 24: reminders
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aReminderSetFromTheDetailsIsStoredAndTunesToTheChannelWhenTheProgrammeStarts() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in Sport HD");
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        EpgGridEvent next = focusedEvent(activity);
+        Host.press(activity, "ENTER");
+        waitFor("its details", () -> detailsView(activity, "Schedule") != null);
+        Host.tap(detailsView(activity, "Schedule"));
+        waitFor("the schedule question", () -> Host.dialog() instanceof AlertDialog);
+        Host.press(activity, "click:Schedule");
+        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        assertEquals(next.eventId, DataStore.getInst().scheduledTasks.get(0).eventId);
+
+        // a minute before the programme starts: the reminder counts down and tunes to the channel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next.getStartTime() - System.currentTimeMillis() - 55000)));
+        waitFor("the reminder", () -> Host.find(Host.window(activity), "Your scheduled programme is starting") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor("the channel tuned", () -> activity.mainFragment.videoFragment.currentVideo == next.streamOrService);
+    }
+
+    // ---- job 25: record a programme from its details
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aProgrammeRecordedFromItsDetailsIsRecordedOnTheServerAndCanBeDeleted() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in News");
+        // a programme still to come can't be recorded yet (no catch-up of it)
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        Host.press(activity, "MEDIA_RECORD");
+        assertEquals("The programme could not be recorded", ShadowToast.getTextOfLatestToast());
+
+        Host.press(activity, "DPAD_LEFT");
+        Host.press(activity, "DPAD_LEFT");
+        waitFor("the previous programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
+        EpgGridEvent previous = focusedEvent(activity);
+        Host.press(activity, "ENTER");
+        waitFor("its details", () -> detailsView(activity, "Record") != null);
+        Host.tap(detailsView(activity, "Record"));
+        waitFor("the record question", () -> Host.dialog() instanceof AlertDialog);
+        Host.press(activity, "click:Record");
+        waitFor("the recording task on the server", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) != null);
+        waitFor("the button to delete the recording", () -> detailsView(activity, "Delete recording") != null);
+
+        Host.tap(detailsView(activity, "Delete recording"));
+        waitFor("the delete question", () -> Host.dialog() instanceof AlertDialog && Host.dialog() != null);
+        Host.press(activity, "click:Delete");
+        waitFor("the recording task deleted", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) == null);
+        waitFor("the button to record again", () -> detailsView(activity, "Record") != null);
+    }
+
     /** Logs in, goes to the VOD screen and waits for a movie cell of a VOD row. */
     private MainActivity vodScreen() {
         MainActivity activity = loggedIn();
@@ -147,6 +205,40 @@ public class VodEpgTest extends RunningAppTestBase {
             }
         }
         return null;
+    }
+
+    /** Starts on the box and opens the guide with its key as soon as the channels are there (the events come later). */
+    private MainActivity guide() {
+        long start = System.currentTimeMillis();
+        Host.as(false);
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("EPG grid with channels", () -> grid(activity) != null && !grid(activity).epgGridAdapter.streamsAndServices.isEmpty());
+        Host.press(activity, "GUIDE");
+        waitFor("the current event of the channel watched focused", () -> isEventAt(focusedEvent(activity), start));
+        return activity;
+    }
+
+    /** Moves the focus of the grid up or down to the row of the channel. */
+    private static void focusChannel(MainActivity activity, String channel) {
+        List<ILiveVideo<?>> rows = grid(activity).epgGridAdapter.streamsAndServices;
+        int row = 0;
+        while (!channel.equals(rows.get(row).getName())) {
+            row++;
+        }
+        int target = row;
+        while (rows.indexOf(focusedEvent(activity).streamOrService) != target) {
+            int from = rows.indexOf(focusedEvent(activity).streamOrService);
+            Host.press(activity, from < target ? "DPAD_DOWN" : "DPAD_UP");
+            waitFor("the next row focused", () -> focusedEvent(activity) != null && rows.indexOf(focusedEvent(activity).streamOrService) != from);
+        }
+    }
+
+    /** The view with that text in the shown details dialog of an event, or null. */
+    private static View detailsView(MainActivity activity, String text) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("epg_event_info_fragment");
+        Dialog dialog = fragment instanceof EpgEventInfoDetailsDialog ? ((EpgEventInfoDetailsDialog) fragment).getDialog() : null;
+        return dialog != null && dialog.isShowing() ? Host.find(dialog.getWindow().getDecorView(), text) : null;
     }
 
     private static EpgGridFragment grid(MainActivity activity) {

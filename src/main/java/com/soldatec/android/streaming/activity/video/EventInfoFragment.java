@@ -813,13 +813,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
                     R.string.epgGridEventViewHolder_cantScheduleEvent);
             showToast(Toast.LENGTH_LONG, context, msgUser);
         } else if (epgEvent.isScheduled) {
-            DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int id) {
-                    epgEvent.isScheduled = false;
-                    updateScheduledButton(false);
-                }
-            };
+            DialogInterface.OnClickListener confirmListener = new EventInfoFragmentClosure10(this, epgEvent);
             String msgDeleteEventScheduledMessage = Utils.getUserText(context,
                     R.string.player_VideoFragment_deleteEventScheduledMessageUser,
                     R.string.player_VideoFragment_deleteEventScheduledMessage);
@@ -830,13 +824,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
                     .setMessage(msgDeleteEventScheduledMessage)
                     .create().show();
         } else {
-            DialogInterface.OnClickListener startListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int id) {
-                    epgEvent.isScheduled = true;
-                    updateScheduledButton(true);
-                }
-            };
+            DialogInterface.OnClickListener startListener = new EventInfoFragmentClosure11(this, epgEvent);
             String msgStartEventScheduledMessage = Utils.getUserText(context,
                     R.string.player_VideoFragment_scheduledTuneEventMessageUser,
                     R.string.player_VideoFragment_scheduledTuneEventMessage);
@@ -859,14 +847,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
             showToast(Toast.LENGTH_LONG, eventInfoView.getContext(), msgKey);
         } else if (epgEvent.isRecorded) {
             Context eventInfoViewContext = eventInfoView.getContext();
-            DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int id) {
-                    DataStore.getInst().deleteRecordingEvent(getActivity(), epgEvent);
-                    epgEvent.isRecorded = false;
-                    updateRecordTextButton(epgEvent.isRecorded);
-                }
-            };
+            DialogInterface.OnClickListener confirmListener = new EventInfoFragmentClosure12(this, epgEvent);
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(eventInfoView.getContext(), R.style.WrapContentDialog)
                     .setTitle(R.string.player_VideoFragment_deleteEventRecordingTitle)
                     .setNegativeButton(R.string.player_VideoFragment_deleteEventRecordingNegativeButton, null)
@@ -902,13 +883,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
             }
 
             final Context contextFinal = eventInfoView.getContext();
-            DialogInterface.OnClickListener confirmListener = new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int id) {
-                    epgEvent.isRecorded = true;
-                    updateRecordTextButton(epgEvent.isRecorded);
-                }
-            };
+            DialogInterface.OnClickListener confirmListener = new EventInfoFragmentClosure13(this, epgEvent);
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(contextFinal, R.style.WrapContentDialog)
                     .setTitle(R.string.player_VideoFragment_startEventRecordingTitle)
                     .setNegativeButton(R.string.player_VideoFragment_startEventRecordingNegativeButton, null)

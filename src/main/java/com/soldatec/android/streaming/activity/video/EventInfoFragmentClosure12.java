@@ -28,7 +28,7 @@ public final class EventInfoFragmentClosure12 implements DialogInterface.OnClick
             if (activity == null) {
                 deletionSuccessful = false;
             } else {
-                EpgStream epgStream = DataStore.getInst().getEpgStream(activity, epgEvent.catchupId);
+                EpgStream epgStream = DataStore.getInst().getEpgStream(activity, epgEvent.epgStream.epgStreamId);
                 deletionSuccessful = dataStore.deleteRecordingEvent(activity, epgStream != null ? epgStream.getEvent(epgEvent.eventId) : null);
             }
             if (!deletionSuccessful) {
