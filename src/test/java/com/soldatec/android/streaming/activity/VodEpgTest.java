@@ -176,6 +176,26 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the button to record again", () -> detailsView(activity, "Record") != null);
     }
 
+    // ---- job 33: adult VOD behind a PIN
+
+    @Test
+    public void theAdultVideosOpenAfterTheRightPinOnly() {
+        Host.as(true);
+        MainActivity activity = loggedIn();
+        View actionList = activity.mainFragment.actionListFragment.getView();
+        Host.tap(Host.find(actionList, "Adult videos"));
+        waitFor("the PIN question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), "OK") != null);
+        for (String key : "1,2,3,4,click:OK".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("the wrong PIN said", () -> "Wrong PIN".equals(ShadowToast.getTextOfLatestToast()));
+        for (String key : "0,0,0,0,click:OK".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("an adult movie in its library's row", () -> vodCell(actionList, "Night Club") != null);
+        assertTrue(showsText(actionList, "After Hours"));
+    }
+
     /** Logs in, goes to the VOD screen and waits for a movie cell of a VOD row. */
     private MainActivity vodScreen() {
         MainActivity activity = loggedIn();

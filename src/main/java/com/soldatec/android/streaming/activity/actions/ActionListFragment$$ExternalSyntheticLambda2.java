@@ -12,8 +12,8 @@ import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import java.util.ArrayList;
 
 /**
- * VOD content refreshed: when the VOD libraries changed, replaces the VOD rows (one per library) of the action
- * list.
+ * VOD content refreshed: when the VOD libraries changed, replaces the VOD rows and the adult VOD rows (one per
+ * library) of the action list.
  */
 public final class ActionListFragment$$ExternalSyntheticLambda2 implements INotificationNoDataCallback {
     public final ActionListFragment fragment;
@@ -33,7 +33,11 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
         }
         final ArrayList<Category> categories = DataStore.getVodLibraries();
         final ArrayList<Integer> categoryIds = new ArrayList<>();
+        final ArrayList<Category> adultCategories = DataStore.getAdultVodLibraries();
         for (final Category category : categories) {
+            categoryIds.add(category.categoryId);
+        }
+        for (final Category category : adultCategories) {
             categoryIds.add(category.categoryId);
         }
         if (categoryIds.equals(shownCategoryIds)) {
@@ -48,6 +52,14 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
         if (!oldRows.isEmpty()) {
             activity.runOnUiThread(new RemoveDynRowRunnable(oldRows, f));
         }
+        if (!f.m_dynamicAdultVods.isEmpty()) {
+            activity.runOnUiThread(new RemoveDynRowRunnable(f.m_dynamicAdultVods, f));
+        }
+        // the adult rows first: the VOD rows added before the adult row move them down with it
+        final AddDynVodRowRunnable addAdultRows = new AddDynVodRowRunnable(f, f.actionListScrollView,
+                f.actionListLayout, adultCategories, f.m_allAdultVodsHndlIndex, f);
+        activity.runOnUiThread(addAdultRows);
+        f.m_dynamicAdultVods = addAdultRows.m_dynamicRows;
         final AddDynVodRowRunnable addRows = new AddDynVodRowRunnable(f, f.actionListScrollView, f.actionListLayout,
                 categories, f.m_allVodsHndlIndex, f);
         activity.runOnUiThread(addRows);
