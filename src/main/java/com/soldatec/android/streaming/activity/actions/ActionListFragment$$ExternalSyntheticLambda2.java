@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class ActionListFragment$$ExternalSyntheticLambda2 implements INotificationNoDataCallback {
     public final ActionListFragment fragment;
-    /** Ids of the libraries the VOD rows were built for */
+    /** Ids of the libraries (with videos) the VOD rows were built for */
     private ArrayList<Integer> shownCategoryIds = null;
 
     public ActionListFragment$$ExternalSyntheticLambda2(final ActionListFragment fragment) {
@@ -34,11 +34,12 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
         final ArrayList<Category> categories = DataStore.getVodLibraries();
         final ArrayList<Integer> categoryIds = new ArrayList<>();
         final ArrayList<Category> adultCategories = DataStore.getAdultVodLibraries();
-        for (final Category category : categories) {
-            categoryIds.add(category.categoryId);
-        }
-        for (final Category category : adultCategories) {
-            categoryIds.add(category.categoryId);
+        final ArrayList<Category> allCategories = new ArrayList<>(categories);
+        allCategories.addAll(adultCategories);
+        for (final Category category : allCategories) {
+            if (!category.videoBitMask.isEmpty()) { // a row is built only for a library with videos
+                categoryIds.add(category.categoryId);
+            }
         }
         if (categoryIds.equals(shownCategoryIds)) {
             return; // the rows update their own content
