@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEvent;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEventViewHolder;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
@@ -51,13 +53,26 @@ public class VodEpgTest extends RunningAppTestBase {
     // ---- job 28: browse the VOD library by category
 
     @Test
-    public void theVodScreenShowsTheServersMoviesInCategoryRows() {
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void theVodScreenShowsTheServersMoviesInCategoryRowsAndTheArrowsMoveAlongARow() {
+        Host.as(false);
         MainActivity activity = vodScreen();
         // a row per library category of the server, holding its videos
         View actionList = activity.mainFragment.actionListFragment.getView();
         assertTrue(showsText(actionList, "Movies"));
         assertTrue(showsText(actionList, "Series"));
         assertNotNull(vodCell(actionList, "Harbour Town"));
+        // the cells side by side
+        View first = vodCell(actionList, "The Long Road");
+        View second = vodCell(actionList, "Laugh Out");
+        assertTrue(first.getRight() <= second.getLeft());
+        // the poster as tall as the code loads it, the title as wide as the poster
+        View poster = second.findViewById(R.id.cellIcon);
+        assertEquals(Utils.dpToPx(context, 133), poster.getHeight());
+        assertEquals(poster.getWidth(), second.findViewById(R.id.vodName).getWidth());
+        first.requestFocus();
+        Host.press(activity, "DPAD_RIGHT");
+        assertEquals(second, Host.focus(activity));
     }
 
     // ---- job 29: movie details
@@ -198,7 +213,9 @@ public class VodEpgTest extends RunningAppTestBase {
 
     /** Logs in, goes to the VOD screen and waits for a movie cell of a VOD row. */
     private MainActivity vodScreen() {
-        MainActivity activity = loggedIn();
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("home screen", () -> activity.mainFragment.actionListFragment.getView() != null);
         NotificationCenter.fire(NotificationType.NavigateToWindow, this,
                 new NavigateToWindowData(NavigateToWindowData.NavigationPoints.VOD, -1L));
         waitFor("movie in a VOD row", () -> vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road") != null);
