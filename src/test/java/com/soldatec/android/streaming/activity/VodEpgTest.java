@@ -191,6 +191,26 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the button to record again", () -> detailsView(activity, "Record") != null);
     }
 
+    // ---- job 32: search VOD
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void theMenuKeyOnTheVodScreenOpensTheSearchThatFindsMoviesByName() {
+        Host.as(false);
+        MainActivity activity = vodScreen();
+        vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road").requestFocus();
+        Host.press(activity, "MENU");
+        waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_vodSearchActionRow != null
+                && Host.find(activity.mainFragment.actionListFragment.m_vodSearchActionRow.rowView, "D") != null);
+        View search = activity.mainFragment.actionListFragment.m_vodSearchActionRow.rowView;
+        for (String key : "click:D,click:E,click:E".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("the movie found", () -> showsText(search, "Deep Blue") && !showsText(search, "The Long Road"));
+        Host.press(activity, "click:X");
+        waitFor("no movie found", () -> showsText(search, "No videos found"));
+    }
+
     // ---- job 33: adult VOD behind a PIN
 
     @Test

@@ -40,6 +40,7 @@ import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.ActionScrollListLayoutChangedData;
 import com.soldatec.android.streaming.notifications.datatypes.NavigateToWindowData;
+import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
 import java.util.ArrayList;
@@ -404,6 +405,15 @@ public class ActionListFragment extends AbstractFragment implements IDynamicRow,
         NotificationCenter.addListener(NotificationType.BouquetsRefreshed, this, new ActionListFragment$$ExternalSyntheticLambda0(this), false);
         NotificationCenter.addListener(NotificationType.KeyMenuPressed, this, new ActionListFragment$$ExternalSyntheticLambda1(this), false);
         NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new ActionListFragment$$ExternalSyntheticLambda2(this), false);
+        // the login's config can turn the VOD search on after the rows are built
+        NotificationCenter.addListener(NotificationType.ClientConfigSettingRefreshed, this, (INotificationNoDataCallback) o -> vodSearchRowView.post(() -> {
+            if (ClientConfigSettings.getInstance().vodSearch && m_vodSearchActionRow == null) {
+                m_vodSearchActionRow = new VodSearchActionRow(this, vodSearchRowView, context.getString(R.string.vodSearchActionRow_title));
+                fullScreenRowHandlers.add(m_vodSearchActionRow);
+                m_vodSearchActionRow.rowView.setOnKeyListener(keyListener);
+                m_vodSearchActionRow.setRowActive(false);
+            }
+        }), false);
 
         actionListScrollView.setOnKeyListener(keyListener);
 
