@@ -74,6 +74,10 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
                         rowInfo.m_handler.setRowActive(true);
                     }
                 }
+            } else if (f.currentScreen == ActionListFragment.NavigationPoints.ADULT_VOD_SCREEN) {
+                for (final DynamicRowInfo rowInfo : f.m_dynamicAdultVods) {
+                    rowInfo.m_handler.setRowActive(true);
+                }
             }
         });
     }
