@@ -3,13 +3,20 @@ package com.soldatec.android.streaming.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEvent;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEventViewHolder;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
@@ -17,6 +24,7 @@ import com.soldatec.android.streaming.activity.actions.vod.VodCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.ILiveVideo;
+import com.soldatec.android.streaming.dialog.EpgEventInfoDetailsDialog;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.NavigateToWindowData;
@@ -25,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Browsing the VOD library, a movie's details and the EPG grid, from the start of the app. */
@@ -43,13 +53,26 @@ public class VodEpgTest extends RunningAppTestBase {
     // ---- job 28: browse the VOD library by category
 
     @Test
-    public void theVodScreenShowsTheServersMoviesInCategoryRows() {
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void theVodScreenShowsTheServersMoviesInCategoryRowsAndTheArrowsMoveAlongARow() {
+        Host.as(false);
         MainActivity activity = vodScreen();
         // a row per library category of the server, holding its videos
         View actionList = activity.mainFragment.actionListFragment.getView();
         assertTrue(showsText(actionList, "Movies"));
         assertTrue(showsText(actionList, "Series"));
         assertNotNull(vodCell(actionList, "Harbour Town"));
+        // the cells side by side
+        View first = vodCell(actionList, "The Long Road");
+        View second = vodCell(actionList, "Laugh Out");
+        assertTrue(first.getRight() <= second.getLeft());
+        // the poster as tall as the code loads it, the title as wide as the poster
+        View poster = second.findViewById(R.id.cellIcon);
+        assertEquals(Utils.dpToPx(context, 133), poster.getHeight());
+        assertEquals(poster.getWidth(), second.findViewById(R.id.vodName).getWidth());
+        first.requestFocus();
+        Host.press(activity, "DPAD_RIGHT");
+        assertEquals(second, Host.focus(activity));
     }
 
     // ---- job 29: movie details
@@ -71,14 +94,7 @@ public class VodEpgTest extends RunningAppTestBase {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void theGuideKeyOpensTheGridAtTheCurrentEventAndTheArrowsMoveAlongTimeAndChannels() {
-        long start = System.currentTimeMillis();
-        Host.as(false);
-        startServer(true);
-        MainActivity activity = launch(null);
-        waitFor("EPG grid with channels", () -> grid(activity) != null && !grid(activity).epgGridAdapter.streamsAndServices.isEmpty());
-        // the guide opens as soon as the channels are there, the events come from the server after it
-        Host.press(activity, "GUIDE");
-        waitFor("the current event of the channel watched focused", () -> isEventAt(focusedEvent(activity), start));
+        MainActivity activity = guide();
         EpgGridEvent current = focusedEvent(activity);
         assertTrue(showsText(grid(activity).getView(), current.title));
 
@@ -118,9 +134,108 @@ public class VodEpgTest extends RunningAppTestBase {
                 && focusedEvent(activity) != null && focusedEvent(activity).eventId == event.eventId);
     }
 
+    // ---- job 24: reminders
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aReminderSetFromTheDetailsIsStoredAndTunesToTheChannelWhenTheProgrammeStarts() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in Sport HD");
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        EpgGridEvent next = focusedEvent(activity);
+        Host.press(activity, "ENTER");
+        waitFor("its details", () -> detailsView(activity, "Schedule") != null);
+        Host.tap(detailsView(activity, "Schedule"));
+        waitFor("the schedule question", () -> Host.dialog() instanceof AlertDialog);
+        Host.press(activity, "click:Schedule");
+        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        assertEquals(next.eventId, DataStore.getInst().scheduledTasks.get(0).eventId);
+
+        // a minute before the programme starts: the reminder counts down and tunes to the channel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, next.getStartTime() - System.currentTimeMillis() - 55000)));
+        waitFor("the reminder", () -> Host.find(Host.window(activity), "Your scheduled programme is starting") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor("the channel tuned", () -> activity.mainFragment.videoFragment.currentVideo == next.streamOrService);
+    }
+
+    // ---- job 25: record a programme from its details
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aProgrammeRecordedFromItsDetailsIsRecordedOnTheServerAndCanBeDeleted() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in News");
+        // a programme still to come can't be recorded yet (no catch-up of it)
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        Host.press(activity, "MEDIA_RECORD");
+        assertEquals("The programme could not be recorded", ShadowToast.getTextOfLatestToast());
+
+        Host.press(activity, "DPAD_LEFT");
+        Host.press(activity, "DPAD_LEFT");
+        waitFor("the previous programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
+        EpgGridEvent previous = focusedEvent(activity);
+        Host.press(activity, "ENTER");
+        waitFor("its details", () -> detailsView(activity, "Record") != null);
+        Host.tap(detailsView(activity, "Record"));
+        waitFor("the record question", () -> Host.dialog() instanceof AlertDialog);
+        Host.press(activity, "click:Record");
+        waitFor("the recording task on the server", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) != null);
+        waitFor("the button to delete the recording", () -> detailsView(activity, "Delete recording") != null);
+
+        Host.tap(detailsView(activity, "Delete recording"));
+        waitFor("the delete question", () -> Host.dialog() instanceof AlertDialog && Host.dialog() != null);
+        Host.press(activity, "click:Delete");
+        waitFor("the recording task deleted", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) == null);
+        waitFor("the button to record again", () -> detailsView(activity, "Record") != null);
+    }
+
+    // ---- job 32: search VOD
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void theMenuKeyOnTheVodScreenOpensTheSearchThatFindsMoviesByName() {
+        Host.as(false);
+        MainActivity activity = vodScreen();
+        vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road").requestFocus();
+        Host.press(activity, "MENU");
+        waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_vodSearchActionRow != null
+                && Host.find(activity.mainFragment.actionListFragment.m_vodSearchActionRow.rowView, "D") != null);
+        View search = activity.mainFragment.actionListFragment.m_vodSearchActionRow.rowView;
+        for (String key : "click:D,click:E,click:E".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("the movie found", () -> showsText(search, "Deep Blue") && !showsText(search, "The Long Road"));
+        Host.press(activity, "click:X");
+        waitFor("no movie found", () -> showsText(search, "No videos found"));
+    }
+
+    // ---- job 33: adult VOD behind a PIN
+
+    @Test
+    public void theAdultVideosOpenAfterTheRightPinOnly() {
+        Host.as(true);
+        MainActivity activity = vodScreen();
+        View actionList = activity.mainFragment.actionListFragment.getView();
+        Host.tap(Host.find(actionList, "Adult videos"));
+        waitFor("the PIN question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), "OK") != null);
+        for (String key : "1,2,3,4,click:OK".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("the wrong PIN said", () -> "Wrong PIN".equals(ShadowToast.getTextOfLatestToast()));
+        for (String key : "0,0,0,0,click:OK".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("an adult movie in its library's row", () -> vodCell(actionList, "Night Club") != null);
+        assertTrue(showsText(actionList, "After Hours"));
+    }
+
     /** Logs in, goes to the VOD screen and waits for a movie cell of a VOD row. */
     private MainActivity vodScreen() {
-        MainActivity activity = loggedIn();
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("home screen", () -> activity.mainFragment.actionListFragment.getView() != null);
         NotificationCenter.fire(NotificationType.NavigateToWindow, this,
                 new NavigateToWindowData(NavigateToWindowData.NavigationPoints.VOD, -1L));
         waitFor("movie in a VOD row", () -> vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road") != null);
@@ -147,6 +262,40 @@ public class VodEpgTest extends RunningAppTestBase {
             }
         }
         return null;
+    }
+
+    /** Starts on the box and opens the guide with its key as soon as the channels are there (the events come later). */
+    private MainActivity guide() {
+        long start = System.currentTimeMillis();
+        Host.as(false);
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("EPG grid with channels", () -> grid(activity) != null && !grid(activity).epgGridAdapter.streamsAndServices.isEmpty() && scanned(activity));
+        Host.press(activity, "GUIDE");
+        waitFor("the current event of the channel watched focused", () -> isEventAt(focusedEvent(activity), start));
+        return activity;
+    }
+
+    /** Moves the focus of the grid up or down to the row of the channel. */
+    private static void focusChannel(MainActivity activity, String channel) {
+        List<ILiveVideo<?>> rows = grid(activity).epgGridAdapter.streamsAndServices;
+        int row = 0;
+        while (!channel.equals(rows.get(row).getName())) {
+            row++;
+        }
+        int target = row;
+        while (rows.indexOf(focusedEvent(activity).streamOrService) != target) {
+            int from = rows.indexOf(focusedEvent(activity).streamOrService);
+            Host.press(activity, from < target ? "DPAD_DOWN" : "DPAD_UP");
+            waitFor("the next row focused", () -> focusedEvent(activity) != null && rows.indexOf(focusedEvent(activity).streamOrService) != from);
+        }
+    }
+
+    /** The view with that text in the shown details dialog of an event, or null. */
+    private static View detailsView(MainActivity activity, String text) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("epg_event_info_fragment");
+        Dialog dialog = fragment instanceof EpgEventInfoDetailsDialog ? ((EpgEventInfoDetailsDialog) fragment).getDialog() : null;
+        return dialog != null && dialog.isShowing() ? Host.find(dialog.getWindow().getDecorView(), text) : null;
     }
 
     private static EpgGridFragment grid(MainActivity activity) {

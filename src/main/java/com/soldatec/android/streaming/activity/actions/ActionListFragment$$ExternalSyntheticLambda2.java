@@ -12,12 +12,12 @@ import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import java.util.ArrayList;
 
 /**
- * VOD content refreshed: when the VOD libraries changed, replaces the VOD rows (one per library) of the action
- * list.
+ * VOD content refreshed: when the VOD libraries changed, replaces the VOD rows and the adult VOD rows (one per
+ * library) of the action list.
  */
 public final class ActionListFragment$$ExternalSyntheticLambda2 implements INotificationNoDataCallback {
     public final ActionListFragment fragment;
-    /** Ids of the libraries the VOD rows were built for */
+    /** Ids of the libraries (with videos) the VOD rows were built for */
     private ArrayList<Integer> shownCategoryIds = null;
 
     public ActionListFragment$$ExternalSyntheticLambda2(final ActionListFragment fragment) {
@@ -33,8 +33,13 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
         }
         final ArrayList<Category> categories = DataStore.getVodLibraries();
         final ArrayList<Integer> categoryIds = new ArrayList<>();
-        for (final Category category : categories) {
-            categoryIds.add(category.categoryId);
+        final ArrayList<Category> adultCategories = DataStore.getAdultVodLibraries();
+        final ArrayList<Category> allCategories = new ArrayList<>(categories);
+        allCategories.addAll(adultCategories);
+        for (final Category category : allCategories) {
+            if (!category.videoBitMask.isEmpty()) { // a row is built only for a library with videos
+                categoryIds.add(category.categoryId);
+            }
         }
         if (categoryIds.equals(shownCategoryIds)) {
             return; // the rows update their own content
@@ -48,6 +53,14 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
         if (!oldRows.isEmpty()) {
             activity.runOnUiThread(new RemoveDynRowRunnable(oldRows, f));
         }
+        if (!f.m_dynamicAdultVods.isEmpty()) {
+            activity.runOnUiThread(new RemoveDynRowRunnable(f.m_dynamicAdultVods, f));
+        }
+        // the adult rows first: the VOD rows added before the adult row move them down with it
+        final AddDynVodRowRunnable addAdultRows = new AddDynVodRowRunnable(f, f.actionListScrollView,
+                f.actionListLayout, adultCategories, f.m_allAdultVodsHndlIndex, f);
+        activity.runOnUiThread(addAdultRows);
+        f.m_dynamicAdultVods = addAdultRows.m_dynamicRows;
         final AddDynVodRowRunnable addRows = new AddDynVodRowRunnable(f, f.actionListScrollView, f.actionListLayout,
                 categories, f.m_allVodsHndlIndex, f);
         activity.runOnUiThread(addRows);
@@ -60,6 +73,10 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
                     for (final DynamicRowInfo rowInfo : f.m_dynamicVods) {
                         rowInfo.m_handler.setRowActive(true);
                     }
+                }
+            } else if (f.currentScreen == ActionListFragment.NavigationPoints.ADULT_VOD_SCREEN) {
+                for (final DynamicRowInfo rowInfo : f.m_dynamicAdultVods) {
+                    rowInfo.m_handler.setRowActive(true);
                 }
             }
         });
