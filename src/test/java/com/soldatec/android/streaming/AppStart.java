@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +36,7 @@ import middleware.MiddlewareServer;
  * into the focused field, or click:TEXT to tap the shown view with that text). After the start and each step it
  * writes a PNG screenshot and the text of the visible views to target/start/.
  * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true.
+ * -Dparams=NAME=VALUE,... sets device parameters of the stand-in's client config (X_HOTEL_APK=true...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +51,11 @@ public class AppStart {
         FreshProcess.reset();
         MiddlewareServer server = new MiddlewareServer(0);
         server.start();
+        for (String parameter : System.getProperty("params", "").split(",")) { // -Dparams=NAME=VALUE,...: device parameters
+            if (parameter.contains("=")) {
+                server.setDeviceParameter(parameter.substring(0, parameter.indexOf('=')), parameter.substring(parameter.indexOf('=') + 1));
+            }
+        }
         try {
             SoldatecDrm.getInst().init(RuntimeEnvironment.getApplication());
             SoldatecDrm.getInst().setResponsibleServer(RuntimeEnvironment.getApplication(), server.url());
@@ -91,8 +96,8 @@ public class AppStart {
         root.draw(canvas);
         StringBuilder text = new StringBuilder();
         collectText(root, text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = Host.dialog();
+        if (dialog != null) {
             View dialogRoot = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate(Math.max(0, (width - dialogRoot.getWidth()) / 2f), Math.max(0, (height - dialogRoot.getHeight()) / 2f));

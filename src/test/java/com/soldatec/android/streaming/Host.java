@@ -18,6 +18,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * The host's part of a start (the start command and the tests): the device the app runs on, its remote control and
  * its touchscreen. The window's view root is not fed by Robolectric, so the focus moves of unhandled arrows are done
@@ -41,10 +43,15 @@ public final class Host {
         }
     }
 
-    /** The shown dialog, if one is. */
+    /** The shown dialog on top (the last shown that still shows: a closed alert gives the keys back to the one under it). */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The root view of the window that takes the keys: the shown dialog's, else the activity's. */
