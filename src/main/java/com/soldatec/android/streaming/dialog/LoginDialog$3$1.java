@@ -26,6 +26,8 @@ public final class LoginDialog$3$1 implements ICasFunctionCaller {
         Log.i(TAG, "login credentials verified");
         this.this$1.activity.runOnUiThread(new LoginDialog$3$1$$ExternalSyntheticLambda0(this));
         NotificationCenter.fire(NotificationType.LoggedIn, this.this$1.this$0, null);
+        // the start-up refresh without an account loaded no client config: it does not hold this one back
+        DataStore.getInst().lastRefresh = 0;
         DataStore.getInst().refreshData(this.this$1.activity, true, false);
     }
 
