@@ -58,7 +58,9 @@ public class PinDialog extends AbstractDialogFragment {
                 if (keyEvent.getKeyCode() != 66) {
                     return false;
                 }
-                bOk.performClick();
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) { // once per press, not again on the key's release
+                    bOk.performClick();
+                }
                 return true;
             }
         });
