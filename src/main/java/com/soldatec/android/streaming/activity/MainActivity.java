@@ -503,6 +503,9 @@ public class MainActivity extends BaseActivity implements IInitListener {
         });
         if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
             NotificationCenter.fire(NotificationType.UserLogInRequired, this, null);
+        } else {
+            // a start with stored credentials: list the licences and enable them again, as a login does
+            ThreadCenter.queueJob(new RefreshLicensesJob(this));
         }
     }
 
