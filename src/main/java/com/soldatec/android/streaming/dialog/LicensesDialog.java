@@ -111,22 +111,14 @@ public final class LicensesDialog extends AbstractDialogFragment implements
 
 		NotificationCenter.addListener(NotificationType.LicensesRefreshed,
 				this, (INotificationNoDataCallback) notification -> {
-					getNonNullActivity().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							refresh();
-						}
-					});
+					getNonNullActivity().runOnUiThread(new RefreshRunnable(this));
 				}, false);
 		NotificationCenter.addListener(NotificationType.ClientConfigRefreshed,
 				this, (INotificationNoDataCallback) notification -> {
 					if (isVisible()) {
-						getNonNullActivity().runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								refresh();
-							}
-						});
+						getNonNullActivity().runOnUiThread(new RefreshRunnable(this));
+						// the greeting and the help of the (new) PIN settings
+						getNonNullActivity().runOnUiThread(new UpdateTextRunnable(this));
 					}
 				}, false);
 
