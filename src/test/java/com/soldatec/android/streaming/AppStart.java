@@ -106,6 +106,17 @@ public class AppStart {
             text.append("--- dialog ---\n");
             collectText(dialogRoot, text);
         }
+        View popup = Host.popup();
+        if (popup != null) {
+            int[] at = new int[2];
+            popup.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            popup.draw(canvas);
+            canvas.restore();
+            text.append("--- popup ---\n");
+            collectText(popup, text);
+        }
         View focus = Host.focus(activity);
         text.append("--- focus: ").append(focus == null ? "none" : focus.getClass().getSimpleName()
                 + (focus.getId() > 0 ? " " + activity.getResources().getResourceEntryName(focus.getId()) : "")).append('\n');

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,10 +59,24 @@ public final class Host {
         return null;
     }
 
-    /** The root view of the window that takes the keys: the shown dialog's, else the activity's. */
+    /** The shown popup window (a spinner's list...) on top, if one is. */
+    public static View popup() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShown() && views.get(i).getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                return views.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the window that takes the keys: the shown popup's, the shown dialog's, else the activity's. */
     public static View window(Activity activity) {
+        View popup = popup();
         Dialog dialog = dialog();
-        return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        return popup != null ? popup : (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
     }
 
     /** The focused view of the window that takes the keys, or null. */
@@ -70,6 +89,7 @@ public final class Host {
      * into the focused field, or click:TEXT, a tap on the shown view with that text.
      */
     public static void press(Activity activity, String key) {
+        frame(activity);
         Dialog dialog = dialog();
         View focus = focus(activity);
         if (key.startsWith("click:")) {
@@ -89,7 +109,8 @@ public final class Host {
         boolean handled = false;
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
-            handled |= dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+            handled |= popup() != null ? popup().dispatchKeyEvent(event)
+                    : dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
         }
         // Unhandled arrows move the focus, as the window's view root does on a device: with no focus, to the default.
         int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
@@ -102,6 +123,19 @@ public final class Host {
                 next.requestFocus(direction);
             }
         }
+    }
+
+    /**
+     * A frame drawn as the device's view root draws one (Robolectric draws none), then what it queued: the views'
+     * scroll animations move on, so the drawer slides open or closed.
+     */
+    public static void frame(Activity activity) {
+        for (View root : new View[] {activity.getWindow().getDecorView(), window(activity)}) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first shown view under the root whose text is that text. */
