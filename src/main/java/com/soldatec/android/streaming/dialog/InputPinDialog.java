@@ -261,7 +261,9 @@ public class InputPinDialog extends AbstractDialogFragment {
             args.putInt(PIN_CHECK_TYPE, newPinCheckType);
         }
         if (isAdded() && !isStateSaved()) {
-            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+            // two transactions: one that detaches and attaches again is executed as nothing
+            getParentFragmentManager().beginTransaction().detach(this).commitNow();
+            getParentFragmentManager().beginTransaction().attach(this).commitNow();
         }
     }
 
