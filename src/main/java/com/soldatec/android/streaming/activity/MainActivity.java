@@ -856,7 +856,8 @@ public class MainActivity extends BaseActivity implements IInitListener {
         } else if (id == R.id.nav_apps) {
             fireNavigation(NavigateToWindowData.NavigationPoints.Apps);
         } else if (id == R.id.nav_settings) {
-            fireNavigation(NavigateToWindowData.NavigationPoints.Other);
+            // the phone's home has no row of other actions: its settings are the advanced configuration
+            NotificationCenter.fire(NotificationType.ShowAdvancedConfigurationDialog, this, null);
         } else if (id == R.id.nav_refresh) {
             NotificationCenter.fire(NotificationType.RefreshClicked, this, null);
         } else if (id == R.id.nav_test_connection) {
