@@ -4,12 +4,15 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
+
+import com.soldatec.android.streaming.IDiffUtilItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Advert extends AbstractData {
+public final class Advert extends AbstractData implements IDiffUtilItem<Advert> {
     public int adId;
     public int adGroupId;
     public String name;
@@ -61,6 +64,20 @@ public final class Advert extends AbstractData {
             e.printStackTrace();
         }
         return json;
+    }
+
+    @Override
+    public long getUniqueId() {
+        return adId;
+    }
+
+    @Override
+    public boolean equalContent(final Advert other) {
+        return adId == other.adId
+                && type == other.type
+                && displayTimeS == other.displayTimeS
+                && Objects.equals(advertFile, other.advertFile)
+                && Objects.equals(actionUrl, other.actionUrl);
     }
 
     @Override
