@@ -1146,6 +1146,18 @@ final class CasFunctions {
         return -1;
     }
 
+    /** The length in seconds of a video advert (type 2) of the data, or -1. */
+    int advertVideoDuration(int adId) {
+        JSONArray ads = data.optJSONArray("ads");
+        for (int i = 0; ads != null && i < ads.length(); i++) {
+            JSONObject ad = ads.optJSONObject(i);
+            if (ad != null && ad.optInt("adId") == adId && ad.optInt("type") == 2) {
+                return Math.max(1, ad.optInt("duration", 10));
+            }
+        }
+        return -1;
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static boolean contains(JSONArray array, int value) {

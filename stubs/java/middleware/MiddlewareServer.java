@@ -31,7 +31,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST /cas: {"function":name,"params":{..},"username","password","boxSerial","noLoginRequired"}; answers
  * {"success":true,"answer":..} or {"success":false,"error":{code,actor,details,message,tag,showMessage,showTag}}.</li>
  * <li>GET /stream/&lt;urlencoded stream url&gt;/index.m3u8, /vod/&lt;id&gt;/index.m3u8, /catchup/&lt;id&gt;/index.m3u8,
- * /hotel/&lt;id&gt;/index.m3u8 and their segN.ts: HLS with generated MPEG-TS segments.</li>
+ * /hotel/&lt;id&gt;/index.m3u8, /ads/&lt;adId&gt;/index.m3u8 (video adverts) and their segN.ts: HLS with generated
+ * MPEG-TS segments.</li>
  * <li>GET /img/&lt;name&gt; and /public/images/..: generated PNG images; GET /apps/&lt;name&gt;/..: a small HTML5 app page.</li>
  * <li>GET /Hotel/images_hotel, /Hotel/videos_hotel: the hotel API (JSON arrays).</li>
  * </ul>
@@ -150,6 +151,7 @@ public final class MiddlewareServer {
                 case "vod":
                 case "catchup":
                 case "hotel":
+                case "ads":
                     serveMedia(exchange, parts);
                     return;
                 case "img":
@@ -226,6 +228,12 @@ public final class MiddlewareServer {
                 duration = functions.catchupPlayback(numericId, now);
                 if (duration < 0) {
                     send(exchange, 404, "text/plain", bytes("no such catch-up: " + id));
+                    return;
+                }
+            } else if (kind.equals("ads")) {
+                duration = functions.advertVideoDuration(numericId);
+                if (duration < 0) {
+                    send(exchange, 404, "text/plain", bytes("no such video advert: " + id));
                     return;
                 }
             } else {
