@@ -20,6 +20,7 @@ import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.activity.actions.AbstractFullscreenFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.activity.actions.adverts.AdvertsFragment;
+import com.soldatec.android.streaming.activity.actions.adverts.GoogleAdvertsController;
 import com.soldatec.android.streaming.activity.actions.vod.SeriesInfoFullscreenFragment;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
 import com.soldatec.android.streaming.activity.ads.AdsFragment;
@@ -130,18 +131,7 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
             fragmentManager.beginTransaction().replace(R.id.mainBottomAdvertsLayout, advertsFragment, BOTTOM_ADVERTS_FRAGMENT_TAG).commit();
         }
 
-        if (adLayout != null) {
-            if (ClientConfigSettings.getInstance().showGoogleAdsHome) {
-                final AdsFragment adsFragment = new AdsFragment();
-                final Bundle args = new Bundle();
-                args.putInt("sizeArg", isMobile ? 1 : 5);
-                adsFragment.setArguments(args);
-                fragmentManager.beginTransaction().replace(R.id.adLayout, adsFragment, ADS_FRAGMENT_TAG).commit();
-                adLayout.setVisibility(View.VISIBLE);
-            } else {
-                adLayout.setVisibility(View.GONE);
-            }
-        }
+        showGoogleAds();
 
         registerNotifications();
         onChannelListChanged();
@@ -149,7 +139,32 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
         return mainFragmentView;
     }
 
+    /** The Google banner of the home screen, when the client config asks for it (known only once it is loaded). */
+    private void showGoogleAds() {
+        final FragmentManager fragmentManager = getChildFragmentManager();
+        if (adLayout != null && !isStateSaved()) {
+            if (ClientConfigSettings.getInstance().showGoogleAdsHome) {
+                if (fragmentManager.findFragmentByTag(ADS_FRAGMENT_TAG) == null) {
+                    final AdsFragment adsFragment = new AdsFragment();
+                    final Bundle args = new Bundle();
+                    args.putInt("sizeArg", isMobile ? 1 : 5);
+                    adsFragment.setArguments(args);
+                    fragmentManager.beginTransaction().replace(R.id.adLayout, adsFragment, ADS_FRAGMENT_TAG).commit();
+                    if (GoogleAdvertsController.instance == null) {
+                        GoogleAdvertsController.instance = new GoogleAdvertsController();
+                    }
+                }
+                adLayout.setVisibility(View.VISIBLE);
+            } else {
+                adLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
     private void registerNotifications() {
+        NotificationCenter.addListener(NotificationType.ClientConfigSettingRefreshed, this,
+                (INotificationNoDataCallback) sender -> runOnUi(this::showGoogleAds), false);
+
         // channel list changes: the hint for an empty list
         NotificationCenter.addListener(NotificationType.StreamsRefreshed, this,
                 new NotificationCallbackAdapter(NotificationCallbackAdapter.MAIN_FRAGMENT, this), false);
