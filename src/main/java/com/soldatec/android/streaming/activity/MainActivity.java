@@ -496,7 +496,11 @@ public class MainActivity extends BaseActivity implements IInitListener {
             periodicRefreshHandler.removeCallbacks(periodicRefreshRunnable);
             periodicRefreshHandler.postDelayed(periodicRefreshRunnable,
                     ClientConfigSettings.getInstance().periodicRefreshDelayMsec);
-            if (ClientConfigSettings.getInstance().hotelApk && !hotelWelcomeShown && !mIsStateAlreadySaved) {
+            if (ClientConfigSettings.getInstance().hotelApk && isFirstHotelInit() && !mIsStateAlreadySaved) {
+                // the client config says hotel only now (onCreate had not loaded it): ask for the language as onCreate does
+                startActivity(new Intent(this, HotelLanguageActivity.class));
+                finish();
+            } else if (ClientConfigSettings.getInstance().hotelApk && !hotelWelcomeShown && !mIsStateAlreadySaved) {
                 hotelWelcomeShown = true;
                 new HotelWelcomeMessageDialog().show(getSupportFragmentManager(), "hotel_welcome_message_dialog");
             }
