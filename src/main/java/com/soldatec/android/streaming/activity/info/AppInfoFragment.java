@@ -17,12 +17,9 @@ import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.data.App;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
-import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
-
-import java.util.ArrayList;
 
 public class AppInfoFragment extends AbstractFragment {
 	public ImageView ivLogo;
@@ -88,16 +85,8 @@ public class AppInfoFragment extends AbstractFragment {
 	/** The TV apps were reloaded: show the reloaded copy of the app shown */
 	public final void refreshApp() {
 		final View view = getView();
-		final App shown = this.app;
-		final ArrayList<App> apps = DataStore.getInst().apps;
-		if (view == null || shown == null || apps == null) {
-			return;
-		}
-		for (final App reloaded : apps) {
-			if (reloaded.appId == shown.appId) {
-				view.post(() -> setApp(reloaded));
-				return;
-			}
+		if (view != null && this.app != null) {
+			view.post(new AppInfoFragmentClosure(this, view, this.app));
 		}
 	}
 
