@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -36,7 +37,8 @@ import middleware.MiddlewareServer;
  * into the focused field, or click:TEXT to tap the shown view with that text). After the start and each step it
  * writes a PNG screenshot and the text of the visible views to target/start/.
  * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true.
- * -Dparams=NAME=VALUE,... sets device parameters of the stand-in's client config (X_HOTEL_APK=true...).
+ * -Dparams=NAME=VALUE,... sets device parameters of the stand-in's client config (X_HOTEL_APK=true...); -DloggedIn=true
+ * starts with the account's credentials stored, as after an earlier login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,10 +61,14 @@ public class AppStart {
         try {
             SoldatecDrm.getInst().init(RuntimeEnvironment.getApplication());
             SoldatecDrm.getInst().setResponsibleServer(RuntimeEnvironment.getApplication(), server.url());
+            if (Boolean.getBoolean("loggedIn")) { // a start with the credentials that an earlier login stored
+                SoldatecDrm.getInst().setLoginCredentials("demo", "demo1234");
+            }
             out.mkdirs();
             Host.as(Boolean.getBoolean("mobile"));
             Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             settle();
+            activity = next(activity);
             snapshot(activity, "start");
             String keys = System.getProperty("keys", "");
             for (String key : keys.split(",")) {
@@ -71,11 +77,25 @@ public class AppStart {
                 }
                 Host.press(activity, key.trim());
                 settle();
+                activity = next(activity);
                 snapshot(activity, key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** The activity of this app that the shown one started (as the system brings it to the front), else the shown one. */
+    private static Activity next(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null
+                || !activity.getPackageName().equals(intent.getComponent().getPackageName())) {
+            return activity;
+        }
+        Activity started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        settle();
+        return next(started);
     }
 
     /** Lets the main looper (its clock too) and the background work (middleware calls) run for a few seconds. */

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,7 +40,8 @@ public final class Host {
 
     /**
      * Makes the host a set-top box (leanback, no touchscreen, the window out of touch mode as a remote leaves it) or a
-     * phone (a touchscreen, a portrait screen). Call before the activity is built.
+     * phone (a touchscreen, a portrait screen). Call before the activity is built. Either has the stand-in's TV app
+     * "Weather" installed (package com.example.weather, with its launcher activity).
      */
     public static void as(boolean mobile) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, !mobile);
@@ -46,6 +50,11 @@ public final class Host {
         if (mobile) {
             RuntimeEnvironment.setQualifiers("w400dp-h800dp-port");
         }
+        ComponentName weather = new ComponentName("com.example.weather", "com.example.weather.WeatherActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weather);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weather, launcher);
     }
 
     /** The shown dialog on top (the last shown that still shows: a closed alert gives the keys back to the one under it). */
@@ -138,12 +147,13 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first shown view under the root whose text is that text. */
+    /** The first shown view under the root whose text (or, for an image button, description) is that text. */
     public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || !(view instanceof TextView) && view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
