@@ -25,10 +25,9 @@ public final class HotelVideoCellViewHolder$1 implements View.OnClickListener {
         RetroHotelVideo retroHotelVideo = this.video;
         hotelVideosActionsAdapter.getClass();
         Bundle bundle = new Bundle();
-        retroHotelVideo.getClass();
-        bundle.putString("url", null);
-        bundle.putString("title", null);
-        bundle.putString("thumbnailUrl", null);
+        bundle.putString("url", retroHotelVideo.url);
+        bundle.putString("title", retroHotelVideo.title);
+        bundle.putString("thumbnailUrl", retroHotelVideo.thumbnailUrl);
         VideoViewerFragment videoViewerFragment = new VideoViewerFragment();
         videoViewerFragment.setArguments(bundle);
         FragmentManager fragmentManager = hotelVideosActionsAdapter.actionListFragment.getFragmentManager();
