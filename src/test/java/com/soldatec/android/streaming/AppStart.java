@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -66,36 +67,37 @@ public class AppStart {
             }
             out.mkdirs();
             Host.as(Boolean.getBoolean("mobile"));
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            settle();
-            activity = next(activity);
-            snapshot(activity, "start");
+            ActivityController<?> controller = next(Robolectric.buildActivity(MainActivity.class).setup());
+            snapshot(controller.get(), "start");
             String keys = System.getProperty("keys", "");
             for (String key : keys.split(",")) {
                 if (key.trim().isEmpty()) {
                     continue;
                 }
-                Host.press(activity, key.trim());
-                settle();
-                activity = next(activity);
-                snapshot(activity, key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
+                Host.press(controller.get(), key.trim());
+                controller = next(controller);
+                snapshot(controller.get(), key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
             }
         } finally {
             server.stop();
         }
     }
 
-    /** The activity of this app that the shown one started (as the system brings it to the front), else the shown one. */
-    private static Activity next(Activity activity) throws Exception {
+    /**
+     * After the step has settled: the activity of this app that the shown one started (the system brings it to the
+     * front and ends the one that finished or cleared its task), else the shown one.
+     */
+    private static ActivityController<?> next(ActivityController<?> controller) throws Exception {
+        settle();
+        Activity activity = (Activity) controller.get();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null
                 || !activity.getPackageName().equals(intent.getComponent().getPackageName())) {
-            return activity;
+            return controller;
         }
-        Activity started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-        settle();
-        return next(started);
+        controller.pause().stop().destroy();
+        return next(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup());
     }
 
     /** Lets the main looper (its clock too) and the background work (middleware calls) run for a few seconds. */
