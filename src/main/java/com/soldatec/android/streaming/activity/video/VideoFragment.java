@@ -1019,7 +1019,7 @@ public final class VideoFragment extends AbstractFragment
             exoPlayer.setPlayWhenReady(true);
             exoPlayer.prepare();
             if (video instanceof Video) {
-                scheduleVodAdverts((Video) video);
+                scheduleVodAdverts((Video) video, C.TIME_UNSET);
             }
         } else {
             exoPlayer.stop();
@@ -1350,9 +1350,9 @@ public final class VideoFragment extends AbstractFragment
     // Adverts of VOD
     // ---------------------------------------------------------------------------------------------
 
-    /** Start, middle and end adverts of a VOD, each shown when the content reaches its position. */
-    private void scheduleVodAdverts(final Video video) {
-        if (!videoAdvertsController.showAds) {
+    /** Start, middle and end adverts of a VOD, each shown when the content reaches its position (after fromMs). */
+    private void scheduleVodAdverts(final Video video, final long fromMs) {
+        if (!videoAdvertsController.showAds && fromMs == C.TIME_UNSET) {
             return;
         }
         final boolean hasStartAdverts = !DataStore.getInst().getAdverts(new VideoFragment$10()).isEmpty();
@@ -1360,15 +1360,15 @@ public final class VideoFragment extends AbstractFragment
         final Advert midAd = videoAdvertsController.getAdvert(9);
         final Advert endAd = videoAdvertsController.getAdvert(10);
         final long durationMs = video.getDuration(videoFragmentView.getContext()) * 1000L;
-        if (startAd != null) {
+        if (startAd != null && fromMs == C.TIME_UNSET) {
             exoPlayer.createMessage(new VideoFragmentLambda36(this, startAd, video)).setLooper(Looper.getMainLooper())
                     .setPosition(0L).setDeleteAfterDelivery(true).send();
         }
-        if (midAd != null && durationMs > 0) {
+        if (midAd != null && durationMs > 0 && fromMs < durationMs / 2) {
             exoPlayer.createMessage(new VideoFragmentLambda36(this, midAd, video)).setLooper(Looper.getMainLooper())
                     .setPosition(durationMs / 2).setDeleteAfterDelivery(true).send();
         }
-        if (endAd != null && durationMs > 1000L) {
+        if (endAd != null && durationMs > 1000L && fromMs < durationMs - 1000L) {
             exoPlayer.createMessage(new VideoFragmentLambda37(this, midAd, video, endAd))
                     .setLooper(Looper.getMainLooper()).setPosition(durationMs - 1000L).setDeleteAfterDelivery(true)
                     .send();
@@ -1397,6 +1397,10 @@ public final class VideoFragment extends AbstractFragment
             exoPlayer.seekTo(adResumePositionMs);
         }
         adResumePositionMs = C.TIME_UNSET;
+        if (currentVideo instanceof Video) {
+            // the advert replaced the playlist, and the messages of the adverts still ahead with it
+            scheduleVodAdverts((Video) currentVideo, exoPlayer.getCurrentPosition());
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
