@@ -95,7 +95,7 @@ public final class Host {
 
     /**
      * One step: a KeyEvent name (DPAD_DOWN, ENTER, BACK, 5...) pressed and released on the remote, text:WORD typed
-     * into the focused field, or click:TEXT, a tap on the shown view with that text.
+     * into the focused field, click:TEXT, a tap on the shown view with that text, or swipe:right from the left edge.
      */
     public static void press(Activity activity, String key) {
         frame(activity);
@@ -106,6 +106,10 @@ public final class Host {
             if (target != null) {
                 tap(target);
             }
+            return;
+        }
+        if (key.equals("swipe:right")) {
+            swipeRight(window(activity));
             return;
         }
         if (key.startsWith("text:")) {
@@ -177,6 +181,19 @@ public final class Host {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A finger's swipe from the left edge across the window to the right: a phone's drawer opens so. */
+    public static void swipeRight(View root) {
+        float y = root.getHeight() / 2f;
+        float[] xs = {1, 20, 60, 120, root.getWidth() * 0.8f};
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 16L, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            root.dispatchTouchEvent(event);
             event.recycle();
         }
     }
