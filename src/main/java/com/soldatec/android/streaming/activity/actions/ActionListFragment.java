@@ -416,6 +416,10 @@ public class ActionListFragment extends AbstractFragment implements IDynamicRow,
         for(AbstractActionRowHandler ar : rowHandlers){
             NotificationType.removeListenerFromAllTypes(ar);
         }
+        if (m_catchupRecordingsRow != null) {
+            // its delayed update would run on a fragment that is gone
+            CatchupRecordingsActionRow.updateHandler.removeCallbacks(m_catchupRecordingsRow.updateRunnable);
+        }
 
         NotificationType.removeListenerFromAllTypes(this);
         super.onDestroyView();
