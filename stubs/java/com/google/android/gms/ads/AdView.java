@@ -1,10 +1,11 @@
-// Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads, not served here): an empty view that never shows an advert.
+// Stand-in for Google Mobile Ads' AdView (com.google.android.gms.ads, not served here): an empty view group (as
+// the real one, so it takes no room) that never shows an advert.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public final class AdView extends View {
+public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
 
