@@ -1,0 +1,375 @@
+package com.soldatec.android.streaming.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.activity.actions.adverts.AdvertsFragment;
+import com.soldatec.android.streaming.activity.actions.app.Html5AppFragment;
+import com.soldatec.android.streaming.activity.ads.AdsFragment;
+import com.soldatec.android.streaming.activity.video.VideoFragment;
+import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.data.ProgramData;
+import com.soldatec.android.streaming.dialog.TestConnectionDialog;
+import com.soldatec.android.streaming.settings.ClientConfigSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** Licences, settings and other actions, hotel, apps and adverts (jobs 4-5, 34-48), from the start: taps on a phone, keys on a box. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest extends RunningAppTestBase {
+
+    /** Starts with the account stored; the licence server refuses its licence, so BACK leaves the licences dialog. */
+    private MainActivity start(boolean mobile) {
+        Host.as(mobile);
+        MainActivity activity = launch(null);
+        waitFor("licences dialog", () -> Host.dialog() != null
+                && activity.getSupportFragmentManager().findFragmentByTag("licenses_dialog") != null);
+        Host.press(activity, "BACK");
+        waitFor("home screen", () -> Host.dialog() == null);
+        return activity;
+    }
+
+    /** Opens the phone's drawer with a swipe from the left edge and taps its entry. */
+    private static void drawer(MainActivity activity, String entry) {
+        Host.press(activity, "swipe:right");
+        waitFor("drawer with " + entry, () -> {
+            Host.frame(activity);
+            return activity.drawerLayout.isDrawerOpen(GravityCompat.START) && Host.find(activity.navigationMenuList, entry) != null;
+        });
+        Host.tap(Host.find(activity.navigationMenuList, entry));
+        waitFor("drawer closed", () -> {
+            Host.frame(activity);
+            return !activity.drawerLayout.isDrawerVisible(GravityCompat.START);
+        });
+    }
+
+    /** Taps the view with that text once it shows on the window on top. */
+    private static void tap(MainActivity activity, String text) {
+        waitFor(text, () -> Host.find(Host.window(activity), text) != null);
+        Host.press(activity, "click:" + text);
+    }
+
+    private static boolean shows(MainActivity activity, String text) {
+        return Host.find(Host.window(activity), text) != null;
+    }
+
+    /** Whether the focused view is a cell of a row (a RecyclerView) that (in) shows the text. */
+    private static boolean focusedIn(MainActivity activity, String text, boolean row) {
+        View focus = Host.focus(activity);
+        return focus != null && focus.getParent() instanceof RecyclerView
+                && Host.find(row ? (View) focus.getParent() : focus, text) != null;
+    }
+
+    /** Box keys: down the rows until the focus is in the row with the text, then along it until it is on that cell. */
+    private static void focusByKeys(MainActivity activity, String text) {
+        for (int i = 0; i < 12 && !focusedIn(activity, text, true); i++) {
+            Host.press(activity, "DPAD_DOWN");
+        }
+        for (String key : new String[] {"DPAD_LEFT", "DPAD_RIGHT"}) {
+            for (int i = 0; i < 15 && !focusedIn(activity, text, false); i++) {
+                Host.press(activity, key);
+            }
+        }
+        assertTrue("focus on " + text, focusedIn(activity, text, false));
+    }
+
+    private SharedPreferences preferences() {
+        return ProgramData.getSharedPreferences(context);
+    }
+
+    // ---- jobs 34 and 36: parental control (age limit, PIN), timeshift and DVB volume switches
+
+    @Test
+    public void theAgeLimitIsSetAndThePinChangedBehindThePin() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Settings");
+        tap(activity, "Parental control");
+        waitFor("PIN field", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.verifyPinEditText);
+        Host.press(activity, "text:1111");
+        tap(activity, "OK");
+        waitFor("wrong PIN cleared", () -> ((TextView) Host.focus(activity)).length() == 0);
+        assertTrue(shows(activity, "Enter the PIN"));
+        Host.press(activity, "text:0000");
+        tap(activity, "OK");
+
+        tap(activity, "Parental rating disabled");
+        tap(activity, "10 years");
+        waitFor("age limit stored", () -> preferences().getInt("com.bromteck.intv_vmax_digital.android.streamingparentalRatingAge", 0) == 10);
+
+        tap(activity, "Change PIN");
+        Host.press(activity, "text:0000");
+        tap(activity, "OK");
+        waitFor("new PIN asked", () -> shows(activity, "Enter a new 4-digit PIN"));
+        Host.press(activity, "text:12");
+        tap(activity, "OK");
+        waitFor("too short a PIN cleared", () -> ((TextView) Host.focus(activity)).length() == 0);
+        Host.press(activity, "text:4321");
+        tap(activity, "OK");
+        waitFor("new PIN repeated", () -> shows(activity, "Enter the new PIN again"));
+        Host.press(activity, "text:4321");
+        tap(activity, "OK");
+        waitFor("PIN changed", () -> "4321".equals(ProgramData.getParentalRatingPin(context)));
+    }
+
+    @Test
+    public void theTimeshiftAndDvbVolumeSwitchesAreStored() {
+        startServer(true);
+        server.setDeviceParameter("X_INDEPENDENT_VOLUME_BY_SERVICE", "true");
+        MainActivity activity = start(true);
+        waitFor("client config", () -> ClientConfigSettings.getInstance().independentVolumeByService);
+        drawer(activity, "Settings");
+        tap(activity, "Timeshift");
+        tap(activity, "Separate volume for DVB channels");
+        waitFor("switches stored", () -> !preferences().getBoolean("com.bromteck.intv_vmax_digital.android.streamingtimeshiftEnabledByDefault", true)
+                && !preferences().getBoolean("com.bromteck.intv_vmax_digital.android.streamingindependentVolumeEnabled", true));
+        tap(activity, "Timeshift");
+        waitFor("timeshift on again", () -> preferences().getBoolean("com.bromteck.intv_vmax_digital.android.streamingtimeshiftEnabledByDefault", false));
+    }
+
+    // ---- job 35: periodic refresh
+
+    @Test
+    public void theDataIsRefreshedAgainAfterThePeriodicRefreshDelay() {
+        startServer(true);
+        MainActivity activity = start(false);
+        // a refresh within 10 s of the last is skipped: the looper's clock moves, the wall clock the check reads does not
+        long refreshed = DataStore.getInst().lastRefresh;
+        waitFor("10 s since the last refresh", () -> System.currentTimeMillis() > DataStore.getInst().lastRefresh + 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ClientConfigSettings.getInstance().periodicRefreshDelayMsec));
+        waitFor("periodic refresh", () -> DataStore.getInst().lastRefresh > refreshed);
+        assertFalse(activity.isFinishing());
+    }
+
+    // ---- job 37: Android system settings (a plain Android box: no leanback, no touchscreen)
+
+    @Test
+    public void aSettingsShortcutStartsItsSystemScreen() {
+        startServer(true);
+        Host.as(false);
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, false);
+        ComponentName keyboard = new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.KeyboardActivity");
+        ComponentName display = new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.display.DisplayActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(keyboard);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(display);
+        MainActivity first = launch(null); // the keys reach the rows from the second start on, as in the exit test
+        waitFor("licences dialog", () -> Host.dialog() != null);
+        long loaded = System.currentTimeMillis();
+        waitFor("the data of the start loaded", () -> System.currentTimeMillis() > loaded + 2000);
+        controllers.remove(0).pause().stop().destroy();
+
+        MainActivity activity = launch(null);
+        waitFor("licences dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("licenses_dialog") != null);
+        Host.press(activity, "BACK");
+        waitFor("home screen", () -> Host.dialog() == null && shows(activity, "Keyboard"));
+        assertTrue(shows(activity, "Display"));
+        assertFalse("not on this device", shows(activity, "Wi-Fi"));
+
+        focusByKeys(activity, "Keyboard");
+        Host.press(activity, "ENTER");
+        waitFor("keyboard settings started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(keyboard, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
+
+    // ---- job 38: About
+
+    @Test
+    public void aboutShowsItsValuesWhole() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "About");
+        waitFor("about dialog", () -> shows(activity, "Subscriber: Ana"));
+        TextView serial = (TextView) Host.find(Host.window(activity), "Serial number: " + SoldatecDrm.getInst().getBoxSerial());
+        assertTrue("the serial number is not cut", serial.getWidth() >= serial.getPaint().measureText(serial.getText().toString()));
+        tap(activity, "Close");
+        waitFor("closed", () -> Host.dialog() == null);
+    }
+
+    // ---- job 39: log out
+
+    @Test
+    public void logOutAsksFirstThenForgetsTheAccount() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Log out");
+        tap(activity, "Cancel");
+        assertTrue(SoldatecDrm.getInst().isLoginCredentialsSet());
+
+        drawer(activity, "Log out");
+        waitFor("confirmation", () -> shows(activity, "Do you want to log out?"));
+        Host.tap(Host.dialog().findViewById(android.R.id.button1));
+        waitFor("login dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("login_dialog") != null);
+        assertFalse(SoldatecDrm.getInst().isLoginCredentialsSet());
+    }
+
+    // ---- job 40: exit (on a leanback box once the operator's setting is known: the next start lists it)
+
+    @Test
+    public void exitOnABoxLeavesTheApp() {
+        startServer(true);
+        server.setDeviceParameter("X_MAXIMIZE_WITH_BACK_KEY_ON_ANDROID_TV", "true");
+        MainActivity first = start(false);
+        waitFor("the setting of the client config", () -> ClientConfigSettings.getInstance().maximizeWithBackKeyOnAndroidTv);
+        long loaded = System.currentTimeMillis();
+        waitFor("the data of the start loaded", () -> System.currentTimeMillis() > loaded + 2000);
+        assertFalse(shows(first, "Exit"));
+        controllers.remove(0).pause().stop().destroy();
+
+        MainActivity activity = start(false);
+        focusByKeys(activity, "Exit");
+        Host.press(activity, "ENTER");
+        waitFor("moved to the back", () -> shadowOf(activity).isTaskMovedToBack());
+    }
+
+    // ---- job 41: test the connection
+
+    @Test
+    public void testConnectionChecksTheNetworkAndTheServer() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Test connection");
+        waitFor("server checked", () -> {
+            TestConnectionDialog dialog = (TestConnectionDialog) activity.getSupportFragmentManager().findFragmentByTag("test_connection_dialog");
+            return dialog != null && dialog.cableviewConnectionResult != null && dialog.cableviewConnectionResult.length() > 0;
+        });
+        assertTrue(shows(activity, "Connected"));
+        tap(activity, "Close");
+        waitFor("closed", () -> Host.dialog() == null);
+    }
+
+    // ---- job 42: the phone's drawer
+
+    @Test
+    public void eachDrawerEntryOpensItsScreen() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Live TV");
+        waitFor("channels", () -> shows(activity, "Channels"));
+        drawer(activity, "Catch-up");
+        waitFor("catch-up", () -> shows(activity, "Catch-up TV") && shows(activity, "Stand-in Sport HD"));
+        drawer(activity, "Videos");
+        waitFor("videos", () -> shows(activity, "Movies") && shows(activity, "The Long Road"));
+        drawer(activity, "Apps");
+        waitFor("apps", () -> shows(activity, "Weather") && shows(activity, "News Portal") && !shows(activity, "Movies"));
+        drawer(activity, "Settings");
+        waitFor("advanced configuration", () -> shows(activity, "Advanced configuration") && Host.dialog() != null);
+        Host.press(activity, "BACK");
+        waitFor("closed", () -> Host.dialog() == null);
+        drawer(activity, "Exit");
+        waitFor("moved to the back", () -> shadowOf(activity).isTaskMovedToBack());
+    }
+
+    // ---- jobs 4 and 5: a start with the account stored lists the licences; the chosen one asks its PIN
+
+    @Test
+    public void aStoredSessionListsTheLicencesAndTheChosenOneAsksItsPin() {
+        startServer(true);
+        server.setDeviceParameter("X_LOGIN_ASK_SMARTCARD_PIN", "true");
+        server.setDeviceParameter("X_LOGIN_AUTO_USE_FIRST_SMARCARD_AVAILABLE", "false");
+        Host.as(false);
+        MainActivity activity = launch(null);
+        waitFor("licences listed", () -> Host.dialog() != null && shows(activity, "Living room") && shows(activity, "Bedroom"));
+        Host.press(activity, "ENTER");
+        waitFor("PIN field", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.tPin);
+        Host.press(activity, "text:1111");
+        Host.press(activity, "ENTER");
+        waitFor("wrong PIN refused", () -> shows(activity, "Invalid PIN"));
+        Host.press(activity, "ENTER");
+        Host.press(activity, "ENTER");
+        waitFor("PIN asked again", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.tPin);
+    }
+
+    // ---- job 43: hotel checkout (a box of a hotel whose guest chose the language)
+
+    @Test
+    public void hotelCheckoutAsksTheLanguageAgain() {
+        startServer(true);
+        server.setDeviceParameter("X_HOTEL_APK", "true");
+        Host.as(false);
+        MainActivity first = launch(null);
+        waitFor("language asked", () -> first.isFinishing() && ClientConfigSettings.getInstance().hotelApk);
+        controllers.remove(0).pause().stop().destroy();
+        preferences().edit().putBoolean("com.bromteck.intv_vmax_digital.android.streamingfirstHotelInit", false).commit();
+
+        MainActivity activity = launch(null);
+        waitFor("welcome message and licences", () -> activity.getSupportFragmentManager().findFragmentByTag("hotel_welcome_message_dialog") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("licenses_dialog") != null);
+        Host.press(activity, "BACK");
+        waitFor("one dialog left", () -> Host.dialog() != null);
+        Host.press(activity, "BACK");
+        waitFor("home screen", () -> Host.dialog() == null);
+        focusByKeys(activity, "Check out");
+        Host.press(activity, "ENTER");
+        waitFor("language asked", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HotelLanguageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 45: apps
+
+    @Test
+    public void aTvAppAndAnHtml5AppAreLaunched() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Apps");
+        tap(activity, "Weather");
+        waitFor("weather started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.example.weather", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        tap(activity, "News Portal");
+        waitFor("HTML5 app", () -> activity.mainFragment.getChildFragmentManager().findFragmentByTag("fullscreen_fragment") instanceof Html5AppFragment);
+    }
+
+    // ---- jobs 46 and 48: the home's advert carousel and the Google banner
+
+    @Test
+    public void theHomeShowsTheAdvertCarouselAndTheGoogleBanner() {
+        startServer(true);
+        server.setDeviceParameter("X_ADVERTS_SHOW_GOOGLE_ADS_IN_HOME", "true");
+        MainActivity activity = start(true);
+        drawer(activity, "Live TV");
+        waitFor("advert image", () -> {
+            AdvertsFragment adverts = (AdvertsFragment) activity.mainFragment.getChildFragmentManager().findFragmentByTag("adverts_fragment");
+            View image = adverts == null || adverts.getView() == null ? null : adverts.getView().findViewById(R.id.advertImage);
+            return image != null && image.isShown() && ((ImageView) image).getDrawable() != null;
+        });
+        waitFor("Google banner", () -> activity.mainFragment.getChildFragmentManager().findFragmentByTag("main_ads_fragment") instanceof AdsFragment
+                && activity.mainFragment.adLayout.getVisibility() == View.VISIBLE);
+    }
+
+    // ---- job 47: a movie's pre-roll advert, skipped
+
+    @Test
+    public void aMoviePlaysAfterItsPreRollAdvertIsSkipped() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Videos");
+        tap(activity, "The Long Road");
+        tap(activity, "Play");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("pre-roll with skip", () -> video.thereIsVodAd && video.tvAdSkip.isShown() && "Skip ad".contentEquals(video.tvAdSkip.getText()));
+        Host.tap(video.tvAdSkip);
+        waitFor("the movie", () -> !video.thereIsVodAd && video.currentVideo != null && "The Long Road".equals(video.currentVideo.getName()));
+        assertFalse(video.adSkipContainer.isShown());
+    }
+}
