@@ -141,8 +141,8 @@ public class MainFragment extends AbstractFragment implements ActionListFragment
 
     /** The Google banner of the home screen, when the client config asks for it (known only once it is loaded). */
     private void showGoogleAds() {
-        final FragmentManager fragmentManager = getChildFragmentManager();
-        if (adLayout != null && !isStateSaved()) {
+        if (isAdded() && adLayout != null && !isStateSaved()) { // a refresh that comes after the fragment left does nothing
+            final FragmentManager fragmentManager = getChildFragmentManager();
             if (ClientConfigSettings.getInstance().showGoogleAdsHome) {
                 if (fragmentManager.findFragmentByTag(ADS_FRAGMENT_TAG) == null) {
                     final AdsFragment adsFragment = new AdsFragment();

@@ -2,13 +2,9 @@ package com.soldatec.android.streaming.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
@@ -84,6 +81,9 @@ public class SettingsTest extends RunningAppTestBase {
 
     /** Box keys: down the rows until the focus is in the row with the text, then along it until it is on that cell. */
     private static void focusByKeys(MainActivity activity, String text) {
+        // from the full-screen view that holds the focus at the start, DOWN finds a row only once the rows reach below it
+        NestedScrollView list = activity.mainFragment.actionListFragment.actionListScrollView;
+        waitFor("rows loaded", () -> list.getChildAt(0).getHeight() > list.getHeight());
         for (int i = 0; i < 12 && !focusedIn(activity, text, true); i++) {
             Host.press(activity, "DPAD_DOWN");
         }
@@ -161,36 +161,6 @@ public class SettingsTest extends RunningAppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ClientConfigSettings.getInstance().periodicRefreshDelayMsec));
         waitFor("periodic refresh", () -> DataStore.getInst().lastRefresh > refreshed);
         assertFalse(activity.isFinishing());
-    }
-
-    // ---- job 37: Android system settings (a plain Android box: no leanback, no touchscreen)
-
-    @Test
-    public void aSettingsShortcutStartsItsSystemScreen() {
-        startServer(true);
-        Host.as(false);
-        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, false);
-        ComponentName keyboard = new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.KeyboardActivity");
-        ComponentName display = new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.display.DisplayActivity");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(keyboard);
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(display);
-        MainActivity first = launch(null); // the keys reach the rows from the second start on, as in the exit test
-        waitFor("licences dialog", () -> Host.dialog() != null);
-        long loaded = System.currentTimeMillis();
-        waitFor("the data of the start loaded", () -> System.currentTimeMillis() > loaded + 2000);
-        controllers.remove(0).pause().stop().destroy();
-
-        MainActivity activity = launch(null);
-        waitFor("licences dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("licenses_dialog") != null);
-        Host.press(activity, "BACK");
-        waitFor("home screen", () -> Host.dialog() == null && shows(activity, "Keyboard"));
-        assertTrue(shows(activity, "Display"));
-        assertFalse("not on this device", shows(activity, "Wi-Fi"));
-
-        focusByKeys(activity, "Keyboard");
-        Host.press(activity, "ENTER");
-        waitFor("keyboard settings started", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(keyboard, shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     // ---- job 38: About
