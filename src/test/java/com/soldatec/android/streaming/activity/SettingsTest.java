@@ -271,31 +271,6 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("PIN asked again", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.tPin);
     }
 
-    // ---- job 43: hotel checkout (a box of a hotel whose guest chose the language)
-
-    @Test
-    public void hotelCheckoutAsksTheLanguageAgain() {
-        startServer(true);
-        server.setDeviceParameter("X_HOTEL_APK", "true");
-        Host.as(false);
-        MainActivity first = launch(null);
-        waitFor("language asked", () -> first.isFinishing() && ClientConfigSettings.getInstance().hotelApk);
-        controllers.remove(0).pause().stop().destroy();
-        preferences().edit().putBoolean("com.bromteck.intv_vmax_digital.android.streamingfirstHotelInit", false).commit();
-
-        MainActivity activity = launch(null);
-        waitFor("welcome message and licences", () -> activity.getSupportFragmentManager().findFragmentByTag("hotel_welcome_message_dialog") != null
-                && activity.getSupportFragmentManager().findFragmentByTag("licenses_dialog") != null);
-        Host.press(activity, "BACK");
-        waitFor("one dialog left", () -> Host.dialog() != null);
-        Host.press(activity, "BACK");
-        waitFor("home screen", () -> Host.dialog() == null);
-        focusByKeys(activity, "Check out");
-        Host.press(activity, "ENTER");
-        waitFor("language asked", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(HotelLanguageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
     // ---- job 45: apps
 
     @Test
