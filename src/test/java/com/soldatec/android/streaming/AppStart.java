@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,8 @@ import middleware.MiddlewareServer;
  * into the focused field, or click:TEXT to tap the shown view with that text). After the start and each step it
  * writes a PNG screenshot and the text of the visible views to target/start/.
  * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true.
+ * -Dparams=NAME=VALUE,... sets device parameters of the stand-in's client config (X_HOTEL_APK=true...); -DloggedIn=true
+ * starts with the account's credentials stored, as after an earlier login.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,26 +54,50 @@ public class AppStart {
         FreshProcess.reset();
         MiddlewareServer server = new MiddlewareServer(0);
         server.start();
+        for (String parameter : System.getProperty("params", "").split(",")) { // -Dparams=NAME=VALUE,...: device parameters
+            if (parameter.contains("=")) {
+                server.setDeviceParameter(parameter.substring(0, parameter.indexOf('=')), parameter.substring(parameter.indexOf('=') + 1));
+            }
+        }
         try {
             SoldatecDrm.getInst().init(RuntimeEnvironment.getApplication());
             SoldatecDrm.getInst().setResponsibleServer(RuntimeEnvironment.getApplication(), server.url());
+            if (Boolean.getBoolean("loggedIn")) { // a start with the credentials that an earlier login stored
+                SoldatecDrm.getInst().setLoginCredentials("demo", "demo1234");
+            }
             out.mkdirs();
             Host.as(Boolean.getBoolean("mobile"));
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            settle();
-            snapshot(activity, "start");
+            ActivityController<?> controller = next(Robolectric.buildActivity(MainActivity.class).setup());
+            snapshot(controller.get(), "start");
             String keys = System.getProperty("keys", "");
             for (String key : keys.split(",")) {
                 if (key.trim().isEmpty()) {
                     continue;
                 }
-                Host.press(activity, key.trim());
-                settle();
-                snapshot(activity, key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
+                Host.press(controller.get(), key.trim());
+                controller = next(controller);
+                snapshot(controller.get(), key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
             }
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * After the step has settled: the activity of this app that the shown one started (the system brings it to the
+     * front and ends the one that finished or cleared its task), else the shown one.
+     */
+    private static ActivityController<?> next(ActivityController<?> controller) throws Exception {
+        settle();
+        Activity activity = (Activity) controller.get();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null
+                || !activity.getPackageName().equals(intent.getComponent().getPackageName())) {
+            return controller;
+        }
+        controller.pause().stop().destroy();
+        return next(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup());
     }
 
     /** Lets the main looper (its clock too) and the background work (middleware calls) run for a few seconds. */
@@ -91,8 +118,8 @@ public class AppStart {
         root.draw(canvas);
         StringBuilder text = new StringBuilder();
         collectText(root, text);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = Host.dialog();
+        if (dialog != null) {
             View dialogRoot = dialog.getWindow().getDecorView();
             canvas.save();
             canvas.translate(Math.max(0, (width - dialogRoot.getWidth()) / 2f), Math.max(0, (height - dialogRoot.getHeight()) / 2f));
@@ -100,6 +127,17 @@ public class AppStart {
             canvas.restore();
             text.append("--- dialog ---\n");
             collectText(dialogRoot, text);
+        }
+        View popup = Host.popup();
+        if (popup != null) {
+            int[] at = new int[2];
+            popup.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            popup.draw(canvas);
+            canvas.restore();
+            text.append("--- popup ---\n");
+            collectText(popup, text);
         }
         View focus = Host.focus(activity);
         text.append("--- focus: ").append(focus == null ? "none" : focus.getClass().getSimpleName()

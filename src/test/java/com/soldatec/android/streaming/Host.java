@@ -4,12 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +25,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The host's part of a start (the start command and the tests): the device the app runs on, its remote control and
@@ -30,7 +40,8 @@ public final class Host {
 
     /**
      * Makes the host a set-top box (leanback, no touchscreen, the window out of touch mode as a remote leaves it) or a
-     * phone (a touchscreen, a portrait screen). Call before the activity is built.
+     * phone (a touchscreen, a portrait screen). Call before the activity is built. Either has the stand-in's TV app
+     * "Weather" installed (package com.example.weather, with its launcher activity).
      */
     public static void as(boolean mobile) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, !mobile);
@@ -39,18 +50,42 @@ public final class Host {
         if (mobile) {
             RuntimeEnvironment.setQualifiers("w400dp-h800dp-port");
         }
+        ComponentName weather = new ComponentName("com.example.weather", "com.example.weather.WeatherActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weather);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weather, launcher);
     }
 
-    /** The shown dialog, if one is. */
+    /** The shown dialog on top (the last shown that still shows: a closed alert gives the keys back to the one under it). */
     public static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
-    /** The root view of the window that takes the keys: the shown dialog's, else the activity's. */
+    /** The shown popup window (a spinner's list...) on top, if one is. */
+    public static View popup() {
+        List<View> views = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShown() && views.get(i).getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && ((WindowManager.LayoutParams) views.get(i).getLayoutParams()).type <= WindowManager.LayoutParams.LAST_SUB_WINDOW) {
+                return views.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the window that takes the keys: the shown popup's, the shown dialog's, else the activity's. */
     public static View window(Activity activity) {
+        View popup = popup();
         Dialog dialog = dialog();
-        return (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        return popup != null ? popup : (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
     }
 
     /** The focused view of the window that takes the keys, or null. */
@@ -60,9 +95,10 @@ public final class Host {
 
     /**
      * One step: a KeyEvent name (DPAD_DOWN, ENTER, BACK, 5...) pressed and released on the remote, text:WORD typed
-     * into the focused field, or click:TEXT, a tap on the shown view with that text.
+     * into the focused field, click:TEXT, a tap on the shown view with that text, or swipe:right from the left edge.
      */
     public static void press(Activity activity, String key) {
+        frame(activity);
         Dialog dialog = dialog();
         View focus = focus(activity);
         if (key.startsWith("click:")) {
@@ -70,6 +106,10 @@ public final class Host {
             if (target != null) {
                 tap(target);
             }
+            return;
+        }
+        if (key.equals("swipe:right")) {
+            swipeRight(window(activity));
             return;
         }
         if (key.startsWith("text:")) {
@@ -82,7 +122,8 @@ public final class Host {
         boolean handled = false;
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, code, 0);
-            handled |= dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+            handled |= popup() != null ? popup().dispatchKeyEvent(event)
+                    : dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
         }
         // Unhandled arrows move the focus, as the window's view root does on a device: with no focus, to the default.
         int direction = code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
@@ -97,16 +138,30 @@ public final class Host {
         }
     }
 
-    /** The first shown view under the root whose text is that text. */
+    /**
+     * A frame drawn as the device's view root draws one (Robolectric draws none), then what it queued: the views'
+     * scroll animations move on, so the drawer slides open or closed.
+     */
+    public static void frame(Activity activity) {
+        for (View root : new View[] {activity.getWindow().getDecorView(), window(activity)}) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view under the root whose text (or, for an image button, description) is that text. */
     public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || !(view instanceof TextView) && view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
             return view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) { // the one drawn on top first
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
@@ -126,6 +181,19 @@ public final class Host {
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
             view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A finger's swipe from the left edge across the window to the right: a phone's drawer opens so. */
+    public static void swipeRight(View root) {
+        float y = root.getHeight() / 2f;
+        float[] xs = {1, 20, 60, 120, root.getWidth() * 0.8f};
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 16L, action, xs[Math.min(i, xs.length - 1)], y, 0);
+            root.dispatchTouchEvent(event);
             event.recycle();
         }
     }

@@ -496,13 +496,20 @@ public class MainActivity extends BaseActivity implements IInitListener {
             periodicRefreshHandler.removeCallbacks(periodicRefreshRunnable);
             periodicRefreshHandler.postDelayed(periodicRefreshRunnable,
                     ClientConfigSettings.getInstance().periodicRefreshDelayMsec);
-            if (ClientConfigSettings.getInstance().hotelApk && !hotelWelcomeShown && !mIsStateAlreadySaved) {
+            if (ClientConfigSettings.getInstance().hotelApk && isFirstHotelInit() && !mIsStateAlreadySaved) {
+                // the client config says hotel only now (onCreate had not loaded it): ask for the language as onCreate does
+                startActivity(new Intent(this, HotelLanguageActivity.class));
+                finish();
+            } else if (ClientConfigSettings.getInstance().hotelApk && !hotelWelcomeShown && !mIsStateAlreadySaved) {
                 hotelWelcomeShown = true;
                 new HotelWelcomeMessageDialog().show(getSupportFragmentManager(), "hotel_welcome_message_dialog");
             }
         });
         if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
             NotificationCenter.fire(NotificationType.UserLogInRequired, this, null);
+        } else {
+            // a start with stored credentials: list the licences and enable them again, as a login does
+            ThreadCenter.queueJob(new RefreshLicensesJob(this));
         }
     }
 
@@ -858,7 +865,8 @@ public class MainActivity extends BaseActivity implements IInitListener {
         } else if (id == R.id.nav_apps) {
             fireNavigation(NavigateToWindowData.NavigationPoints.Apps);
         } else if (id == R.id.nav_settings) {
-            fireNavigation(NavigateToWindowData.NavigationPoints.Other);
+            // the phone's home has no row of other actions: its settings are the advanced configuration
+            NotificationCenter.fire(NotificationType.ShowAdvancedConfigurationDialog, this, null);
         } else if (id == R.id.nav_refresh) {
             NotificationCenter.fire(NotificationType.RefreshClicked, this, null);
         } else if (id == R.id.nav_test_connection) {

@@ -101,7 +101,7 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         List<String> scans = new ArrayList<>();
         Host.as(false);
         startServer(true);
-        activity = launch(null);
+        activity = launchShowingLicences(null);
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {

@@ -128,11 +128,11 @@ public class MainActivityStartTest extends RunningAppTestBase {
     public void firstHotelRunAsksTheLanguageThenWelcomes() {
         startServer(true);
         server.setDeviceParameter("X_HOTEL_APK", "true");
-        MainActivity previous = launch(null);
+        MainActivity previous = launchShowingLicences(null);
         waitFor("hotel client config", () -> previous.m_apk_initialized && ClientConfigSettings.getInstance().hotelApk);
         controllers.remove(0).pause().stop().destroy();
 
-        MainActivity restarted = launch(null);
+        MainActivity restarted = launchShowingLicences(null);
         assertTrue(restarted.isFinishing());
         Intent languageIntent = shadowOf(restarted).getNextStartedActivity();
         assertEquals(HotelLanguageActivity.class.getName(), languageIntent.getComponent().getClassName());
@@ -144,7 +144,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         Intent mainIntent = shadowOf(language.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
 
-        MainActivity welcomed = launch(mainIntent);
+        MainActivity welcomed = launchShowingLicences(mainIntent);
         assertFalse(welcomed.isFinishing());
         waitFor("welcome message", () ->
                 welcomed.getSupportFragmentManager().findFragmentByTag("hotel_welcome_message_dialog") != null);

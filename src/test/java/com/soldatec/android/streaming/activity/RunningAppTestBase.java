@@ -2,6 +2,7 @@ package com.soldatec.android.streaming.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.FreshProcess;
+import com.soldatec.android.streaming.Host;
 import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.service.ServiceEventCellViewHolder;
 import com.soldatec.android.streaming.data.ILiveVideo;
@@ -68,7 +72,29 @@ public abstract class RunningAppTestBase {
         }
     }
 
+    /** Starts the app; with the account stored, BACK leaves the licences dialog (the licence server refuses them). */
     protected MainActivity launch(Intent intent) {
+        MainActivity activity = launchShowingLicences(intent);
+        if (SoldatecDrm.getInst().isLoginCredentialsSet()) {
+            waitFor("the licences dialog", () -> licences(activity) != null);
+            Dialog licences = licences(activity);
+            waitFor("the licences dialog closed", () -> {
+                if (licences.isShowing()) {
+                    Host.press(activity, "BACK"); // on the dialog on top, as a user presses it till the licences go
+                }
+                return !licences.isShowing();
+            });
+        }
+        return activity;
+    }
+
+    private static Dialog licences(MainActivity activity) {
+        Fragment licences = activity.getSupportFragmentManager().findFragmentByTag("licenses_dialog");
+        Dialog dialog = licences instanceof DialogFragment ? ((DialogFragment) licences).getDialog() : null;
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    protected MainActivity launchShowingLicences(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         controllers.add(controller);
         return controller.get();

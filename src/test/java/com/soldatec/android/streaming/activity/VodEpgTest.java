@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,7 +219,11 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.as(true);
         MainActivity activity = vodScreen();
         View actionList = activity.mainFragment.actionListFragment.getView();
-        Host.tap(Host.find(actionList, "Adult videos"));
+        waitFor("the adult videos' cell", () -> Host.find(actionList, "Adult videos") != null);
+        View adult = Host.find(actionList, "Adult videos");
+        adult.requestRectangleOnScreen(new Rect(0, 0, adult.getWidth(), adult.getHeight()), true); // scrolled to it
+        Host.frame(activity);
+        Host.tap(adult);
         waitFor("the PIN question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), "OK") != null);
         for (String key : "1,2,3,4,click:OK".split(",")) {
             Host.press(activity, key);

@@ -68,6 +68,9 @@ public final class ActionListFragment$$ExternalSyntheticLambda2 implements INoti
             f.m_dynamicVods = addRows.m_dynamicRows;
         }
         activity.runOnUiThread(() -> {
+            if (f.m_adultVodRow != null) {
+                f.m_adultVodRow.setRowContent(!addAdultRows.m_dynamicRows.isEmpty()); // its cell opens the adult rows
+            }
             if (f.currentScreen == ActionListFragment.NavigationPoints.VOD_SCREEN) {
                 synchronized (f.m_dynamicVods) {
                     for (final DynamicRowInfo rowInfo : f.m_dynamicVods) {
