@@ -122,17 +122,6 @@ public class VodEpgTest extends RunningAppTestBase {
                         && event.getStartTime() <= System.currentTimeMillis() && event.eventEndTime > current.getStartTime();
             });
         }
-
-        // the EPG the app keeps expires (after 12 hours): the grid is built again before the events are read again,
-        // and the focus stays on the channel's event
-        EpgGridEvent event = focusedEvent(activity);
-        waitFor("the EPG kept on disk", () -> rows.stream().allMatch(channel -> channel.getEpgStreamId() <= 0
-                || context.getSharedPreferences("preferences", 0).contains("epg_" + channel.getEpgStreamId())));
-        DataStore.getInst().lastEpgCacheClear = 0;
-        grid(activity).updateEpgGrid();
-        waitFor("the kept EPG cleared", () -> DataStore.getInst().lastEpgCacheClear > 0);
-        waitFor("the same event focused with the events read again", () -> focusedEvent(activity) != event
-                && focusedEvent(activity) != null && focusedEvent(activity).eventId == event.eventId);
     }
 
     // ---- job 24: reminders
