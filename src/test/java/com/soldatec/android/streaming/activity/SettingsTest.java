@@ -47,9 +47,13 @@ public class SettingsTest extends RunningAppTestBase {
 
     /** Opens the phone's drawer with a swipe from the left edge and taps its entry. */
     private static void drawer(MainActivity activity, String entry) {
-        Host.press(activity, "swipe:right");
+        long[] swiped = {0};
         waitFor("drawer with " + entry, () -> {
             Host.frame(activity);
+            if (!activity.drawerLayout.isDrawerVisible(GravityCompat.START) && System.currentTimeMillis() > swiped[0] + 2000) {
+                Host.press(activity, "swipe:right"); // again, as a finger does when the drawer didn't follow
+                swiped[0] = System.currentTimeMillis();
+            }
             return activity.drawerLayout.isDrawerOpen(GravityCompat.START) && Host.find(activity.navigationMenuList, entry) != null;
         });
         Host.tap(Host.find(activity.navigationMenuList, entry));
