@@ -11,6 +11,9 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.Host;
 import com.soldatec.android.streaming.Utils;
+import com.soldatec.android.streaming.activity.actions.catchup.CatchupCellViewHolder;
+import com.soldatec.android.streaming.activity.actions.catchup.CatchupGroupCellViewHolder;
+import com.soldatec.android.streaming.activity.actions.catchup.CatchupGroupDayCellViewHolder;
+import com.soldatec.android.streaming.activity.actions.catchup.CatchupRecordingCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEvent;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEventViewHolder;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
+import com.soldatec.android.streaming.activity.actions.vod.SeriesInfoFullscreenFragment;
 import com.soldatec.android.streaming.activity.actions.vod.VodCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
+import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.activity.video.VideoFragment;
 import com.soldatec.android.streaming.data.ILiveVideo;
+import com.soldatec.android.streaming.data.Video;
 import com.soldatec.android.streaming.dialog.EpgEventInfoDetailsDialog;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
@@ -38,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Browsing the VOD library, a movie's details and the EPG grid, from the start of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +145,25 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the kept EPG cleared", () -> DataStore.getInst().lastEpgCacheClear > 0);
         waitFor("the same event focused with the events read again", () -> focusedEvent(activity) != event
                 && focusedEvent(activity) != null && focusedEvent(activity).eventId == event.eventId);
+    }
+
+    // ---- job 23: search the EPG
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void theMenuKeyInTheGuideOpensTheSearchThatFindsProgrammesByTitle() {
+        MainActivity activity = guide();
+        Host.press(activity, "MENU");
+        waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_epgSearchActionRow != null
+                && Host.find(activity.mainFragment.actionListFragment.m_epgSearchActionRow.rowView, "F") != null
+                && Host.find(activity.mainFragment.actionListFragment.m_epgSearchActionRow.rowView, "F").isShown());
+        View search = activity.mainFragment.actionListFragment.m_epgSearchActionRow.rowView;
+        for (String key : "click:F,click:O,click:O,click:T".split(",")) {
+            Host.press(activity, key);
+        }
+        waitFor("the programme found", () -> showsText(search, "Football Live") && !showsText(search, "Morning Headlines"));
+        Host.press(activity, "click:X");
+        waitFor("no programme found", () -> showsText(search, "No videos found") && !showsText(search, "Football Live"));
     }
 
     // ---- job 24: reminders
@@ -236,6 +267,115 @@ public class VodEpgTest extends RunningAppTestBase {
         assertTrue(showsText(actionList, "After Hours"));
     }
 
+    // ---- job 26: catch-up by channel, day and programme, with resume
+
+    @Test
+    public void aCatchUpProgrammePickedByChannelAndDayPlaysAndKeepsWhereItWasLeft() {
+        Host.as(true);
+        MainActivity activity = catchupScreen();
+        View list = activity.mainFragment.actionListFragment.getView();
+        Host.tap(cell(list, CatchupGroupCellViewHolder.class, group -> "Stand-in News".equals(group.catchupGroup.name)).itemView);
+        waitFor("the days", () -> cell(list, CatchupGroupDayCellViewHolder.class, day -> true) != null);
+        Host.tap(cell(list, CatchupGroupDayCellViewHolder.class, day -> true).itemView);
+        waitFor("the programmes", () -> cell(list, CatchupCellViewHolder.class, programme -> true) != null);
+        Catchup first = cell(list, CatchupCellViewHolder.class, programme -> true).catchup;
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == first).itemView);
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("the programme playing", () -> video.currentVideo == first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor("where it was left kept", () -> first.localCatchupConfiguration != null && first.localCatchupConfiguration.positionMs > 0);
+    }
+
+    // ---- job 27: my recordings
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aRecordedProgrammeShowsInMyRecordingsWithTheTimeUsedAndPlays() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in News");
+        Host.press(activity, "DPAD_LEFT");
+        waitFor("a past programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
+        EpgGridEvent past = focusedEvent(activity);
+        Host.press(activity, "MEDIA_RECORD");
+        waitFor("the record question", () -> Host.dialog() instanceof AlertDialog);
+        Host.press(activity, "click:Record");
+        waitFor("the recording on the server", () -> DataStore.getInst().getRecordingByCatchupId(past.catchupId) != null);
+
+        NotificationCenter.fire(NotificationType.NavigateToWindow, this,
+                new NavigateToWindowData(NavigateToWindowData.NavigationPoints.Catchup, -1L));
+        View row = activity.mainFragment.actionListFragment.m_catchupRecordingsRow.rowView;
+        waitFor("the recording in my recordings", () -> cell(row, CatchupRecordingCellViewHolder.class, rec -> rec.catchup.catchupId == past.catchupId) != null);
+        ProgressBar usage = row.findViewById(R.id.usageBar);
+        int minutes = (int) ((past.eventEndTime - past.getStartTime()) / 60000);
+        assertEquals(minutes, usage.getProgress());
+        TextView available = row.findViewById(R.id.usage);
+        assertTrue(available.getText().toString(), available.getText().toString().endsWith("available"));
+
+        cell(row, CatchupRecordingCellViewHolder.class, rec -> rec.catchup.catchupId == past.catchupId).itemView.requestFocus();
+        Host.press(activity, "ENTER");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("the recording playing", () -> video.currentVideo instanceof Catchup && ((Catchup) video.currentVideo).catchupId == past.catchupId);
+    }
+
+    // ---- job 30: series, its episodes and the next episode
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aSeriesShowsItsEpisodesPlaysOneOnceBoughtAndGoesOnToTheNextEpisode() {
+        Host.as(false);
+        MainActivity activity = vodScreen();
+        server.setAccountPaid(true);
+        vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town").requestFocus();
+        Host.press(activity, "ENTER");
+        waitFor("the series' episodes, the first focused", () -> {
+            SeriesInfoFullscreenFragment series = fragmentOf(activity, SeriesInfoFullscreenFragment.class, "fullscreen_fragment");
+            return series != null && showsText(series.getView(), "Arrival") && showsText(series.getView(), "The Storm")
+                    && Host.find(Host.focus(activity), "Arrival") != null;
+        });
+        // not bought yet: the series is offered, then the episode plays
+        Host.press(activity, "ENTER");
+        waitFor("the Buy question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), "Buy") != null);
+        Host.press(activity, "click:Buy");
+        waitFor("the series bought", () -> DataStore.getInst().getVideo(2001).isPurchased() && Host.dialog() == null
+                && Host.find(Host.focus(activity), "Arrival") != null);
+        Host.press(activity, "ENTER");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("the first episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2201);
+        // the player's controller offers the next episode
+        ImageButton next = (video.usingExoPlayer ? video.controllerExo : video.controllerUM).nextEpisode;
+        waitFor("the next episode button", () -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        waitFor("the next episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2202);
+    }
+
+    // ---- job 31: buy or rent a VOD
+
+    @Test
+    public void buyingOrRentingAMovieNeedsMoneyAndOncePaidTheMovieIsBought() {
+        Host.as(true);
+        MainActivity activity = vodScreen();
+        Host.tap(vodCell(activity.mainFragment.actionListFragment.getView(), "Laugh Out"));
+        waitFor("movie details", () -> {
+            VodInfoFullscreenFragment info = fragmentOf(activity, VodInfoFullscreenFragment.class, "fullscreen_fragment");
+            return info != null && info.isVisible() && showsText(info.getView(), "Laugh Out") && info.bBuy.isShown();
+        });
+        VodInfoFullscreenFragment info = fragmentOf(activity, VodInfoFullscreenFragment.class, "fullscreen_fragment");
+        String[][] tries = {{"Buy", "Not enough money to buy Laugh Out"}, {"Rent", "Not enough money to rent Laugh Out"}};
+        for (String[] attempt : tries) {
+            Host.tap("Buy".equals(attempt[0]) ? info.bBuy : info.bRent);
+            waitFor("the " + attempt[0] + " question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), attempt[0]) != null);
+            Host.tap(Host.find(Host.dialog().getWindow().getDecorView(), attempt[0]));
+            waitFor("the purchase refused", () -> attempt[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(!DataStore.getInst().getVideo(1002).isPurchased());
+
+        server.setAccountPaid(true);
+        Host.tap(info.bBuy);
+        waitFor("the Buy question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), "Buy") != null);
+        Host.tap(Host.find(Host.dialog().getWindow().getDecorView(), "Buy"));
+        waitFor("the movie bought", () -> DataStore.getInst().getVideo(1002).isPurchased());
+    }
+
     /** Logs in, goes to the VOD screen and waits for a movie cell of a VOD row. */
     private MainActivity vodScreen() {
         startServer(true);
@@ -245,6 +385,39 @@ public class VodEpgTest extends RunningAppTestBase {
                 new NavigateToWindowData(NavigateToWindowData.NavigationPoints.VOD, -1L));
         waitFor("movie in a VOD row", () -> vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road") != null);
         return activity;
+    }
+
+    /** Logs in and goes to the catch-up screen. */
+    private MainActivity catchupScreen() {
+        startServer(true);
+        MainActivity activity = launch(null);
+        waitFor("home screen", () -> activity.mainFragment.actionListFragment.getView() != null);
+        NotificationCenter.fire(NotificationType.NavigateToWindow, this,
+                new NavigateToWindowData(NavigateToWindowData.NavigationPoints.Catchup, -1L));
+        waitFor("the catch-up channels", () -> cell(activity.mainFragment.actionListFragment.getView(), CatchupGroupCellViewHolder.class,
+                group -> "Stand-in News".equals(group.catchupGroup.name)) != null);
+        return activity;
+    }
+
+    /** The first shown cell of that type and kind in a row under the view, or null. */
+    private static <T extends RecyclerView.ViewHolder> T cell(View view, Class<T> type, Predicate<T> kind) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView row = (RecyclerView) view;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = row.getChildViewHolder(row.getChildAt(i));
+                if (type.isInstance(holder) && kind.test(type.cast(holder))) {
+                    return type.cast(holder);
+                }
+            }
+        } else if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T cell = cell(((ViewGroup) view).getChildAt(i), type, kind);
+                if (cell != null) {
+                    return cell;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown cell of a VOD row under the view that holds the movie of that name, or null. */
