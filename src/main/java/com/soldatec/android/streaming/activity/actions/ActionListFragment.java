@@ -430,6 +430,10 @@ public class ActionListFragment extends AbstractFragment implements IDynamicRow,
             // its delayed update would run on a fragment that is gone
             CatchupRecordingsActionRow.updateHandler.removeCallbacks(m_catchupRecordingsRow.updateRunnable);
         }
+        if (m_appRow != null) {
+            // and the apps row's posted update
+            AppActionRow.updateHandler.removeCallbacks(m_appRow.updateRunnable);
+        }
 
         NotificationType.removeListenerFromAllTypes(this);
         super.onDestroyView();

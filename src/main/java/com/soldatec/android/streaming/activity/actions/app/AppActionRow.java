@@ -1,5 +1,6 @@
 package com.soldatec.android.streaming.activity.actions.app;
 
+import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -25,6 +26,8 @@ public final class AppActionRow extends AbstractRecyclerViewActionRowHandler<App
 
 	public final FrameLayout frameLayoutAd;
 	public AdvertsFragment advertsFragment = null;
+	public static final Handler updateHandler = new Handler();
+	public final Runnable updateRunnable = new VideoFragmentLambda38(this, 1);
 
 	public AppActionRow(final ActionListFragment actionListFragment, final NestedScrollView scrollView,
 						final View actionRowView, final String rowTitle)
@@ -32,7 +35,7 @@ public final class AppActionRow extends AbstractRecyclerViewActionRowHandler<App
 		super(actionListFragment, scrollView, actionRowView, rowTitle);
 		adapter = new AppActionsAdapter(this, actionListFragment);
 		rvElements.setAdapter(adapter);
-		rvElements.post(new VideoFragmentLambda38(this, 1));
+		updateHandler.post(updateRunnable);
 		frameLayoutAd = actionRowView.findViewById(R.id.appsAdvertLayout);
 		if (frameLayoutAd != null)
 		{
@@ -58,7 +61,7 @@ public final class AppActionRow extends AbstractRecyclerViewActionRowHandler<App
 
 		NotificationCenter.addListener(NotificationType.TvAppsRefreshed, this, (INotificationNoDataCallback) (data) ->
 		{
-			rvElements.post(new VideoFragmentLambda38(this, 1));
+			updateHandler.post(updateRunnable);
 		}, false);
 	}
 
