@@ -133,6 +133,21 @@ public class SettingsTest extends RunningAppTestBase {
         Host.press(activity, "text:4321");
         tap(activity, "OK");
         waitFor("PIN changed", () -> "4321".equals(ProgramData.getParentalRatingPin(context)));
+
+        // a movie rated above the age limit waits for the (new) PIN
+        Host.press(activity, "BACK");
+        waitFor("advanced configuration", () -> shows(activity, "Advanced configuration"));
+        Host.press(activity, "BACK");
+        waitFor("settings closed", () -> Host.dialog() == null);
+        drawer(activity, "Videos");
+        tap(activity, "The Long Road"); // rated 12
+        tap(activity, "Play");
+        waitFor("PIN asked", () -> shows(activity, "Age-restricted content"));
+        VideoFragment video = activity.mainFragment.videoFragment;
+        assertEquals("held back", 0, video.exoPlayer.getMediaItemCount());
+        Host.press(activity, "text:4321");
+        tap(activity, "OK");
+        waitFor("the movie played", () -> video.exoPlayer.getMediaItemCount() > 0 && "The Long Road".equals(video.currentVideo.getName()));
     }
 
     @Test
