@@ -318,10 +318,10 @@ public class SettingsTest extends RunningAppTestBase {
                 && activity.mainFragment.adLayout.getVisibility() == View.VISIBLE);
     }
 
-    // ---- job 47: a movie's pre-roll advert, skipped
+    // ---- job 47: a movie's pre-, mid- and post-roll adverts, each skipped
 
     @Test
-    public void aMoviePlaysAfterItsPreRollAdvertIsSkipped() {
+    public void aMoviePlaysThroughItsPreMidAndPostRollAdvertsSkipped() {
         startServer(true);
         MainActivity activity = start(true);
         drawer(activity, "Videos");
@@ -332,5 +332,18 @@ public class SettingsTest extends RunningAppTestBase {
         Host.tap(video.tvAdSkip);
         waitFor("the movie", () -> !video.thereIsVodAd && video.currentVideo != null && "The Long Road".equals(video.currentVideo.getName()));
         assertFalse(video.adSkipContainer.isShown());
+        // the mid-roll (advert 8) at half the movie's 5400 s, the post-roll (advert 9) a second before its end
+        skipAdvertAt(video, 2700000, "/ads/8/");
+        assertTrue("the movie goes on from the mid-roll", video.exoPlayer.getCurrentPosition() >= 2700000);
+        skipAdvertAt(video, 5399000, "/ads/9/");
+    }
+
+    /** Seeks the movie to 2 s before the advert at that position, waits for that advert and skips it. */
+    private static void skipAdvertAt(VideoFragment video, long at, String file) {
+        video.exoPlayer.seekTo(at - 2000); // as the controller's time bar does
+        waitFor(file, () -> video.thereIsVodAd && video.tvAdSkip.isShown()
+                && video.exoPlayer.getCurrentMediaItem().localConfiguration.uri.getPath().startsWith(file));
+        Host.tap(video.tvAdSkip);
+        waitFor("the movie again", () -> !video.thereIsVodAd);
     }
 }
