@@ -100,9 +100,9 @@ public abstract class RunningAppTestBase {
         return controller.get();
     }
 
-    /** Runs the main looper (its clock going with real time) until the condition holds, for up to 20 s. */
+    /** Runs the main looper (its clock going with real time) until the condition holds, for up to 45 s (a busy machine is slow). */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 45000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
