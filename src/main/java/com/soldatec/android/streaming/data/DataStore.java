@@ -1802,6 +1802,7 @@ public final class DataStore {
                 service.frequency = servicesJsonElement.optInt("frequency");
                 service.modulation = servicesJsonElement.optInt("modulation");
                 service.symbolRate = servicesJsonElement.optInt("symbolRate");
+                service.dvbUrl = ""; // no channel of the tuner until TunerUM.updateDvbServices hands it one
 
                 String sptsMultiCastAddr = servicesJsonElement.optString("sptsMultiCastAddr");
                 if (Patterns.IP_ADDRESS.matcher(sptsMultiCastAddr).matches()) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.Host;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.catchup.CatchupCellViewHolder;
@@ -219,6 +220,24 @@ public class VodEpgTest extends RunningAppTestBase {
     public void theMenuKeyOnTheVodScreenOpensTheSearchThatFindsMoviesByName() {
         Host.as(false);
         MainActivity activity = vodScreen();
+        View search = searchDee(activity);
+        Host.press(activity, "click:X");
+        waitFor("no movie found", () -> showsText(search, "No videos found"));
+
+        // the app started again shows the videos it stored at once; the server's arrive while a search shows one of them
+        controllers.remove(0).pause().stop().destroy();
+        FreshProcess.reset(); // (its box scans anew: no CA message of stored channels over the VOD screen)
+        MainActivity again = launch(null);
+        NotificationCenter.fire(NotificationType.NavigateToWindow, this, new NavigateToWindowData(NavigateToWindowData.NavigationPoints.VOD, -1L));
+        waitFor("a stored movie in a VOD row", () -> vodCell(again.mainFragment.actionListFragment.getView(), "The Long Road") != null);
+        View searchAgain = searchDee(again);
+        waitFor("the server's videos", () -> !DataStore.getInst().vodRefreshInProgress);
+        Host.press(again, "click:X");
+        waitFor("no movie found", () -> showsText(searchAgain, "No videos found") && !showsText(searchAgain, "Deep Blue"));
+    }
+
+    /** MENU on a movie of the VOD screen, then DEE typed in the search: the search row, showing the one movie found. */
+    private static View searchDee(MainActivity activity) {
         vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road").requestFocus();
         Host.press(activity, "MENU");
         waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_vodSearchActionRow != null
@@ -228,8 +247,7 @@ public class VodEpgTest extends RunningAppTestBase {
             Host.press(activity, key);
         }
         waitFor("the movie found", () -> showsText(search, "Deep Blue") && !showsText(search, "The Long Road"));
-        Host.press(activity, "click:X");
-        waitFor("no movie found", () -> showsText(search, "No videos found"));
+        return search;
     }
 
     // ---- job 33: adult VOD behind a PIN

@@ -275,7 +275,7 @@ public class VodSearchFragment extends AbstractFragment implements VodContract$V
 
         NotificationCenter.addListener(NotificationType.VodContentRefreshed,
                 this,
-                (INotificationNoDataCallback) (nil) -> mPresenter.refreshVods(),
+                (INotificationNoDataCallback) (nil) -> rvElements.post(() -> mPresenter.refreshVods()), // (sent on a background lane)
                 false);
 
         this.adapter = new VodSearchAdapter();
