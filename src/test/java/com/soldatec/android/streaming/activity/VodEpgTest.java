@@ -187,6 +187,8 @@ public class VodEpgTest extends RunningAppTestBase {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aProgrammeRecordedFromItsDetailsIsRecordedOnTheServerAndCanBeDeleted() {
         MainActivity activity = guide();
+        // a recording needs the account's quota (its feature packages), which may arrive after the guide's EPG
+        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
         focusChannel(activity, "Stand-in News");
         // a programme still to come can't be recorded yet (no catch-up of it)
         Host.press(activity, "DPAD_RIGHT");
@@ -299,6 +301,8 @@ public class VodEpgTest extends RunningAppTestBase {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aRecordedProgrammeShowsInMyRecordingsWithTheTimeUsedAndPlays() {
         MainActivity activity = guide();
+        // a recording needs the account's quota (its feature packages), which may arrive after the guide's EPG
+        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
         focusChannel(activity, "Stand-in News");
         Host.press(activity, "DPAD_LEFT");
         waitFor("a past programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
