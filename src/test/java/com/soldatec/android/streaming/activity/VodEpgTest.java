@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.streaming.FreshProcess;
+import com.google.android.exoplayer2.Player;
 import com.soldatec.android.streaming.Host;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.catchup.CatchupCellViewHolder;
@@ -293,6 +294,22 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the programme playing", () -> video.currentVideo == first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         waitFor("where it was left kept", () -> first.localCatchupConfiguration != null && first.localCatchupConfiguration.positionMs > 0);
+
+        // played again after another programme, it goes on from there (a second tap on it maximises it, BACK shows the list)
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == first).itemView);
+        waitFor("the programmes again", () -> {
+            if (cell(list, CatchupCellViewHolder.class, programme -> true) == null) {
+                Host.press(activity, "BACK");
+            }
+            return cell(list, CatchupCellViewHolder.class, programme -> true) != null;
+        });
+        Catchup second = cell(list, CatchupCellViewHolder.class, programme -> programme.catchup != first).catchup;
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == second).itemView);
+        waitFor("the other programme playing", () -> video.currentVideo == second);
+        long kept = first.localCatchupConfiguration.positionMs;
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == first).itemView);
+        waitFor("the programme playing again", () -> video.currentVideo == first && video.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        assertTrue(video.exoPlayer.getCurrentPosition() + " from " + kept, video.exoPlayer.getCurrentPosition() >= kept);
     }
 
     // ---- job 27: my recordings
