@@ -353,6 +353,7 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.as(false);
         MainActivity activity = vodScreen();
         server.setAccountPaid(true);
+        waitFor("the series in its row", () -> vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town") != null);
         vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town").requestFocus();
         Host.press(activity, "ENTER");
         waitFor("the series' episodes, the first focused", () -> {
@@ -369,10 +370,16 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.press(activity, "ENTER");
         VideoFragment video = activity.mainFragment.videoFragment;
         waitFor("the first episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2201);
-        // the player's controller offers the next episode
+        // after the pre-roll advert the player's controller offers the next episode: RIGHT shows it, DOWN goes to the button
         ImageButton next = (video.usingExoPlayer ? video.controllerExo : video.controllerUM).nextEpisode;
-        waitFor("the next episode button", () -> next.getVisibility() == View.VISIBLE);
-        next.performClick();
+        waitFor("the pre-roll advert", () -> video.thereIsVodAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor("the advert over", () -> !video.thereIsVodAd);
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the controller shown", () -> next.isShown());
+        Host.press(activity, "DPAD_DOWN");
+        waitFor("the next episode button focused", () -> Host.focus(activity) == next);
+        Host.press(activity, "ENTER");
         waitFor("the next episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2202);
     }
 
