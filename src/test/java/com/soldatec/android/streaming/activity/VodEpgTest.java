@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
+import com.soldatec.android.streaming.FreshProcess;
+import com.google.android.exoplayer2.Player;
 import com.soldatec.android.streaming.Host;
 import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.catchup.CatchupCellViewHolder;
@@ -186,6 +188,8 @@ public class VodEpgTest extends RunningAppTestBase {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aProgrammeRecordedFromItsDetailsIsRecordedOnTheServerAndCanBeDeleted() {
         MainActivity activity = guide();
+        // a recording needs the account's quota (its feature packages), which may arrive after the guide's EPG
+        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
         focusChannel(activity, "Stand-in News");
         // a programme still to come can't be recorded yet (no catch-up of it)
         Host.press(activity, "DPAD_RIGHT");
@@ -219,6 +223,24 @@ public class VodEpgTest extends RunningAppTestBase {
     public void theMenuKeyOnTheVodScreenOpensTheSearchThatFindsMoviesByName() {
         Host.as(false);
         MainActivity activity = vodScreen();
+        View search = searchDee(activity);
+        Host.press(activity, "click:X");
+        waitFor("no movie found", () -> showsText(search, "No videos found"));
+
+        // the app started again shows the videos it stored at once; the server's arrive while a search shows one of them
+        controllers.remove(0).pause().stop().destroy();
+        FreshProcess.reset(); // (its box scans anew: no CA message of stored channels over the VOD screen)
+        MainActivity again = launch(null);
+        NotificationCenter.fire(NotificationType.NavigateToWindow, this, new NavigateToWindowData(NavigateToWindowData.NavigationPoints.VOD, -1L));
+        waitFor("a stored movie in a VOD row", () -> vodCell(again.mainFragment.actionListFragment.getView(), "The Long Road") != null);
+        View searchAgain = searchDee(again);
+        waitFor("the server's videos", () -> !DataStore.getInst().vodRefreshInProgress);
+        Host.press(again, "click:X");
+        waitFor("no movie found", () -> showsText(searchAgain, "No videos found") && !showsText(searchAgain, "Deep Blue"));
+    }
+
+    /** MENU on a movie of the VOD screen, then DEE typed in the search: the search row, showing the one movie found. */
+    private static View searchDee(MainActivity activity) {
         vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road").requestFocus();
         Host.press(activity, "MENU");
         waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_vodSearchActionRow != null
@@ -228,8 +250,7 @@ public class VodEpgTest extends RunningAppTestBase {
             Host.press(activity, key);
         }
         waitFor("the movie found", () -> showsText(search, "Deep Blue") && !showsText(search, "The Long Road"));
-        Host.press(activity, "click:X");
-        waitFor("no movie found", () -> showsText(search, "No videos found"));
+        return search;
     }
 
     // ---- job 33: adult VOD behind a PIN
@@ -273,6 +294,22 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the programme playing", () -> video.currentVideo == first);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         waitFor("where it was left kept", () -> first.localCatchupConfiguration != null && first.localCatchupConfiguration.positionMs > 0);
+
+        // played again after another programme, it goes on from there (a second tap on it maximises it, BACK shows the list)
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == first).itemView);
+        waitFor("the programmes again", () -> {
+            if (cell(list, CatchupCellViewHolder.class, programme -> true) == null) {
+                Host.press(activity, "BACK");
+            }
+            return cell(list, CatchupCellViewHolder.class, programme -> true) != null;
+        });
+        Catchup second = cell(list, CatchupCellViewHolder.class, programme -> programme.catchup != first).catchup;
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == second).itemView);
+        waitFor("the other programme playing", () -> video.currentVideo == second);
+        long kept = first.localCatchupConfiguration.positionMs;
+        Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == first).itemView);
+        waitFor("the programme playing again", () -> video.currentVideo == first && video.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        assertTrue(video.exoPlayer.getCurrentPosition() + " from " + kept, video.exoPlayer.getCurrentPosition() >= kept);
     }
 
     // ---- job 27: my recordings
@@ -281,6 +318,8 @@ public class VodEpgTest extends RunningAppTestBase {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aRecordedProgrammeShowsInMyRecordingsWithTheTimeUsedAndPlays() {
         MainActivity activity = guide();
+        // a recording needs the account's quota (its feature packages), which may arrive after the guide's EPG
+        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
         focusChannel(activity, "Stand-in News");
         Host.press(activity, "DPAD_LEFT");
         waitFor("a past programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
@@ -314,6 +353,7 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.as(false);
         MainActivity activity = vodScreen();
         server.setAccountPaid(true);
+        waitFor("the series in its row", () -> vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town") != null);
         vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town").requestFocus();
         Host.press(activity, "ENTER");
         waitFor("the series' episodes, the first focused", () -> {
@@ -330,10 +370,16 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.press(activity, "ENTER");
         VideoFragment video = activity.mainFragment.videoFragment;
         waitFor("the first episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2201);
-        // the player's controller offers the next episode
+        // after the pre-roll advert the player's controller offers the next episode: RIGHT shows it, DOWN goes to the button
         ImageButton next = (video.usingExoPlayer ? video.controllerExo : video.controllerUM).nextEpisode;
-        waitFor("the next episode button", () -> next.getVisibility() == View.VISIBLE);
-        next.performClick();
+        waitFor("the pre-roll advert", () -> video.thereIsVodAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor("the advert over", () -> !video.thereIsVodAd);
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the controller shown", () -> next.isShown());
+        Host.press(activity, "DPAD_DOWN");
+        waitFor("the next episode button focused", () -> Host.focus(activity) == next);
+        Host.press(activity, "ENTER");
         waitFor("the next episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2202);
     }
 
