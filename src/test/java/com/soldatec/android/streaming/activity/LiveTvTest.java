@@ -70,6 +70,17 @@ public class LiveTvTest extends RunningAppTestBase {
         waitFor("focus in " + what, () -> focusedCell() != null && focusedCell().itemView.getParent() == row);
     }
 
+    /** DOWN until the focus is in the row (the advert carousel's row comes first once it has its adverts). */
+    private void downTo(String what, RecyclerView row) {
+        waitFor("focus in " + what, () -> {
+            if (focusedCell() != null && focusedCell().itemView.getParent() == row) {
+                return true;
+            }
+            keys("DPAD_DOWN");
+            return false;
+        });
+    }
+
     private String focusedChannel() {
         RecyclerView.ViewHolder cell = focusedCell();
         return cell == null ? null : channelOf(cell);
@@ -86,8 +97,7 @@ public class LiveTvTest extends RunningAppTestBase {
 
     /** From the home screen's own view: into the main bouquet's row, to its first cell, then right as often as asked. */
     private void focusMainBouquetCell(int right) {
-        keys("DPAD_DOWN");
-        waitForFocusIn("the main bouquet's row", mainBouquetRow());
+        downTo("the main bouquet's row", mainBouquetRow());
         keys("DPAD_LEFT", "DPAD_LEFT");
         for (int i = 0; i < right; i++) {
             keys("DPAD_RIGHT");
@@ -107,9 +117,8 @@ public class LiveTvTest extends RunningAppTestBase {
     public void theArrowsMoveAlongTheRowsAndEnterPlaysTheFocusedChannel() {
         home();
         assertTrue(showsText(rows.getView(), "News & Sport"));
-        // the home screen's own view holds the focus until an arrow hands it to the first row
-        keys("DPAD_DOWN");
-        waitForFocusIn("the main bouquet's row", mainBouquetRow());
+        // the home screen's own view holds the focus until an arrow hands it to the first row (the advert carousel's, once it has its adverts)
+        downTo("the main bouquet's row", mainBouquetRow());
         keys("DPAD_DOWN");
         waitForFocusIn("the channels row", rows.m_servicesRow.rvElements);
         keys("DPAD_UP");
@@ -128,8 +137,7 @@ public class LiveTvTest extends RunningAppTestBase {
     public void theRadioRowPlaysTheRadioStream() {
         home();
         waitFor("radio row", () -> channelCell(rows.m_radioRow.rowView, "Stand-in Jazz") != null);
-        keys("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN");
-        waitForFocusIn("the radio row", rows.m_radioRow.rvElements);
+        downTo("the radio row", rows.m_radioRow.rvElements);
         keys("DPAD_RIGHT");
         assertEquals("Stand-in Jazz", focusedChannel());
         keys("ENTER");
