@@ -56,6 +56,16 @@ public abstract class RunningAppTestBase {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
+        // the app's calls on the way are answered before the server stops, and their answers stay in this test's
+        // queue (a failure answered after it reached the next test's screens)
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("SoldatecDrm-cas") && t.getState() == Thread.State.RUNNABLE); ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         if (server != null) {
             server.stop();
         }
