@@ -2021,7 +2021,7 @@ public final class DataStore {
         }
     }
 
-    public void onDvbServicesRefreshed(final MainActivity activity) {
+    public synchronized void onDvbServicesRefreshed(final MainActivity activity) {
         if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
             this.loadServicesFromDisk(activity);
         }

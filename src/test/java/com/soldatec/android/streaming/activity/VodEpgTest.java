@@ -182,15 +182,20 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the channel tuned", () -> activity.mainFragment.videoFragment.currentVideo == next.streamOrService);
     }
 
+    /** The guide at Stand-in News once the account's recording quota (with its feature packages) is in: it may come after the EPG. */
+    private MainActivity guideAtTheNewsToRecord() {
+        MainActivity activity = guide();
+        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
+        focusChannel(activity, "Stand-in News");
+        return activity;
+    }
+
     // ---- job 25: record a programme from its details
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aProgrammeRecordedFromItsDetailsIsRecordedOnTheServerAndCanBeDeleted() {
-        MainActivity activity = guide();
-        // a recording needs the account's quota (its feature packages), which may arrive after the guide's EPG
-        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
-        focusChannel(activity, "Stand-in News");
+        MainActivity activity = guideAtTheNewsToRecord();
         // a programme still to come can't be recorded yet (no catch-up of it)
         Host.press(activity, "DPAD_RIGHT");
         waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
@@ -317,10 +322,7 @@ public class VodEpgTest extends RunningAppTestBase {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aRecordedProgrammeShowsInMyRecordingsWithTheTimeUsedAndPlays() {
-        MainActivity activity = guide();
-        // a recording needs the account's quota (its feature packages), which may arrive after the guide's EPG
-        waitFor("the recording quota", () -> DataStore.getInst().catchupRecordingMinutesLimit > 0);
-        focusChannel(activity, "Stand-in News");
+        MainActivity activity = guideAtTheNewsToRecord();
         Host.press(activity, "DPAD_LEFT");
         waitFor("a past programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
         EpgGridEvent past = focusedEvent(activity);
