@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -37,7 +38,8 @@ import middleware.MiddlewareServer;
  * plays the steps of -Dkeys (comma-separated: a KeyEvent name such as DPAD_DOWN, ENTER, BACK, 5, text:WORD to type
  * into the focused field, or click:TEXT to tap the shown view with that text). After the start and each step it
  * writes a PNG screenshot and the text of the visible views to target/start/.
- * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true.
+ * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true;
+ * -Dleanback=false makes the box one without Android TV's leanback software (the operator's own boxes).
  * -Dparams=NAME=VALUE,... sets device parameters of the stand-in's client config (X_HOTEL_APK=true...); -DloggedIn=true
  * starts with the account's credentials stored, as after an earlier login.
  */
@@ -67,6 +69,9 @@ public class AppStart {
             }
             out.mkdirs();
             Host.as(Boolean.getBoolean("mobile"));
+            if (!Boolean.getBoolean("mobile") && "false".equals(System.getProperty("leanback"))) { // a box without Android TV
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
+            }
             ActivityController<?> controller = next(Robolectric.buildActivity(MainActivity.class).setup());
             snapshot(controller.get(), "start");
             String keys = System.getProperty("keys", "");
@@ -93,6 +98,9 @@ public class AppStart {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null
                 || !activity.getPackageName().equals(intent.getComponent().getPackageName())) {
+            if (intent != null) { // another app's screen (a system settings screen, a TV app) comes to the front
+                System.out.println("start: started " + intent);
+            }
             return controller;
         }
         controller.pause().stop().destroy();

@@ -41,7 +41,8 @@ public final class Host {
     /**
      * Makes the host a set-top box (leanback, no touchscreen, the window out of touch mode as a remote leaves it) or a
      * phone (a touchscreen, a portrait screen). Call before the activity is built. Either has the stand-in's TV app
-     * "Weather" installed (package com.example.weather, with its launcher activity).
+     * "Weather" installed (package com.example.weather, with its launcher activity) and the system's keyboard and
+     * display settings screens (com.android.tv.settings).
      */
     public static void as(boolean mobile) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, !mobile);
@@ -55,6 +56,10 @@ public final class Host {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weather);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weather, launcher);
+        for (String settings : new String[] {"system.KeyboardActivity", "device.display.DisplayActivity"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                    new ComponentName("com.android.tv.settings", "com.android.tv.settings." + settings));
+        }
     }
 
     /** The shown dialog on top (the last shown that still shows: a closed alert gives the keys back to the one under it). */

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.soldatec.android.drm.SoldatecDrm;
+import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.activity.actions.AboutHotelActionListFragment;
 import com.soldatec.android.streaming.data.DataStore;
+import com.soldatec.android.streaming.data.ProgramData;
 import com.soldatec.android.streaming.dialog.InitializingDialog;
 import com.soldatec.android.streaming.dialog.LoginDialog;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -46,6 +53,16 @@ public class MainActivityStartTest extends RunningAppTestBase {
     private static String initDialogText(MainActivity activity) {
         InitializingDialog dialog = (InitializingDialog) activity.getSupportFragmentManager().findFragmentByTag("InitDialog");
         return dialog == null || dialog.m_textView == null ? null : dialog.m_textView.getText().toString();
+    }
+
+    /**
+     * Ends the first activity as the system ends a finished one: once what its start's data refresh queued has run
+     * (the rows' updates posted from the notifications' thread would otherwise run on its destroyed rows).
+     */
+    private void settleAndDestroy() {
+        long loaded = System.currentTimeMillis();
+        waitFor("the data of the start loaded", () -> System.currentTimeMillis() > loaded + 2000);
+        controllers.remove(0).pause().stop().destroy();
     }
 
     // ---- job 1: start and initialise
@@ -122,15 +139,16 @@ public class MainActivityStartTest extends RunningAppTestBase {
         waitFor("initialised", () -> activity.m_apk_initialized);
     }
 
-    // ---- job 4: hotel mode, first run
+    // ---- jobs 6, 7 and 43: hotel mode, the first run, then the guest's checkout
 
     @Test
-    public void firstHotelRunAsksTheLanguageThenWelcomes() {
+    public void firstHotelRunAsksTheLanguageThenWelcomesAndCheckOutAsksItAgain() {
         startServer(true);
         server.setDeviceParameter("X_HOTEL_APK", "true");
+        Host.as(false);
         MainActivity previous = launchShowingLicences(null);
         waitFor("hotel client config", () -> previous.m_apk_initialized && ClientConfigSettings.getInstance().hotelApk);
-        controllers.remove(0).pause().stop().destroy();
+        settleAndDestroy();
 
         MainActivity restarted = launchShowingLicences(null);
         assertTrue(restarted.isFinishing());
@@ -148,6 +166,59 @@ public class MainActivityStartTest extends RunningAppTestBase {
         assertFalse(welcomed.isFinishing());
         waitFor("welcome message", () ->
                 welcomed.getSupportFragmentManager().findFragmentByTag("hotel_welcome_message_dialog") != null);
+
+        // job 43: the guest checks out (the welcome and the licences closed with BACK)
+        waitFor("home screen", () -> scanned(welcomed) && (Host.dialog() == null || press(welcomed, "BACK")));
+        keysTo(welcomed, "Check out");
+        Host.press(welcomed, "ENTER");
+        waitFor("language asked again", () -> shadowOf(welcomed).peekNextStartedActivity() != null);
+        assertEquals(HotelLanguageActivity.class.getName(), shadowOf(welcomed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 44: the hotel's info, its images and a video of the hotel API played by keys
+
+    @Test
+    public void theHotelInfoListsItsImagesAndPlaysAVideo() {
+        startServer(true);
+        server.setDeviceParameter("X_HOTEL_APK", "true");
+        server.setDeviceParameter("X_HOTEL_SHOW_ABOUT", "true");
+        Host.as(false);
+        MainActivity first = launchShowingLicences(null);
+        waitFor("hotel client config", () -> first.m_apk_initialized && ClientConfigSettings.getInstance().showAboutHotel);
+        settleAndDestroy();
+        ProgramData.getSharedPreferencesEditor(context).putBoolean("com.bromteck.intv_vmax_digital.android.streamingfirstHotelInit", false).commit();
+
+        MainActivity activity = launchShowingLicences(null); // a guest's start: the language is known
+        waitFor("home screen", () -> scanned(activity) && (Host.dialog() == null || press(activity, "BACK")));
+        keysTo(activity, "About the hotel");
+        Host.press(activity, "ENTER");
+        AboutHotelActionListFragment hotel = activity.mainFragment.actionListFragment.m_aboutHotelActionRow.aboutHotelActionListFragment;
+        FragmentManager shown = hotel.getParentFragmentManager();
+        waitFor("first image focused", () -> Host.focus(activity) != null && Host.focus(activity).getParent() == hotel.m_imagesRow.rvElements);
+        assertEquals("the hotel API's images", 3, hotel.m_imagesRow.rvElements.getAdapter().getItemCount());
+        Host.press(activity, "DPAD_DOWN");
+        Host.press(activity, "ENTER");
+        waitFor("video playing", () -> shown.findFragmentByTag("video_viewer_fragment") instanceof VideoViewerFragment
+                && ((VideoViewerFragment) shown.findFragmentByTag("video_viewer_fragment")).videoView.isPlaying());
+        assertEquals(server.url() + "/hotel/1/index.m3u8",
+                shadowOf(((VideoViewerFragment) shown.findFragmentByTag("video_viewer_fragment")).videoView).getVideoURIString());
+    }
+
+    // ---- job 37: the system settings shortcuts of a box without Android TV's software, those it has
+
+    @Test
+    public void aSystemSettingsShortcutStartsItsScreen() {
+        startServer(true);
+        Host.as(false);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
+        MainActivity activity = launch(null);
+        keysTo(activity, "Keyboard");
+        assertTrue(showsText(activity.mainFragment.actionListFragment.getView(), "Display"));
+        assertFalse("not on this box", showsText(activity.mainFragment.actionListFragment.getView(), "HDMI-CEC"));
+        Host.press(activity, "ENTER");
+        waitFor("keyboard settings started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.KeyboardActivity"),
+                shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
     // ---- job 5: the home screen

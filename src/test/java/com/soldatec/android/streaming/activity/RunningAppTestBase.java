@@ -153,6 +153,35 @@ public abstract class RunningAppTestBase {
         return false;
     }
 
+    /**
+     * Box keys on the home screen once the cell with the text is shown: DOWN until the focus is in its row (again
+     * after a refresh of the rows took the focus away), then along the row until the focus is on that cell.
+     */
+    protected static void keysTo(MainActivity activity, String text) {
+        waitFor(text + " shown", () -> scanned(activity) && showsText(activity.mainFragment.actionListFragment.getView(), text));
+        waitFor("focus in the row of " + text, () -> focusedIn(activity, text, true) || press(activity, "DPAD_DOWN"));
+        for (String key : new String[] {"DPAD_LEFT", "DPAD_RIGHT"}) {
+            for (int i = 0; i < 15 && !focusedIn(activity, text, false); i++) {
+                Host.press(activity, key);
+            }
+        }
+        if (!focusedIn(activity, text, false)) {
+            throw new AssertionError("focus on " + text);
+        }
+    }
+
+    /** Presses the key; false, so that a wait goes on. */
+    protected static boolean press(MainActivity activity, String key) {
+        Host.press(activity, key);
+        return false;
+    }
+
+    /** Whether the focused view is a cell of a row (a RecyclerView) that (in) shows the text. */
+    private static boolean focusedIn(MainActivity activity, String text, boolean row) {
+        View focus = Host.focus(activity);
+        return focus != null && focus.getParent() instanceof RecyclerView && showsText(row ? (View) focus.getParent() : focus, text);
+    }
+
     /** The cell of a row (RecyclerView) of the action list under the view that shows the channel of that name. */
     protected static RecyclerView.ViewHolder channelCell(View view, String name) {
         if (view instanceof RecyclerView) {

@@ -79,7 +79,15 @@ public final class ActionListFragment$$ExternalSyntheticLambda3 implements Runna
                 }
                 return;
             case PLAYER_SCREEN:
+                return;
             case ABOUT_HOTEL:
+                // the hotel's screen: the first of its rows with cells (images, videos) takes the focus
+                for (final AbstractActionRowHandler row : f.m_aboutHotelActionRow.aboutHotelActionListFragment.rowHandlers) {
+                    if (row instanceof AbstractRecyclerViewActionRowHandler && row.getItemCount() > 0) {
+                        row.focusRow();
+                        return;
+                    }
+                }
                 return;
             case VOD_SCREEN:
                 synchronized (f.m_dynamicVods) {
