@@ -757,7 +757,19 @@ public class MainActivity extends BaseActivity implements IInitListener {
         try {
             final TunerUM tuner = TunerUM.getInst();
             // the refreshed services get the urls of the channels the tuner has stored
+            final ArrayList<Service> untuned = new ArrayList<>();
+            for (final Service service : new ArrayList<>(DataStore.getInst().getServices())) {
+                if (service.isDvbcService() && "".equals(service.dvbUrl)) {
+                    untuned.add(service);
+                }
+            }
             tuner.updateDvbServices();
+            for (final Service service : untuned) {
+                if (!"".equals(service.dvbUrl)) { // as the tuner's own updates: the player takes the new url
+                    NotificationCenter.fire(NotificationType.DvbServicesRefreshed, this, null);
+                    break;
+                }
+            }
             if (tunerStarted) {
                 return;
             }

@@ -27,7 +27,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,7 +48,9 @@ public class DvbTelemetryTest extends RunningAppTestBase {
             startServer(true);
         }
         activity = launch(null);
-        waitFor("the channels of the tuner", () -> activity.dvbSearchTunerUmDialog == null && "dvb://1".equals(urlOf("Stand-in One")));
+        // once the start's refreshes are over (each refresh of the services waits for the tuner to give them their url)
+        waitFor("the channels of the tuner", () -> activity.dvbSearchTunerUmDialog == null && "dvb://1".equals(urlOf("Stand-in One"))
+                && !PriorityCasFunctionCaller.queueSemaphore.hasQueuedThreads() && PriorityCasFunctionCaller.casFunctionQueue.isEmpty());
     }
 
     private static String urlOf(String channel) {
@@ -76,11 +80,11 @@ public class DvbTelemetryTest extends RunningAppTestBase {
 
     /** Selects the channel as its cell does (the cell fires PlayVideo) and waits until it plays. */
     private VideoFragment watch(String channel) {
-        // a refresh of the services gives them their url right after it (a DVB one from the tuner)
+        // a refresh of the services gives them their url right after it (a DVB one from the tuner; "" until then)
         AtomicReference<ILiveVideo<?>> live = new AtomicReference<>();
         waitFor(channel + " with its url", () -> {
             live.set(channel(channel));
-            return live.get() != null && live.get().getUrl() != null;
+            return live.get() != null && live.get().getUrl() != null && !live.get().getUrl().isEmpty();
         });
         NotificationCenter.fire(NotificationType.PlayVideo, this, new PlayVideoData(live.get(), false, false));
         VideoFragment video = activity.mainFragment.videoFragment;
@@ -101,7 +105,8 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         List<String> scans = new ArrayList<>();
         Host.as(false);
         startServer(true);
-        activity = launchShowingLicences(null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class); // watched from its creation
+        activity = controller.get();
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
@@ -111,6 +116,7 @@ public class DvbTelemetryTest extends RunningAppTestBase {
                 }
             }
         }, false);
+        controllers.add(controller.setup());
         waitFor("the first start's scan", () -> !scans.isEmpty() && activity.dvbSearchTunerUmDialog == null);
         assertEquals(1, scans.size());
         assertTrue(scans.get(0), scans.get(0).startsWith("3/3 Scanning frequency 322MHz"));

@@ -302,12 +302,9 @@ public class VodEpgTest extends RunningAppTestBase {
 
         // played again after another programme, it goes on from there (a second tap on it maximises it, BACK shows the list)
         Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == first).itemView);
-        waitFor("the programmes again", () -> {
-            if (cell(list, CatchupCellViewHolder.class, programme -> true) == null) {
-                Host.press(activity, "BACK");
-            }
-            return cell(list, CatchupCellViewHolder.class, programme -> true) != null;
-        });
+        waitFor("the video maximised", () -> video.isInForeground);
+        waitFor("the programmes again", () -> cell(list, CatchupCellViewHolder.class, programme -> true) != null
+                || press(activity, "BACK"));
         Catchup second = cell(list, CatchupCellViewHolder.class, programme -> programme.catchup != first).catchup;
         Host.tap(cell(list, CatchupCellViewHolder.class, programme -> programme.catchup == second).itemView);
         waitFor("the other programme playing", () -> video.currentVideo == second);
