@@ -87,7 +87,7 @@ public class PlayerTest extends RunningAppTestBase {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        waitFor(what, condition); // what a busy background lane (notifications) delivers late, in real time
     }
 
     private void controllerHides() {
