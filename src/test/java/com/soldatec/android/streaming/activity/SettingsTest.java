@@ -41,7 +41,8 @@ public class SettingsTest extends RunningAppTestBase {
     private MainActivity start(boolean mobile) {
         Host.as(mobile);
         MainActivity activity = launch(null);
-        waitFor("home screen", () -> Host.dialog() == null);
+        // a CA message that comes after the licences is closed as a user closes it
+        waitFor("home screen", () -> Host.dialog() == null || press(activity, "BACK"));
         return activity;
     }
 
