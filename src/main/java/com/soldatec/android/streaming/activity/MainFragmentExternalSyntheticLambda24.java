@@ -23,7 +23,8 @@ public final class MainFragmentExternalSyntheticLambda24 implements Runnable {
     @Override
     public void run() {
         final VideoFragment videoFragment = (VideoFragment) target;
-        if (AutoStopDialog.isInstanceOpened || videoFragment.currentVideo == null || !videoFragment.isAdded()
+        if (AutoStopDialog.isInstanceOpened || videoFragment.currentVideo == null || videoFragment.stoppedByInactivity
+                || !videoFragment.isAdded()
                 || videoFragment.mIsStateAlreadySaved) {
             return;
         }
