@@ -123,7 +123,6 @@ final class CasFunctions {
     }
 
     private final JSONObject rawData;
-    private final long startMillis;
     private final long epgAnchor;
     private volatile JSONObject data;
     private volatile String serverUrl = "";
@@ -139,7 +138,6 @@ final class CasFunctions {
     CasFunctions(JSONObject rawData, long startMillis) {
         this.rawData = rawData;
         this.data = rawData;
-        this.startMillis = startMillis;
         this.epgAnchor = startMillis - startMillis % HOUR;
     }
 
@@ -150,10 +148,6 @@ final class CasFunctions {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    long startMillis() {
-        return startMillis;
     }
 
     /** Overrides one parameter of clientConfig.device.parameters (tests that need another device set-up). */

@@ -1,6 +1,8 @@
 // Stands in for the operator's middleware server (CAS functions, images, HLS media, hotel API) on this machine.
 package middleware;
 
+import android.os.SystemClock;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -46,6 +48,8 @@ public final class MiddlewareServer {
 
     private final int requestedPort;
     private final CasFunctions functions;
+    /** The live streams' start on the host's clock, the one the player measures a live playlist's updates with. */
+    private final long liveStartElapsed = SystemClock.elapsedRealtime();
     private HttpServer server;
     private ExecutorService executor;
     private String url;
@@ -249,7 +253,8 @@ public final class MiddlewareServer {
             }
         }
         // the live window is full from the start: its last segment is LIVE_WINDOW - 1 at the server's start
-        long liveSequence = (now - functions.startMillis()) / (Media.LIVE_SEGMENT_SECONDS * 1000L) + Media.LIVE_WINDOW - 1;
+        long liveSequence = (SystemClock.elapsedRealtime() - liveStartElapsed) / (Media.LIVE_SEGMENT_SECONDS * 1000L)
+                + Media.LIVE_WINDOW - 1;
         if (duration < 0 && serveLiveRendition(exchange, file, liveSequence)) {
             return;
         }

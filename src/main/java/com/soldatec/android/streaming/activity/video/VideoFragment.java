@@ -941,8 +941,8 @@ public final class VideoFragment extends AbstractFragment
 
     /** Plays <code>video</code> (its PIN checks are passed) on the cast device or here. */
     public void playVideoInt(final IVideo<?> video, final String url, final boolean retry) {
-        if (video == null || url == null || videoFragmentView == null) {
-            return;
+        if (video == null || url == null || videoFragmentView == null || retry && stoppedByInactivity) {
+            return; // a retry still on its way when the playback was stopped for inactivity: the video waits for OK
         }
         final Context context = videoFragmentView.getContext();
         final IVideo<?> previous = currentVideo;
@@ -2147,6 +2147,7 @@ public final class VideoFragment extends AbstractFragment
     /** After StopPlaybackByInactivity: the video waits for OK to go on. */
     public void showContinuePlaybackAfterInactivity() {
         stoppedByInactivity = true;
+        restartOnErrorHandler.removeCallbacksAndMessages(null);
         if (tvPlayerStop != null) {
             tvPlayerStop.setText(R.string.videoFragment_textView_playbackStoppedByInactivity);
             tvPlayerStop.setVisibility(View.VISIBLE);
