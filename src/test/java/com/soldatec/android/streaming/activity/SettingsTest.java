@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -149,6 +150,28 @@ public class SettingsTest extends RunningAppTestBase {
         Host.press(activity, "text:4321");
         tap(activity, "OK");
         waitFor("the movie played", () -> video.exoPlayer.getMediaItemCount() > 0 && "The Long Road".equals(video.currentVideo.getName()));
+    }
+
+    @Test
+    public void onTheBoxTheAgeLimitIsChosenByKeys() {
+        startServer(true);
+        MainActivity activity = start(false);
+        focusByKeys(activity, "Advanced configuration");
+        Host.press(activity, "ENTER");
+        waitFor("parental control chosen", () -> Host.focus(activity) instanceof ListView && shows(activity, "Parental control")
+                && (Host.find(((ListView) Host.focus(activity)).getSelectedView(), "Parental control") != null || press(activity, "DPAD_DOWN")));
+        Host.press(activity, "ENTER");
+        waitFor("PIN field", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.verifyPinEditText);
+        Host.press(activity, "text:0000");
+        Host.press(activity, "ENTER");
+        // ENTER on the age limit's item opens its list (the spinner in the item took the key's press)
+        waitFor("the age limit", () -> shows(activity, "Parental rating disabled"));
+        Host.press(activity, "ENTER");
+        waitFor("the age limits", () -> Host.popup() != null);
+        waitFor("12 years chosen", () -> Host.find(((ListView) Host.focus(activity)).getSelectedView(), "12 years") != null
+                || press(activity, "DPAD_DOWN"));
+        Host.press(activity, "ENTER");
+        waitFor("age limit stored", () -> preferences().getInt("com.bromteck.intv_vmax_digital.android.streamingparentalRatingAge", 0) == 12);
     }
 
     @Test
