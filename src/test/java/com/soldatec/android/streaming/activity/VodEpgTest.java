@@ -104,6 +104,25 @@ public class VodEpgTest extends RunningAppTestBase {
         assertEquals("Two brothers cross the country in an old truck.", info.tvDescription.getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void onTheBoxAMovieIsPlayedFromItsDetailsByKeys() {
+        Host.as(false);
+        MainActivity activity = vodScreen();
+        vodCell(activity.mainFragment.actionListFragment.getView(), "The Long Road").requestFocus();
+        Host.press(activity, "ENTER");
+        waitFor("movie details", () -> {
+            VodInfoFullscreenFragment info = fragmentOf(activity, VodInfoFullscreenFragment.class, "fullscreen_fragment");
+            return info != null && info.isVisible() && showsText(info.getView(), "The Long Road");
+        });
+        // the details show with the play button focused (not the description, from where DOWN went past it)
+        VodInfoFullscreenFragment info = fragmentOf(activity, VodInfoFullscreenFragment.class, "fullscreen_fragment");
+        waitFor("the play button focused", () -> Host.focus(activity) == info.ibView);
+        Host.press(activity, "ENTER");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("the movie playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 1001);
+    }
+
     // ---- job 21: browse the EPG grid
 
     @Test
