@@ -78,7 +78,7 @@ public class DataStoreJobsTest extends DataStoreTestBase {
 
         waitFor("all data", () -> !store.getStreams().isEmpty() && !store.services.isEmpty()
                 && !store.bouquets.isEmpty() && !store.categoryGroups.isEmpty() && catchupsLoaded(store)
-                && store.videos.size() == 7 && !store.vodRefreshInProgress && !store.apps.isEmpty()
+                && store.videos.size() == 8 && !store.vodRefreshInProgress && !store.apps.isEmpty()
                 && !store.adverts.isEmpty() && !store.featurePackages.isEmpty() && store.clientConfig != null
                 && saved.stream().allMatch(prefs::contains) && (prefs.contains("streams") || prefs.contains("products")));
         waitFor("notifications", () -> fired.containsAll(List.of(ServicesRefreshed, BouquetsRefreshed,
