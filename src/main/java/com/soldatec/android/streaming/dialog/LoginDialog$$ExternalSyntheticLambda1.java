@@ -18,7 +18,9 @@ public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda1 impleme
         if (actionId != 4 && actionId != 5 && actionId != 2) {
             handled = false;
         } else {
-            loginDialog.bLogin.performClick();
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) { // once per press, not again on the key's release
+                loginDialog.bLogin.performClick();
+            }
             handled = true;
         }
         return handled;

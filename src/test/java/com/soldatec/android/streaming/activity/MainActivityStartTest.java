@@ -125,6 +125,22 @@ public class MainActivityStartTest extends RunningAppTestBase {
         assertNotNull(loginDialogOf(activity));
     }
 
+    @Test
+    public void enterInThePasswordFieldLogsInOnce() {
+        startServer(false);
+        MainActivity activity = launch(null);
+        waitFor("login dialog", () -> loginDialogOf(activity) != null);
+        for (String key : new String[] {"text:demo", "DPAD_DOWN", "text:wrong", "ENTER"}) { // ENTER in the password field
+            Host.press(activity, key);
+        }
+
+        waitFor("login failure alert", () -> alertShows(R.string.cableViewAction_textView_exceptionOnLogin));
+        waitFor("the logging-in dialog closed", () -> activity.getSupportFragmentManager().findFragmentByTag("initializing_login_dialog") == null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Host.frame(activity);
+        assertEquals(loginDialogOf(activity).getDialog(), Host.dialog());
+    }
+
     // ---- job 3: app update check
 
     @Test
