@@ -39,10 +39,11 @@ done
 # The DRM library replacement (stubs/) reads its ids from its own R, as the real library did.
 pkgs+=(com.soldatec.android.drm)
 
-# 3. One aapt call: the resource package and the R classes of the app and of every library.
+# 3. One aapt call: the resource package and the R classes of the app and of every library; the package's
+#    version name (About shows it) is the pom's version, the argument.
 rm -rf "$T/generated-sources/r" && mkdir -p "$T/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" --auto-add-overlay \
+aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" --auto-add-overlay --version-name "$1" \
   --extra-packages "$extra" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_"
 
 # 4. Robolectric reads the manifest and the resource package through this file.
