@@ -302,6 +302,23 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("HTML5 app", () -> activity.mainFragment.getChildFragmentManager().findFragmentByTag("fullscreen_fragment") instanceof Html5AppFragment);
     }
 
+    // ---- job 50: a launched app's telemetry record, stored by the next action and pushed
+
+    @Test
+    public void aLaunchedAppIsRecordedAndPushed() {
+        startServer(true);
+        MainActivity activity = start(true);
+        drawer(activity, "Apps");
+        tap(activity, "Weather");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        tap(activity, "News Portal");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        waitFor("the records of Weather pushed", () -> server.telemetry().size() == 2);
+        assertEquals(9, server.telemetry().get(0).optInt("actionId"));
+        assertEquals(10, server.telemetry().get(1).optInt("actionId"));
+        assertTrue(server.telemetry().get(0).optString("data").contains("\"appName\":\"Weather\""));
+    }
+
     // ---- jobs 46 and 48: the home's advert carousel and the Google banner
 
     @Test

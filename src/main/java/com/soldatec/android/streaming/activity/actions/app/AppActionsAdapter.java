@@ -17,6 +17,7 @@ import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.activity.actions.AbstractActionAdapter;
 import com.soldatec.android.streaming.activity.actions.AbstractActionRowHandler;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
+import com.soldatec.android.streaming.activity.actions.other.TelemetryRecords;
 import com.soldatec.android.streaming.data.App;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
@@ -131,6 +132,7 @@ public final class AppActionsAdapter extends AbstractActionAdapter
 			@Override
 			public void onClick(View v)
 			{
+				TelemetryRecords.getInst().storeAppOpenedAction(app.appId, app.name);
 				if (app.url.startsWith("app://"))
 				{
 					NotificationCenter.fire(NotificationType.StartApp, this, new StartAppData(app));
