@@ -3,6 +3,7 @@ package com.soldatec.android.streaming.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,14 @@ public class PlayerTest extends RunningAppTestBase {
         assertTrue(video.isInForeground);
         press("BACK");
         assertFalse(video.isInForeground);
+    }
+
+    @Test
+    public void downFromTheBackButtonReachesTheRowOfButtonsNotTheChannelsCell() {
+        watch(false, "Stand-in Sport HD");
+        // from the back button: the track button, play/pause, the time bar, the guide button; then information, favourite
+        press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT");
+        assertSame(video.controllerExo.favoriteButton, Host.focus(activity));
     }
 
     // ---- job 14: audio and subtitle tracks

@@ -334,6 +334,8 @@ public final class ControllerViewHandler implements INotificationListener {
 		}
 
 		final View viewStubContent2 = actionCellService.inflate();
+		viewStubContent2.setFocusable(false);
+		viewStubContent2.setFocusableInTouchMode(false);
 
 		ConstraintLayout topBar = (ConstraintLayout) controllerView.findViewById(R.id.topBar);
 		currentEventImage = (ImageView) controllerView.findViewById(R.id.currentEventImage);
