@@ -36,8 +36,9 @@ import middleware.MiddlewareServer;
 /**
  * The start command (README): starts the middleware stand-in, points the app at it, launches MainActivity and
  * plays the steps of -Dkeys (comma-separated: a KeyEvent name such as DPAD_DOWN, ENTER, BACK, 5, text:WORD to type
- * into the focused field, or click:TEXT to tap the shown view with that text). After the start and each step it
- * writes a PNG screenshot and the text of the visible views to target/start/.
+ * into the focused field, click:TEXT to tap the shown view with that text, or wait:SECONDS). The steps come a second
+ * apart, as from a remote (the start settles 4 s). After the start and each step it writes a PNG screenshot and the
+ * text of the visible views to target/start/.
  * The host is a set-top box (leanback, no touchscreen, a remote that leaves touch mode), or a phone with -Dmobile=true;
  * -Dleanback=false makes the box one without Android TV's leanback software (the operator's own boxes).
  * -Dparams=NAME=VALUE,... sets device parameters of the stand-in's client config (X_HOTEL_APK=true...); -DloggedIn=true
@@ -72,15 +73,17 @@ public class AppStart {
             if (!Boolean.getBoolean("mobile") && "false".equals(System.getProperty("leanback"))) { // a box without Android TV
                 shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, false);
             }
-            ActivityController<?> controller = next(Robolectric.buildActivity(MainActivity.class).setup());
+            ActivityController<?> controller = next(Robolectric.buildActivity(MainActivity.class).setup(), 4);
             snapshot(controller.get(), "start");
             String keys = System.getProperty("keys", "");
             for (String key : keys.split(",")) {
                 if (key.trim().isEmpty()) {
                     continue;
                 }
-                Host.press(controller.get(), key.trim());
-                controller = next(controller);
+                if (!key.trim().startsWith("wait:")) {
+                    Host.press(controller.get(), key.trim());
+                }
+                controller = next(controller, key.trim().startsWith("wait:") ? Integer.parseInt(key.trim().substring(5)) : 1);
                 snapshot(controller.get(), key.trim().replaceAll("[^A-Za-z0-9_]", "_"));
             }
         } finally {
@@ -92,8 +95,8 @@ public class AppStart {
      * After the step has settled: the activity of this app that the shown one started (the system brings it to the
      * front and ends the one that finished or cleared its task), else the shown one.
      */
-    private static ActivityController<?> next(ActivityController<?> controller) throws Exception {
-        settle();
+    private static ActivityController<?> next(ActivityController<?> controller, int seconds) throws Exception {
+        settle(seconds);
         Activity activity = (Activity) controller.get();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null
@@ -105,12 +108,12 @@ public class AppStart {
         }
         controller.pause().stop().destroy();
         return next(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup());
+                .setup(), seconds);
     }
 
-    /** Lets the main looper (its clock too) and the background work (middleware calls) run for a few seconds. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /** Lets the main looper (its clock too) and the background work (middleware calls) run for some seconds. */
+    private static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
