@@ -221,6 +221,27 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the button to record again", () -> detailsView(activity, "Record") != null);
     }
 
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aProgrammeIsRecordedAndDeletedByKeysFromItsDetails() {
+        MainActivity activity = guideAtTheNewsToRecord();
+        Host.press(activity, "DPAD_LEFT");
+        waitFor("the previous programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
+        EpgGridEvent previous = focusedEvent(activity);
+        // details: the watch button, the record button; the question: its cancel, its record button
+        for (String key : "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER".split(",")) {
+            Host.press(activity, key);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor("the recording task on the server", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) != null);
+        waitFor("the button to delete the recording", () -> detailsView(activity, "Delete recording") != null);
+        for (String key : "ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER".split(",")) {
+            Host.press(activity, key);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor("the recording task deleted", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) == null);
+    }
+
     // ---- job 32: search VOD
 
     @Test
