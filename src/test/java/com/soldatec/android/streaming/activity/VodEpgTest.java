@@ -182,6 +182,25 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the channel tuned", () -> activity.mainFragment.videoFragment.currentVideo == next.streamOrService);
     }
 
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void theGuideKeepsTheFocusOnTheProgrammeScheduledFromItsDetails() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in Sport HD");
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        EpgGridEvent next = focusedEvent(activity);
+        // details: the watch button, the schedule button; the question: its cancel, its schedule button
+        for (String key : "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER".split(",")) {
+            Host.press(activity, key);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        Host.press(activity, "BACK");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(next.eventId, focusedEvent(activity).eventId);
+    }
+
     /** The guide at Stand-in News once the account's recording quota (with its feature packages) is in: it may come after the EPG. */
     private MainActivity guideAtTheNewsToRecord() {
         MainActivity activity = guide();

@@ -433,7 +433,10 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 		return gridStart + (long) (layoutManager.scrolledX / minuteWidthPx) * MINUTE;
 	}
 
-	/** Position of the event of a row that runs at the given time (or the nearest one) */
+	/**
+	 * Position of the event of a row that runs at the given time (or the nearest one): the last one started by then, as
+	 * the end of a running event may reach into the next one (the home's cells add 30 s to it)
+	 */
 	public int findEventAt(final int row, final long time) {
 		if (row < 0 || row >= rowEventStart.length) {
 			return -1;
@@ -449,9 +452,6 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 				break;
 			}
 			best = position;
-			if (time < event.eventEndTime) {
-				break;
-			}
 		}
 		return best;
 	}
