@@ -162,10 +162,7 @@ public class VodEpgTest extends RunningAppTestBase {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void aReminderSetFromTheDetailsIsStoredAndTunesToTheChannelWhenTheProgrammeStarts() {
-        MainActivity activity = guide();
-        focusChannel(activity, "Stand-in Sport HD");
-        Host.press(activity, "DPAD_RIGHT");
-        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        MainActivity activity = guideAtTheNextSportProgramme();
         EpgGridEvent next = focusedEvent(activity);
         Host.press(activity, "ENTER");
         waitFor("its details", () -> detailsView(activity, "Schedule") != null);
@@ -185,20 +182,31 @@ public class VodEpgTest extends RunningAppTestBase {
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     public void theGuideKeepsTheFocusOnTheProgrammeScheduledFromItsDetails() {
-        MainActivity activity = guide();
-        focusChannel(activity, "Stand-in Sport HD");
-        Host.press(activity, "DPAD_RIGHT");
-        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        MainActivity activity = guideAtTheNextSportProgramme();
         EpgGridEvent next = focusedEvent(activity);
         // details: the watch button, the schedule button; the question: its cancel, its schedule button
-        for (String key : "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER".split(",")) {
-            Host.press(activity, key);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        keys(activity, "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
         waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
         Host.press(activity, "BACK");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(next.eventId, focusedEvent(activity).eventId);
+    }
+
+    /** The guide at the next programme of Stand-in Sport HD. */
+    private MainActivity guideAtTheNextSportProgramme() {
+        MainActivity activity = guide();
+        focusChannel(activity, "Stand-in Sport HD");
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
+        return activity;
+    }
+
+    /** Presses the keys (comma-separated) one after the other, letting the app answer each. */
+    private static void keys(MainActivity activity, String keys) {
+        for (String key : keys.split(",")) {
+            Host.press(activity, key);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The guide at Stand-in News once the account's recording quota (with its feature packages) is in: it may come after the EPG. */
@@ -248,16 +256,10 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the previous programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).eventEndTime < System.currentTimeMillis());
         EpgGridEvent previous = focusedEvent(activity);
         // details: the watch button, the record button; the question: its cancel, its record button
-        for (String key : "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER".split(",")) {
-            Host.press(activity, key);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        keys(activity, "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
         waitFor("the recording task on the server", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) != null);
         waitFor("the button to delete the recording", () -> detailsView(activity, "Delete recording") != null);
-        for (String key : "ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER".split(",")) {
-            Host.press(activity, key);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        keys(activity, "ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
         waitFor("the recording task deleted", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) == null);
     }
 
