@@ -20,6 +20,7 @@ import com.soldatec.android.streaming.Host;
 import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.service.ServiceEventCellViewHolder;
 import com.soldatec.android.streaming.data.ILiveVideo;
+import com.soldatec.android.streaming.jobs.ThreadCenter;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -29,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -56,10 +59,10 @@ public abstract class RunningAppTestBase {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        // the app's calls on the way are answered before the server stops, and their answers stay in this test's
-        // queue (a failure answered after it reached the next test's screens)
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getName().startsWith("SoldatecDrm-cas") && t.getState() == Thread.State.RUNNABLE); ) {
+        // the app's work on the way (its background lanes' jobs, its calls to the server) ends and its answers run
+        // in this test's main looper before the server stops (a failure answered later reached the next test's screens)
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && appBusy(); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -71,6 +74,35 @@ public abstract class RunningAppTestBase {
         }
         // the end of the process: what this test's app still queues or fires reaches nothing of the next test
         FreshProcess.reset();
+    }
+
+    /** A job running or queued on ThreadCenter's lanes, or a call of the DRM library on its way. */
+    private static boolean appBusy() {
+        if (Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getName().startsWith("SoldatecDrm-cas") && t.getState() == Thread.State.RUNNABLE)) {
+            return true;
+        }
+        try {
+            for (String lane : new String[] {"quickLane", "slowLane"}) {
+                Field field = ThreadCenter.class.getDeclaredField(lane);
+                field.setAccessible(true);
+                Object workerLane = field.get(null);
+                synchronized (workerLane) {
+                    Field jobs = workerLane.getClass().getDeclaredField("jobs");
+                    Field workers = workerLane.getClass().getDeclaredField("workers");
+                    Field idle = workerLane.getClass().getDeclaredField("idleWorkers");
+                    jobs.setAccessible(true);
+                    workers.setAccessible(true);
+                    idle.setAccessible(true);
+                    if (!((Collection<?>) jobs.get(workerLane)).isEmpty() || workers.getInt(workerLane) != idle.getInt(workerLane)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return false;
     }
 
     protected void startServer(boolean withAccount) {
