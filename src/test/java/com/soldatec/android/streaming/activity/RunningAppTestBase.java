@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.FreshProcess;
 import com.soldatec.android.streaming.Host;
+import com.soldatec.android.streaming.PriorityCasFunctionCaller;
 import com.soldatec.android.streaming.activity.actions.service.ServiceCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.service.ServiceEventCellViewHolder;
 import com.soldatec.android.streaming.data.ILiveVideo;
@@ -76,9 +77,11 @@ public abstract class RunningAppTestBase {
         FreshProcess.reset();
     }
 
-    /** A job running or queued on ThreadCenter's lanes, or a call of the DRM library on its way. */
-    private static boolean appBusy() {
-        if (Thread.getAllStackTraces().keySet().stream()
+    /** A job running or queued on ThreadCenter's lanes, or a call to the server queued or on its way. */
+    protected static boolean appBusy() {
+        // (the queue's sender waits on the semaphore while a call is answered, and on the queue when there is none)
+        if (!PriorityCasFunctionCaller.casFunctionQueue.isEmpty() || PriorityCasFunctionCaller.queueSemaphore.hasQueuedThreads()
+                || Thread.getAllStackTraces().keySet().stream()
                 .anyMatch(t -> t.getName().startsWith("SoldatecDrm-cas") && t.getState() == Thread.State.RUNNABLE)) {
             return true;
         }

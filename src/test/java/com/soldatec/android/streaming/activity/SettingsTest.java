@@ -51,12 +51,14 @@ public class SettingsTest extends RunningAppTestBase {
     private static void drawer(MainActivity activity, String entry) {
         long[] swiped = {0};
         waitFor("drawer with " + entry, () -> {
+            // once the home's content has arrived: the menu, rebuilt with it, keeps its entries where the finger taps
+            boolean settled = !appBusy();
             Host.frame(activity);
             if (!activity.drawerLayout.isDrawerVisible(GravityCompat.START) && System.currentTimeMillis() > swiped[0] + 2000) {
                 Host.press(activity, "swipe:right"); // again, as a finger does when the drawer didn't follow
                 swiped[0] = System.currentTimeMillis();
             }
-            return activity.drawerLayout.isDrawerOpen(GravityCompat.START) && Host.find(activity.navigationMenuList, entry) != null;
+            return settled && activity.drawerLayout.isDrawerOpen(GravityCompat.START) && Host.find(activity.navigationMenuList, entry) != null;
         });
         Host.tap(Host.find(activity.navigationMenuList, entry));
         waitFor("drawer closed", () -> {
@@ -300,7 +302,7 @@ public class SettingsTest extends RunningAppTestBase {
         server.setDeviceParameter("X_LOGIN_AUTO_USE_FIRST_SMARCARD_AVAILABLE", "false");
         Host.as(false);
         MainActivity activity = launchShowingLicences(null);
-        waitFor("licences listed", () -> Host.dialog() != null && shows(activity, "Living room") && shows(activity, "Bedroom"));
+        waitFor("licences listed", () -> !appBusy() && Host.dialog() != null && shows(activity, "Living room") && shows(activity, "Bedroom"));
         Host.press(activity, "ENTER");
         waitFor("PIN field", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.tPin);
         Host.press(activity, "text:1111");
