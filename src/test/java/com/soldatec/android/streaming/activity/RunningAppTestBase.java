@@ -57,11 +57,8 @@ public abstract class RunningAppTestBase {
 
     @After
     public void stopAll() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        // the app's work on the way (its background lanes' jobs, its calls to the server) ends and its answers run
-        // in this test's main looper before the server stops (a failure answered later reached the next test's screens)
+        // the app's work on the way (its background lanes' jobs, its calls to the server) ends and its answers reach
+        // its screens before they close and the server stops (a failure answered later reached the next test's screens)
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && appBusy(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -69,6 +66,9 @@ public abstract class RunningAppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
         }
         if (server != null) {
             server.stop();
