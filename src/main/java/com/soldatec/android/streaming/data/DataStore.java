@@ -1047,20 +1047,25 @@ public final class DataStore {
         }
     }
 
+    /** Under the lock of the getters that build these lists: a first refresh runs on a job while the home reads them. */
+    private synchronized void clearStreamsAndServicesLists() {
+        streamsAndServices = null;
+        radioStreamsAndServices = null;
+        favoritesStreamsAndServices = null;
+        mostViewedStreamsAndServices = null;
+
+        streamsAndServicesLcn = null;
+        favoritesStreamsAndServicesLcn = null;
+        radiosStreamsAndServicesLcn = null;
+    }
+
     public void refreshStreams(final Activity context) {
         if (SoldatecDrm.getInst().isLoginCredentialsSet()) {
             if (firstStreamsRefresh) {
                 firstStreamsRefresh = false;
 
                 loadStreamsFromDisk(context);
-                streamsAndServices = null;
-                radioStreamsAndServices = null;
-                favoritesStreamsAndServices = null;
-                mostViewedStreamsAndServices = null;
-
-                streamsAndServicesLcn = null;
-                favoritesStreamsAndServicesLcn = null;
-                radiosStreamsAndServicesLcn = null;
+                clearStreamsAndServicesLists();
             }
             HashMap<String, String> casParams = new HashMap<>();
 
@@ -1693,14 +1698,7 @@ public final class DataStore {
                 firstProductsRefresh = false;
 
                 loadProductsFromDisk(context);
-                streamsAndServices = null;
-                radioStreamsAndServices = null;
-                favoritesStreamsAndServices = null;
-                mostViewedStreamsAndServices = null;
-
-                streamsAndServicesLcn = null;
-                favoritesStreamsAndServicesLcn = null;
-                radiosStreamsAndServicesLcn = null;
+                clearStreamsAndServicesLists();
             }
 
             HashMap<String, String> casParams = new HashMap<>();
@@ -1717,14 +1715,7 @@ public final class DataStore {
         if (firstServicesRefresh) {
             firstServicesRefresh = false;
             loadServicesFromDisk(context);
-            streamsAndServices = null;
-            radioStreamsAndServices = null;
-            favoritesStreamsAndServices = null;
-            mostViewedStreamsAndServices = null;
-
-            streamsAndServicesLcn = null;
-            favoritesStreamsAndServicesLcn = null;
-            radiosStreamsAndServicesLcn = null;
+            clearStreamsAndServicesLists();
 
             NotificationCenter.fire(NotificationType.ServicesRefreshed, this, null);
         }

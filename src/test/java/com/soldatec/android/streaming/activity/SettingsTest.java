@@ -88,7 +88,7 @@ public class SettingsTest extends RunningAppTestBase {
     private static void focusByKeys(MainActivity activity, String text) {
         // from the full-screen view that holds the focus at the start, DOWN finds a row only once the rows reach below it
         NestedScrollView list = activity.mainFragment.actionListFragment.actionListScrollView;
-        waitFor("rows loaded", () -> list.getChildAt(0).getHeight() > list.getHeight());
+        waitFor("rows loaded", () -> !appBusy() && list.getChildAt(0).getHeight() > list.getHeight());
         for (int i = 0; i < 12 && !focusedIn(activity, text, true); i++) {
             Host.press(activity, "DPAD_DOWN");
         }
