@@ -752,7 +752,9 @@ public final class DataStore {
     }
 
     public synchronized ArrayList<ILiveVideo<?>> getRadioStreamsAndServices() {
-        if (this.radioStreamsAndServices == null) {
+        // built in locals: the refreshes clear the fields from other threads without this lock
+        ArrayList<ILiveVideo<?>> radioStreamsAndServices = this.radioStreamsAndServices;
+        if (radioStreamsAndServices == null) {
             ArrayList<Stream> streams = getStreams();
             ArrayList<Service> services = getServices();
 
@@ -855,14 +857,16 @@ public final class DataStore {
                         }
                     });
 
-            radiosStreamsAndServicesLcn = new int[radioStreamsAndServices.size()];
+            int[] radiosStreamsAndServicesLcn = new int[radioStreamsAndServices.size()];
 
             for (int i = 0; i < radioStreamsAndServices.size(); i++) {
                 radiosStreamsAndServicesLcn[i] = radioStreamsAndServices.get(i).getLcn();
             }
+            this.radioStreamsAndServices = radioStreamsAndServices;
+            this.radiosStreamsAndServicesLcn = radiosStreamsAndServicesLcn;
         }
 
-        return this.radioStreamsAndServices;
+        return radioStreamsAndServices;
     }
 
     public synchronized ArrayList<ILiveVideo<?>> getMostViewedStreamsAndServices() {
@@ -1047,25 +1051,20 @@ public final class DataStore {
         }
     }
 
-    /** Under the lock of the getters that build these lists: a first refresh runs on a job while the home reads them. */
-    private synchronized void clearStreamsAndServicesLists() {
-        streamsAndServices = null;
-        radioStreamsAndServices = null;
-        favoritesStreamsAndServices = null;
-        mostViewedStreamsAndServices = null;
-
-        streamsAndServicesLcn = null;
-        favoritesStreamsAndServicesLcn = null;
-        radiosStreamsAndServicesLcn = null;
-    }
-
     public void refreshStreams(final Activity context) {
         if (SoldatecDrm.getInst().isLoginCredentialsSet()) {
             if (firstStreamsRefresh) {
                 firstStreamsRefresh = false;
 
                 loadStreamsFromDisk(context);
-                clearStreamsAndServicesLists();
+                streamsAndServices = null;
+                radioStreamsAndServices = null;
+                favoritesStreamsAndServices = null;
+                mostViewedStreamsAndServices = null;
+
+                streamsAndServicesLcn = null;
+                favoritesStreamsAndServicesLcn = null;
+                radiosStreamsAndServicesLcn = null;
             }
             HashMap<String, String> casParams = new HashMap<>();
 
@@ -1698,7 +1697,14 @@ public final class DataStore {
                 firstProductsRefresh = false;
 
                 loadProductsFromDisk(context);
-                clearStreamsAndServicesLists();
+                streamsAndServices = null;
+                radioStreamsAndServices = null;
+                favoritesStreamsAndServices = null;
+                mostViewedStreamsAndServices = null;
+
+                streamsAndServicesLcn = null;
+                favoritesStreamsAndServicesLcn = null;
+                radiosStreamsAndServicesLcn = null;
             }
 
             HashMap<String, String> casParams = new HashMap<>();
@@ -1715,7 +1721,14 @@ public final class DataStore {
         if (firstServicesRefresh) {
             firstServicesRefresh = false;
             loadServicesFromDisk(context);
-            clearStreamsAndServicesLists();
+            streamsAndServices = null;
+            radioStreamsAndServices = null;
+            favoritesStreamsAndServices = null;
+            mostViewedStreamsAndServices = null;
+
+            streamsAndServicesLcn = null;
+            favoritesStreamsAndServicesLcn = null;
+            radiosStreamsAndServicesLcn = null;
 
             NotificationCenter.fire(NotificationType.ServicesRefreshed, this, null);
         }
