@@ -400,6 +400,12 @@ public class MainActivity extends BaseActivity implements IInitListener {
                 (INotificationNoDataCallback) sender -> onInitializationFinished(), false);
         NotificationCenter.addListener(NotificationType.ClientConfigRefreshed, this,
                 new MainActivityExternalSyntheticLambda38(this), false);
+        // the config of a login after the initialization can make the device a hotel one
+        NotificationCenter.addListener(NotificationType.ClientConfigSettingRefreshed, this, (INotificationNoDataCallback) sender -> runOnUiThread(() -> {
+            if (m_apk_initialized && !isFinishing()) {
+                showHotelStart();
+            }
+        }), false);
         NotificationCenter.addListener(NotificationType.RefreshClicked, this, new MainActivityCallback8(this, 0), false);
         NotificationCenter.addListener(NotificationType.StreamsRefreshed, this,
                 new MainActivityExternalSyntheticLambda33(this, 0), false);
@@ -496,20 +502,24 @@ public class MainActivity extends BaseActivity implements IInitListener {
             periodicRefreshHandler.removeCallbacks(periodicRefreshRunnable);
             periodicRefreshHandler.postDelayed(periodicRefreshRunnable,
                     ClientConfigSettings.getInstance().periodicRefreshDelayMsec);
-            if (ClientConfigSettings.getInstance().hotelApk && isFirstHotelInit() && !mIsStateAlreadySaved) {
-                // the client config says hotel only now (onCreate had not loaded it): ask for the language as onCreate does
-                startActivity(new Intent(this, HotelLanguageActivity.class));
-                finish();
-            } else if (ClientConfigSettings.getInstance().hotelApk && !hotelWelcomeShown && !mIsStateAlreadySaved) {
-                hotelWelcomeShown = true;
-                new HotelWelcomeMessageDialog().show(getSupportFragmentManager(), "hotel_welcome_message_dialog");
-            }
+            showHotelStart();
         });
         if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
             NotificationCenter.fire(NotificationType.UserLogInRequired, this, null);
         } else {
             // a start with stored credentials: list the licences and enable them again, as a login does
             ThreadCenter.queueJob(new RefreshLicensesJob(this));
+        }
+    }
+
+    private void showHotelStart() {
+        if (ClientConfigSettings.getInstance().hotelApk && isFirstHotelInit() && !mIsStateAlreadySaved) {
+            // the client config says hotel only now (onCreate had not loaded it): ask for the language as onCreate does
+            startActivity(new Intent(this, HotelLanguageActivity.class));
+            finish();
+        } else if (ClientConfigSettings.getInstance().hotelApk && !hotelWelcomeShown && !mIsStateAlreadySaved) {
+            hotelWelcomeShown = true;
+            new HotelWelcomeMessageDialog().show(getSupportFragmentManager(), "hotel_welcome_message_dialog");
         }
     }
 

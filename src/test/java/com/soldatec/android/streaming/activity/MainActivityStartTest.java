@@ -191,6 +191,21 @@ public class MainActivityStartTest extends RunningAppTestBase {
         assertEquals(HotelLanguageActivity.class.getName(), shadowOf(welcomed).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aHotelDeviceAsksTheLanguageAfterALoginThroughTheDialog() {
+        startServer(false);
+        server.setDeviceParameter("X_HOTEL_APK", "true");
+        Host.as(false);
+        MainActivity activity = launch(null);
+        waitFor("login dialog", () -> loginDialogOf(activity) != null);
+        for (String key : new String[] {"text:demo", "DPAD_DOWN", "text:demo1234", "ENTER"}) {
+            Host.press(activity, key);
+        }
+        waitFor("language asked", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HotelLanguageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
     // ---- job 44: the hotel's info, its images and a video of the hotel API played by keys
 
     @Test

@@ -236,19 +236,12 @@ public class SettingsTest extends RunningAppTestBase {
         assertFalse(SoldatecDrm.getInst().isLoginCredentialsSet());
     }
 
-    // ---- job 40: exit (on a leanback box once the operator's setting is known: the next start lists it)
+    // ---- job 40: exit (on a leanback box, listed once the operator's setting arrives on the first start)
 
     @Test
     public void exitOnABoxLeavesTheApp() {
         startServer(true);
         server.setDeviceParameter("X_MAXIMIZE_WITH_BACK_KEY_ON_ANDROID_TV", "true");
-        MainActivity first = start(false);
-        waitFor("the setting of the client config", () -> ClientConfigSettings.getInstance().maximizeWithBackKeyOnAndroidTv);
-        long loaded = System.currentTimeMillis();
-        waitFor("the data of the start loaded", () -> System.currentTimeMillis() > loaded + 2000);
-        assertFalse(shows(first, "Exit"));
-        controllers.remove(0).pause().stop().destroy();
-
         MainActivity activity = start(false);
         focusByKeys(activity, "Exit");
         Host.press(activity, "ENTER");
@@ -325,6 +318,19 @@ public class SettingsTest extends RunningAppTestBase {
         assertEquals("com.example.weather", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
         tap(activity, "News Portal");
         waitFor("HTML5 app", () -> activity.mainFragment.getChildFragmentManager().findFragmentByTag("fullscreen_fragment") instanceof Html5AppFragment);
+    }
+
+    @Test
+    public void onTheBoxTheHomeHasTheAppsRowWhenTheConfigTakesItOffTheVideos() {
+        startServer(true);
+        server.setDeviceParameter("X_SHOW_APPS_ROW_ON_VOD", "false");
+        MainActivity activity = start(false);
+        focusByKeys(activity, "Football Live"); // the row under the apps row (DOWN from the adverts passes it by)
+        Host.press(activity, "DPAD_UP");
+        assertTrue("focus on Weather", focusedIn(activity, "Weather", false));
+        Host.press(activity, "ENTER");
+        waitFor("weather started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("com.example.weather", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
     // ---- job 50: a launched app's telemetry record, stored by the next action and pushed

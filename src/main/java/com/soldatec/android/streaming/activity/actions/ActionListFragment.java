@@ -405,13 +405,16 @@ public class ActionListFragment extends AbstractFragment implements IDynamicRow,
         NotificationCenter.addListener(NotificationType.BouquetsRefreshed, this, new ActionListFragment$$ExternalSyntheticLambda0(this), false);
         NotificationCenter.addListener(NotificationType.KeyMenuPressed, this, new ActionListFragment$$ExternalSyntheticLambda1(this), false);
         NotificationCenter.addListener(NotificationType.VodContentRefreshed, this, new ActionListFragment$$ExternalSyntheticLambda2(this), false);
-        // the login's config can turn the VOD search on after the rows are built
+        // the login's config can turn the VOD search on after the rows are built, and the apps row on the home
         NotificationCenter.addListener(NotificationType.ClientConfigSettingRefreshed, this, (INotificationNoDataCallback) o -> vodSearchRowView.post(() -> {
             if (ClientConfigSettings.getInstance().vodSearch && m_vodSearchActionRow == null) {
                 m_vodSearchActionRow = new VodSearchActionRow(this, vodSearchRowView, context.getString(R.string.vodSearchActionRow_title));
                 fullScreenRowHandlers.add(m_vodSearchActionRow);
                 m_vodSearchActionRow.rowView.setOnKeyListener(keyListener);
                 m_vodSearchActionRow.setRowActive(false);
+            }
+            if (m_appRow != null && (currentScreen == NavigationPoints.MAIN_STB_SCREEN || currentScreen == NavigationPoints.MAIN_MOBILE_SCREEN)) {
+                m_appRow.setRowActive(!ClientConfigSettings.getInstance().showAppsRowOnVod);
             }
         }), false);
 
