@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +56,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The app's clock moves only as the steps move it: the frames wait for it (unpaused, each frame asked for moved
+        // it on by 15 ms and ran at once, so the animations ran it seconds ahead at a key), and this thread's
+        // Choreographer comes first, as the paused frames go to the first one only (else to ExoPlayer's frame-release one).
+        ShadowChoreographer.setPaused(true);
+        Choreographer.getInstance();
         FreshProcess.reset();
         MiddlewareServer server = new MiddlewareServer(0);
         server.start();
