@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -379,6 +380,22 @@ public class SettingsTest extends RunningAppTestBase {
         skipAdvertAt(video, 2700000, "/ads/8/");
         assertTrue("the movie goes on from the mid-roll", video.exoPlayer.getCurrentPosition() >= 2700000);
         skipAdvertAt(video, 5399000, "/ads/9/");
+    }
+
+    @Test
+    public void onTheBoxOkSkipsTheAdvertOnceSkipAdShows() {
+        startServer(true);
+        MainActivity activity = start(false);
+        focusByKeys(activity, "The Long Road");
+        Host.press(activity, "ENTER");
+        waitFor("the movie's play button focused", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.ibView);
+        Host.press(activity, "ENTER");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("pre-roll with skip", () -> video.thereIsVodAd && video.tvAdSkip.isShown() && "Skip ad".contentEquals(video.tvAdSkip.getText()));
+        long skipped = SystemClock.uptimeMillis();
+        Host.press(activity, "ENTER");
+        waitFor("the movie", () -> !video.thereIsVodAd && "The Long Road".equals(video.currentVideo.getName()));
+        assertTrue("skipped, not played to its end (12 s)", SystemClock.uptimeMillis() - skipped < 5000);
     }
 
     /** Seeks the movie to 2 s before the advert at that position, waits for that advert and skips it. */

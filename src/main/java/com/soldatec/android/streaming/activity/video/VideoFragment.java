@@ -1785,6 +1785,10 @@ public final class VideoFragment extends AbstractFragment
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
+                if (thereIsVodAd) {
+                    adSkipContainer.performClick();
+                    return true;
+                }
                 if (!isControllerShown()) {
                     showController(ClientConfigSettings.getInstance().controllerTimeoutMillisec);
                     return true;
