@@ -123,6 +123,14 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor("Stand-in Sport HD", () -> "Stand-in Sport HD".equals(playing()));
     }
 
+    @Test
+    public void okCommitsAChannelNumberTypedWhileTheControllerShows() {
+        watch(false, "Stand-in Sport HD");
+        assertTrue(video.exoPlayerView.isControllerFullyVisible());
+        press("1", "0", "ENTER");
+        waitFor("Stand-in News full screen", () -> "Stand-in News".equals(playing()) && video.isInForeground);
+    }
+
     // ---- job 12: start over; back hides the controller, then minimises
 
     @Test
@@ -143,6 +151,18 @@ public class PlayerTest extends RunningAppTestBase {
         assertTrue(video.isInForeground);
         press("BACK");
         assertFalse(video.isInForeground);
+    }
+
+    @Test
+    public void playAndPauseByKeysKeepTheFocusOnTheirButton() {
+        watch(false, "Stand-in Sport HD");
+        press("DPAD_DOWN", "DPAD_DOWN"); // from the back button: the track button, play/pause
+        assertSame(video.controllerExo.playPauseBottom, Host.focus(activity));
+        press("ENTER");
+        waitFor("paused", () -> !video.exoPlayer.getPlayWhenReady());
+        assertSame(video.controllerExo.playPauseBottom, Host.focus(activity));
+        press("ENTER");
+        waitFor("playing again", () -> video.exoPlayer.getPlayWhenReady());
     }
 
     @Test

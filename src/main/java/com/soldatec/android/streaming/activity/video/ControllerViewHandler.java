@@ -32,6 +32,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.Utils;
@@ -1262,7 +1263,9 @@ public final class ControllerViewHandler implements INotificationListener {
 		synchronized (controllerMutex) {
 			LogHelper.i(TAG, "showController(" + timeoutMillis + "millis)");
 			controllerView.setVisibility(View.VISIBLE);
-			if (!isMobile) {
+			// shown already with the focus on one of its buttons (play/pause pressed), the focus stays there
+			if (!isMobile && !(controllerView.hasFocus()
+					&& (!isExoController || ((StyledPlayerControlView) controllerView).isFullyVisible()))) {
 				if (isExoController) {
 					final View firstFocusView;
 					firstFocusView = exoPlayPause;

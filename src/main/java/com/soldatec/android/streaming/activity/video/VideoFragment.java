@@ -1789,6 +1789,11 @@ public final class VideoFragment extends AbstractFragment
                     adSkipContainer.performClick();
                     return true;
                 }
+                if (channelNumber.length() > 0) {
+                    uiHandler.removeCallbacks(channelNumberRunnable);
+                    onChannelNumberEntered();
+                    return true;
+                }
                 if (!isControllerShown()) {
                     showController(ClientConfigSettings.getInstance().controllerTimeoutMillisec);
                     return true;
