@@ -2243,6 +2243,7 @@ public final class DataStore {
                 } else if (taskType == 2) {
                     epgEvent.isScheduled = false;
                 }
+                task.scheduledTaskHandler.removeCallbacks(task);
                 scheduledTasks.remove(task);
                 saveScheduledEventsToDisk(context);
                 saveEpgDataToDisk(context, epgEvent.epgStream.epgStreamId);

@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -200,12 +201,30 @@ public class VodEpgTest extends RunningAppTestBase {
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
+    public void aReminderDeletedFromTheDetailsDoesNotFire() {
+        MainActivity activity = guideAtTheNextSportProgramme();
+        // the programme after it: its reminder is not due while it is scheduled and deleted, whatever the hour
+        long nextEnd = focusedEvent(activity).eventEndTime;
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the programme after it focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() >= nextEnd);
+        EpgGridEvent later = scheduleByKeys(activity);
+        // then deleted: that button, the question's delete button
+        keys(activity, "ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
+        waitFor("the button to schedule again", () -> detailsView(activity, "Schedule") != null);
+
+        // at its start (its reminder would come a minute before), once the app's work is done: no reminder was shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(later.getStartTime() - System.currentTimeMillis()));
+        waitFor("the app's work done", () -> !appBusy());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof AlertDialog
+                && "Your scheduled programme is starting".contentEquals(shadowOf((AlertDialog) dialog).getTitle())));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
     public void theGuideKeepsTheFocusOnTheProgrammeScheduledFromItsDetails() {
         MainActivity activity = guideAtTheNextSportProgramme();
-        EpgGridEvent next = focusedEvent(activity);
-        // details: the watch button, the schedule button; the question: its cancel, its schedule button
-        keys(activity, "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
-        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        EpgGridEvent next = scheduleByKeys(activity);
         Host.press(activity, "BACK");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(next.eventId, focusedEvent(activity).eventId);
@@ -218,6 +237,15 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.press(activity, "DPAD_RIGHT");
         waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
         return activity;
+    }
+
+    /** Schedules the focused programme by keys from its details, which stay open with the button to delete it; its event. */
+    private static EpgGridEvent scheduleByKeys(MainActivity activity) {
+        EpgGridEvent next = focusedEvent(activity);
+        // details: the watch button, the schedule button; the question: its cancel, its schedule button
+        keys(activity, "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
+        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        return next;
     }
 
     /** Presses the keys (comma-separated) one after the other, letting the app answer each. */
