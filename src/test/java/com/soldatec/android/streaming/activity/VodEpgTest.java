@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -164,6 +165,29 @@ public class VodEpgTest extends RunningAppTestBase {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void theMenuKeyInTheGuideOpensTheSearchThatFindsProgrammesByTitle() {
         MainActivity activity = guide();
+        View search = searchFoot(activity);
+        waitFor("only the programme found", () -> !showsText(search, "Morning Headlines"));
+        Host.press(activity, "click:X");
+        waitFor("no programme found", () -> showsText(search, "No videos found") && !showsText(search, "Football Live"));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aProgrammeFoundOpensItsDetailsWhoseFirstButtonSaysItGoesToTheChannel() {
+        MainActivity activity = guide();
+        searchFoot(activity);
+        // from the keyboard's first key along its top row to the results
+        waitFor("a programme found focused", () -> Host.find(Host.focus(activity), "Football Live") != null || press(activity, "DPAD_RIGHT"));
+        Host.press(activity, "ENTER");
+        waitFor("its details, their first button focused", () -> Host.dialog() != null && Host.focus(activity) instanceof Button);
+        assertEquals("Go to channel", ((Button) Host.focus(activity)).getText().toString());
+        Host.press(activity, "ENTER");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("the channel playing", () -> video.currentVideo != null && "Stand-in Sport HD".equals(video.currentVideo.getName()));
+    }
+
+    /** The guide's search (its MENU key) with FOOT typed on its keyboard, once it has found Football Live. */
+    private static View searchFoot(MainActivity activity) {
         Host.press(activity, "MENU");
         waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_epgSearchActionRow != null
                 && Host.find(activity.mainFragment.actionListFragment.m_epgSearchActionRow.rowView, "F") != null
@@ -172,9 +196,8 @@ public class VodEpgTest extends RunningAppTestBase {
         for (String key : "click:F,click:O,click:O,click:T".split(",")) {
             Host.press(activity, key);
         }
-        waitFor("the programme found", () -> showsText(search, "Football Live") && !showsText(search, "Morning Headlines"));
-        Host.press(activity, "click:X");
-        waitFor("no programme found", () -> showsText(search, "No videos found") && !showsText(search, "Football Live"));
+        waitFor("the programme found", () -> showsText(search, "Football Live"));
+        return search;
     }
 
     // ---- job 24: reminders

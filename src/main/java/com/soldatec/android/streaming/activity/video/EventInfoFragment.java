@@ -495,6 +495,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
             title = events.mTitle;
 
             this.updateRecordTextButton(events.mRecorded);
+            watchEvent.setText(R.string.serviceInfoFragment_textView_tuneChannel);
 
             schedule.setVisibility(View.GONE);
             if (currentEventImage != null) {
