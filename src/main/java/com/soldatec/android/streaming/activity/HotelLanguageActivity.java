@@ -51,6 +51,7 @@ public class HotelLanguageActivity extends AppCompatActivity {
     public final Runnable changeLanguageSelectionLabelRunnable = new Runnable(){
         @Override
         public void run(){
+            changeLanguageSelectionLabelHandler.sendEmptyMessage(0);
         }
     };
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentManager;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 /** The start of the app: MainActivity launched under Robolectric against the middleware stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +177,10 @@ public class MainActivityStartTest extends RunningAppTestBase {
         ActivityController<HotelLanguageActivity> language =
                 Robolectric.buildActivity(HotelLanguageActivity.class, languageIntent).setup();
         controllers.add(language);
+        // its label goes through the three languages, one every 3 s
+        assertEquals("Español", language.get().languageSelectionLabel.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("English", language.get().languageSelectionLabel.getText().toString());
         language.get().languageEnglish.performClick();
         Intent mainIntent = shadowOf(language.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
