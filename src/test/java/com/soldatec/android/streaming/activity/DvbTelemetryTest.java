@@ -195,11 +195,16 @@ public class DvbTelemetryTest extends RunningAppTestBase {
     // ---- job 51: the fingerprint overlay
 
     @Test
-    public void theBoxSerialShowsOverADvbChannel() {
+    public void theBoxSerialShowsOverADvbChannelOnly() {
         // the flags come with the answers from the start on, before the channel plays on the VideoView
         start();
         VideoFragment video = watch("Stand-in One");
         waitFor("the serial over the DVB channel", () -> video.tvFingerprintView != null && video.tvFingerprintView.isShown());
         assertEquals(SoldatecDrm.getInst().getBoxSerial(), video.tvFingerprintView.getText().toString());
+        // not over a stream (ExoPlayer's video), and again over a DVB channel
+        watch("Stand-in News");
+        waitFor("no serial over the stream", () -> video.tvFingerprintView == null || !video.tvFingerprintView.isShown());
+        watch("Stand-in Two");
+        waitFor("the serial over the DVB channel again", () -> video.tvFingerprintView != null && video.tvFingerprintView.isShown());
     }
 }

@@ -31,6 +31,10 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda20 impl
             boolean showFingerprint = (appBehaviorFlags & 512) > 0;
             boolean flag2000Set = (appBehaviorFlags & 8192) > 0;
             boolean flag400Set = (appBehaviorFlags & 1024) > 0;
+            if (videoFragment.usingExoPlayer && videoFragment.tvFingerprintView != null) {
+                videoFragment.videoViewContainer.post(videoFragment::removeFingerprintView);
+                lastFlags = 0; // not over the ExoPlayer's video: shown again once the VideoView plays
+            }
             boolean flagsChanged = appBehaviorFlags != lastFlags;
             if (flag400Set || flag2000Set || flagsChanged) {
                 int nextTickCount = tickCount;
