@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -163,6 +165,29 @@ public class VodEpgTest extends RunningAppTestBase {
     @Config(qualifiers = "w960dp-h540dp-land")
     public void theMenuKeyInTheGuideOpensTheSearchThatFindsProgrammesByTitle() {
         MainActivity activity = guide();
+        View search = searchFoot(activity);
+        waitFor("only the programme found", () -> !showsText(search, "Morning Headlines"));
+        Host.press(activity, "click:X");
+        waitFor("no programme found", () -> showsText(search, "No videos found") && !showsText(search, "Football Live"));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
+    public void aProgrammeFoundOpensItsDetailsWhoseFirstButtonSaysItGoesToTheChannel() {
+        MainActivity activity = guide();
+        searchFoot(activity);
+        // from the keyboard's first key along its top row to the results
+        waitFor("a programme found focused", () -> Host.find(Host.focus(activity), "Football Live") != null || press(activity, "DPAD_RIGHT"));
+        Host.press(activity, "ENTER");
+        waitFor("its details, their first button focused", () -> Host.dialog() != null && Host.focus(activity) instanceof Button);
+        assertEquals("Go to channel", ((Button) Host.focus(activity)).getText().toString());
+        Host.press(activity, "ENTER");
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("the channel playing", () -> video.currentVideo != null && "Stand-in Sport HD".equals(video.currentVideo.getName()));
+    }
+
+    /** The guide's search (its MENU key) with FOOT typed on its keyboard, once it has found Football Live. */
+    private static View searchFoot(MainActivity activity) {
         Host.press(activity, "MENU");
         waitFor("the search keyboard", () -> activity.mainFragment.actionListFragment.m_epgSearchActionRow != null
                 && Host.find(activity.mainFragment.actionListFragment.m_epgSearchActionRow.rowView, "F") != null
@@ -171,9 +196,8 @@ public class VodEpgTest extends RunningAppTestBase {
         for (String key : "click:F,click:O,click:O,click:T".split(",")) {
             Host.press(activity, key);
         }
-        waitFor("the programme found", () -> showsText(search, "Football Live") && !showsText(search, "Morning Headlines"));
-        Host.press(activity, "click:X");
-        waitFor("no programme found", () -> showsText(search, "No videos found") && !showsText(search, "Football Live"));
+        waitFor("the programme found", () -> showsText(search, "Football Live"));
+        return search;
     }
 
     // ---- job 24: reminders
@@ -200,12 +224,30 @@ public class VodEpgTest extends RunningAppTestBase {
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
+    public void aReminderDeletedFromTheDetailsDoesNotFire() {
+        MainActivity activity = guideAtTheNextSportProgramme();
+        // the programme after it: its reminder is not due while it is scheduled and deleted, whatever the hour
+        long nextEnd = focusedEvent(activity).eventEndTime;
+        Host.press(activity, "DPAD_RIGHT");
+        waitFor("the programme after it focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() >= nextEnd);
+        EpgGridEvent later = scheduleByKeys(activity);
+        // then deleted: that button, the question's delete button
+        keys(activity, "ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
+        waitFor("the button to schedule again", () -> detailsView(activity, "Schedule") != null);
+
+        // at its start (its reminder would come a minute before), once the app's work is done: no reminder was shown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(later.getStartTime() - System.currentTimeMillis()));
+        waitFor("the app's work done", () -> !appBusy());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof AlertDialog
+                && "Your scheduled programme is starting".contentEquals(shadowOf((AlertDialog) dialog).getTitle())));
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land")
     public void theGuideKeepsTheFocusOnTheProgrammeScheduledFromItsDetails() {
         MainActivity activity = guideAtTheNextSportProgramme();
-        EpgGridEvent next = focusedEvent(activity);
-        // details: the watch button, the schedule button; the question: its cancel, its schedule button
-        keys(activity, "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
-        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        EpgGridEvent next = scheduleByKeys(activity);
         Host.press(activity, "BACK");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(next.eventId, focusedEvent(activity).eventId);
@@ -218,6 +260,15 @@ public class VodEpgTest extends RunningAppTestBase {
         Host.press(activity, "DPAD_RIGHT");
         waitFor("the next programme focused", () -> focusedEvent(activity) != null && focusedEvent(activity).getStartTime() > System.currentTimeMillis());
         return activity;
+    }
+
+    /** Schedules the focused programme by keys from its details, which stay open with the button to delete it; its event. */
+    private static EpgGridEvent scheduleByKeys(MainActivity activity) {
+        EpgGridEvent next = focusedEvent(activity);
+        // details: the watch button, the schedule button; the question: its cancel, its schedule button
+        keys(activity, "ENTER,DPAD_RIGHT,ENTER,DPAD_RIGHT,DPAD_RIGHT,ENTER");
+        waitFor("the button to delete the schedule", () -> detailsView(activity, "Delete schedule") != null);
+        return next;
     }
 
     /** Presses the keys (comma-separated) one after the other, letting the app answer each. */
