@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
 import com.google.android.exoplayer2.C;
@@ -104,6 +109,15 @@ public class PlayerTest extends RunningAppTestBase {
             }
         }
         return null;
+    }
+
+    /** The colour of an image button's image at the middle of its left edge, beside its word. */
+    private static int edgeColour(ImageView button) {
+        Drawable image = button.getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(image.getIntrinsicWidth(), image.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        image.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        image.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, bitmap.getHeight() / 2);
     }
 
     private static boolean dialogShows(String text) {
@@ -202,10 +216,14 @@ public class PlayerTest extends RunningAppTestBase {
         press("DPAD_DOWN");
         waitFor("Stand-in News", () -> "Stand-in News".equals(playing()));
         // from the channel list button: guide, information, favourite, block
+        int open = edgeColour(video.controllerUM.block);
         press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
         assertTrue(dialogShows("Enter the PIN to block this channel"));
         press("text:0000", "ENTER");
         waitFor("News blocked", () -> video.currentVideo.isBlocked() && Host.dialog() == null);
+        // the button shows each state, in its own colour
+        int locked = edgeColour(video.controllerUM.block);
+        assertTrue(Color.alpha(open) == 255 && Color.alpha(locked) == 255 && open != locked);
 
         press("ENTER", "text:1234", "ENTER");
         assertEquals("Wrong PIN", ShadowToast.getTextOfLatestToast());
