@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.obroro.dvbstack.data.KeyValueBundle;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * @description: dvb manager
@@ -52,7 +52,7 @@ public enum DVB {
         } catch (UnsatisfiedLinkError e) { // a host (Robolectric) has no native stack: the stand-in managers run
             Log.w(TAG, "dvbstack_jni not loaded: " + e.getMessage());
         }
-        mDvbDiedListenerList = new ArrayList<>();
+        mDvbDiedListenerList = new CopyOnWriteArrayList<>();
     }
 
     DVB() {
