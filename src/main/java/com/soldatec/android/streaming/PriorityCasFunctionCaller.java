@@ -117,7 +117,7 @@ public final class PriorityCasFunctionCaller
 
         if (LogHelper.ENABLE_LOG)
         {
-            Log.d(TAG, "It will be enqueued a callCasFunction " + priorityCasFunction.function + " with priority " + priorityCasFunction.function.priority);
+            Log.d(TAG, "It will be enqueued a callCasFunction " + priorityCasFunction.function + " with priority " + priorityCasFunction.priority);
         }
 
         casFunctionQueue.add(priorityCasFunction);
@@ -134,6 +134,7 @@ public final class PriorityCasFunctionCaller
         public final Integer delay;
         public final Integer timeout;
         public final Boolean noLoginRequired;
+        public final Priority priority;
 
         public final ISoldatecDrm drm;
 
@@ -157,17 +158,14 @@ public final class PriorityCasFunctionCaller
             this.timeout = timeout;
             this.noLoginRequired = noLoginRequired;
 
-            if (priority != null)
-            {
-                function.priority = priority;
-            }
+            this.priority = priority != null ? priority : function.priority;
         }
 
         @Override
         public final int compareTo(Object o)
         {
             PriorityCasFunction otherFunction = (PriorityCasFunction) o;
-            int priorityCompare = this.function.priority.compareTo(otherFunction.function.priority);
+            int priorityCompare = this.priority.compareTo(otherFunction.priority);
 
             if (priorityCompare == 0)
             {
@@ -195,7 +193,7 @@ public final class PriorityCasFunctionCaller
                     // Unlocking... and only then making the callback, so the queue will continue to proceed no matter what happens with the callback.
                     queueSemaphore.release();
 
-                    ThreadCenter.queueJob(new Job(function.priority, "Handle onSuccess of " + function)
+                    ThreadCenter.queueJob(new Job(priority, "Handle onSuccess of " + function)
                     {
                         @Override
                         public void exec()
@@ -217,7 +215,7 @@ public final class PriorityCasFunctionCaller
                     // Unlocking... and only then making the callback, so the queue will continue to proceed no matter what happens with the callback.
                     queueSemaphore.release();
 
-                    ThreadCenter.queueJob(new Job(function.priority, "Handle onTimeout of " + function)
+                    ThreadCenter.queueJob(new Job(priority, "Handle onTimeout of " + function)
                     {
                         @Override
                         public void exec()
@@ -286,7 +284,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onFailure of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onFailure of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -307,7 +305,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onFailure of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onFailure of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -327,7 +325,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onTimeout of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onTimeout of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -349,7 +347,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onFailure of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onFailure of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -369,7 +367,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onFailure of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onFailure of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -389,7 +387,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onTimeout of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onTimeout of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -416,7 +414,7 @@ public final class PriorityCasFunctionCaller
                                 }
 
                                 queueSemaphore.release();
-                                ThreadCenter.queueJob(new Job(function.priority, "Handle onFailure of " + function)
+                                ThreadCenter.queueJob(new Job(priority, "Handle onFailure of " + function)
                                 {
                                     @Override
                                     public void exec()
@@ -438,7 +436,7 @@ public final class PriorityCasFunctionCaller
                         final CasError finalError = initialError;
 
                         queueSemaphore.release();
-                        ThreadCenter.queueJob(new Job(function.priority, "Handle onFailure of " + function)
+                        ThreadCenter.queueJob(new Job(priority, "Handle onFailure of " + function)
                         {
                             @Override
                             public void exec()

@@ -5,7 +5,7 @@ import com.soldatec.android.streaming.jobs.Priority;
 /**
  * The middleware functions the app calls through the DRM library; name() is the function name sent.
  * PriorityCasFunctionCaller orders its queue by {@link #priority} and runs the callback jobs with it;
- * a call may give its function another priority, which then stays for later calls.
+ * a call may give its request another priority.
  */
 public enum CasFunction {
     // session and licences: other calls wait for these
