@@ -49,7 +49,7 @@ public abstract class SimplePhpUiThreadCallBack extends PhpUiThreadCallBack {
 
     public final void showErrorDialog(final Activity activity,String errorMsg) {
 
-        if(errorDialog == null){
+        if(shownDialog == null || !shownDialog.isShowing()){
             errorDialog = new AlertDialog.Builder(activity, R.style.WrapContentDialog)
                     .setTitle(R.string.cableViewAction_textView_failure)
                     .setMessage(errorMsg)
@@ -75,7 +75,7 @@ public abstract class SimplePhpUiThreadCallBack extends PhpUiThreadCallBack {
 
     public final void showRetryErrorDialog(final Activity activity,String errorMsg,final DialogInterface.OnClickListener buttonListener) {
 
-        if(errorDialog == null){
+        if(shownDialog == null || !shownDialog.isShowing()){
             errorDialog = new AlertDialog.Builder(activity, R.style.WrapContentDialog)
                     .setTitle(R.string.cableViewAction_textView_failure)
                     .setMessage(errorMsg)
