@@ -68,15 +68,15 @@ public class HotelHomeFragment extends Fragment {
 
         // Selecting a language is not available from this fragment
         languageSpanish.setOnClickListener(v -> {
-            throw new NullPointerException();
+            LogHelper.d(TAG, "Language selection is not available");
         });
 
         languageEnglish.setOnClickListener(v -> {
-            throw new NullPointerException();
+            LogHelper.d(TAG, "Language selection is not available");
         });
 
         languagePortuguese.setOnClickListener(v -> {
-            throw new NullPointerException();
+            LogHelper.d(TAG, "Language selection is not available");
         });
 
         // Schedule the delayed label runnable
