@@ -130,4 +130,10 @@ public class HotelLanguageActivity extends AppCompatActivity {
         LogHelper.d(TAG, "Focus???");
         languageSpanish.requestFocus();
     }
+
+    @Override
+    protected void onDestroy() {
+        changeLanguageSelectionLabelHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
