@@ -62,11 +62,11 @@ public class FocusInterceptingLayoutManager extends LinearLayoutManager
 			}
 			else if ( in_direction == View.FOCUS_RIGHT )
 			{
-				ret = 2;
+				ret = 1;
 			}
 			else if ( in_direction == View.FOCUS_LEFT )
 			{
-				ret = -2;
+				ret = -1;
 			}
 		}
 		final int offsetToNextView = ret;
