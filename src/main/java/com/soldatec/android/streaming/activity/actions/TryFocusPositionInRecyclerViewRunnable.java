@@ -62,7 +62,7 @@ public final class TryFocusPositionInRecyclerViewRunnable implements Runnable
 							synchronized ( focus )
 							{
 								in_recyclerView.post( focus );
-								focus.wait();
+								focus.wait( 100 );
 							}
 							if ( focus.success )
 								return;
