@@ -79,6 +79,18 @@ public final class AdvancedConfigurationAdapter extends BaseAdapter
     }
 
     @Override
+    public int getViewTypeCount()
+    {
+        return 3;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        return menuItems.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
         Log.d(LOGTAG, "called getView with position = "+position+" convertView = "+convertView);
