@@ -99,7 +99,9 @@ public final /* synthetic */ class AdvertsFragment$$ExternalSyntheticLambda4 imp
         } else {
             Log.d("AdvertsImageAdapter", "called update, New adverts size: " + arrayList.size() + " adverts: " + arrayList);
         }
-        DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new StandardDiffUtilsCallback(advertsImageAdapter.adverts, arrayList));
-        ThreadCenter.runOnUiThread(new AdvertsImageAdapterLambda0(advertsImageAdapter, arrayList, calculateDiff), "updating adverts");
+        ThreadCenter.runOnUiThread(() -> {
+            DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff(new StandardDiffUtilsCallback(advertsImageAdapter.adverts, arrayList));
+            new AdvertsImageAdapterLambda0(advertsImageAdapter, arrayList, calculateDiff).run();
+        }, "updating adverts");
     }
 }
