@@ -69,8 +69,8 @@ public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
                     }
                 }
                 handled = true;
-            } else if (hasBeenClicked) {
-                // Back key leaves the selection mode; every other key is consumed
+            } else if (hasBeenClicked && keyCode != 23 && keyCode != 66) {
+                // Back key leaves the selection mode; every other key except centre/enter is consumed
                 if (keyCode == 4) {
                     advertsFragment.hasBeenClicked = false;
                 }
