@@ -17,7 +17,9 @@ public final class AdvertsFragmentLambda7 implements View.OnKeyListener {
         boolean handled;
         // DPAD center or enter
         if (keyCode == 23 || keyCode == 66) {
-            if (!advertsFragment.hasBeenClicked) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+                // act once per press, on key up
+            } else if (!advertsFragment.hasBeenClicked) {
                 advertsFragment.hasBeenClicked = true;
             } else {
                 advertsFragment.rvAdverts.getRootView();
