@@ -102,6 +102,11 @@ public final class VideoAdvertsController implements INotificationListener {
         );
         repoAdvertsEndList.removeIf(advert -> advert.type != 2);
         advertsEndList = repoAdvertsEndList;
+
+        // a shorter list starts its rotation again
+        positionStart = positionStart < advertsStartList.size() ? positionStart : 0;
+        positionMid = positionMid < advertsMidList.size() ? positionMid : 0;
+        positionEnd = positionEnd < advertsEndList.size() ? positionEnd : 0;
     }
 
     public final void showAd(ExoPlayer player, StyledPlayerView playerView, Advert advert, AdSkipCounter adSkipCounter) {
