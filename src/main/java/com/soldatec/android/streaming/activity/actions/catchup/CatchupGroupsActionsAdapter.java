@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
@@ -282,7 +283,7 @@ public final class CatchupGroupsActionsAdapter
           DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(catchupsDiffCallback);
           this.dayPointers.clear();
           this.dayPointers.addAll(newDayPointers);
-          diffResult.dispatchUpdatesTo(this);
+          diffResult.dispatchUpdatesTo(offsetUpdateCallback(1));
         }
         firstModeUpdate = false;
         return;
@@ -332,11 +333,41 @@ public final class CatchupGroupsActionsAdapter
         {
           DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new StandardDiffUtilsCallback<>(this.catchups, newCatchups));
           catchups = newCatchups;
-          diffResult.dispatchUpdatesTo(this);
+          diffResult.dispatchUpdatesTo(offsetUpdateCallback(2));
         }
         firstModeUpdate = false;
         return;
     }
+  }
+  
+  private ListUpdateCallback offsetUpdateCallback(final int offset)
+  {
+    return new ListUpdateCallback()
+    {
+      @Override
+      public void onInserted(int position, int count)
+      {
+        CatchupGroupsActionsAdapter.this.notifyItemRangeInserted(position + offset, count);
+      }
+      
+      @Override
+      public void onRemoved(int position, int count)
+      {
+        CatchupGroupsActionsAdapter.this.notifyItemRangeRemoved(position + offset, count);
+      }
+      
+      @Override
+      public void onMoved(int fromPosition, int toPosition)
+      {
+        CatchupGroupsActionsAdapter.this.notifyItemMoved(fromPosition + offset, toPosition + offset);
+      }
+      
+      @Override
+      public void onChanged(int position, int count, Object payload)
+      {
+        CatchupGroupsActionsAdapter.this.notifyItemRangeChanged(position + offset, count, payload);
+      }
+    };
   }
   
   @Override
