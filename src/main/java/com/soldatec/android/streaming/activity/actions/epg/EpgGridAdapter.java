@@ -529,7 +529,7 @@ public final class EpgGridAdapter extends RecyclerView.Adapter<RecyclerView.View
 	/** Scrolls the element at the given position into view and gives its cell the focus */
 	public void focusElement(final int position) {
 		layoutManager.scrollToPosition(position);
-		if (!requestFocusAt(position)) {
+		if (!requestFocusAt(position) && recyclerView.findViewHolderForAdapterPosition(position) == null) {
 			// not laid out yet: try again after the next layout pass, at the same channel and time (the cells may be placed anew)
 			final EpgGridEvent event = (EpgGridEvent) elements.get(position).linkedObject;
 			afterLayout(() -> focusEvent(event));
