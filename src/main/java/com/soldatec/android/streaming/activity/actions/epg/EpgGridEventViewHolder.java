@@ -2,6 +2,7 @@ package com.soldatec.android.streaming.activity.actions.epg;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public final class EpgGridEventViewHolder extends RecyclerView.ViewHolder {
     tvLabel = itemView.findViewById(R.id.tvEpgGridCellLabel);
     ivCatchupIndicator = itemView.findViewById(R.id.ivCatchupIndicator);
     if (useEpgFontSizeV2)
-      tvLabel.setTextSize(itemView.getContext().getResources().getDimension(R.dimen.epg_grid_event_name_font_size_v2));
+      tvLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getContext().getResources().getDimension(R.dimen.epg_grid_event_name_font_size_v2));
 
     epgEventFocusLayout = itemView.findViewById(R.id.epgEventFocusLayout);
     epgEventFocusLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
