@@ -264,14 +264,14 @@ public final class EpgGridEventViewHolderLambda1 implements View.OnKeyListener {
 
         case KeyEvent.KEYCODE_MENU:
           if (!MainApplication.doesDeviceHaveLeanbackSoftware(holder.itemView.getContext())) {
-            if (ClientConfigSettings.getInstance().epgSearch) {
+            if (ClientConfigSettings.getInstance().epgSearch && event.getAction() == KeyEvent.ACTION_DOWN) {
               NotificationCenter.fire(NotificationType.NavigateToWindow, holder, new NavigateToWindowData(NavigateToWindowData.NavigationPoints.EPGSearch, -1L));
             }
             return true;
           }
           // fall through
         case KeyEvent.KEYCODE_INFO:
-          if (ClientConfigSettings.getInstance().epgSearch) {
+          if (ClientConfigSettings.getInstance().epgSearch && event.getAction() == KeyEvent.ACTION_DOWN) {
             NotificationCenter.fire(NotificationType.NavigateToWindow, holder, new NavigateToWindowData(NavigateToWindowData.NavigationPoints.EPGSearch, -1L));
           }
           return true;
