@@ -1,6 +1,7 @@
 package com.soldatec.android.streaming.activity.actions.epg;
 
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public final class EpgGridServiceViewHolder extends RecyclerView.ViewHolder{
 		tvEpgServiceName = (TextView) itemView.findViewById(R.id.tvEpgServiceName);
 
 	    if (!MainApplication.isMobile(itemView.getContext())) {
-		    tvEpgServiceNumber.setTextSize(itemView.getContext().getResources().
+		    tvEpgServiceNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getContext().getResources().
 				    getDimension(R.dimen.epg_grid_service_number_font_size_v2));
 	    }
 
