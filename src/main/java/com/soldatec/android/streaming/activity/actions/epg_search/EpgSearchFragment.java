@@ -93,6 +93,7 @@ public class EpgSearchFragment extends AbstractFragment implements EpgEventsCont
         tvQueryString.setVisibility(View.GONE);
         tvQueryStringHint.setVisibility(View.VISIBLE);
 
+        buttons.clear();
         b1 = root.findViewById(R.id.b1);
         buttons.add(b1);
         buttons.add(root.findViewById(R.id.b2));
