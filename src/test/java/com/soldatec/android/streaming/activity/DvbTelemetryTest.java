@@ -177,6 +177,21 @@ public class DvbTelemetryTest extends RunningAppTestBase {
                 List.of("Stand-in News", "Stand-in Sport HD")));
     }
 
+    @Test
+    public void withoutExactDatesTheViewingLeftAtARestartIsPushedWithNoDuration() throws JSONException {
+        startServer(true);
+        server.setDeviceParameter("X_TELEMETRY_RECORDS_STORE_DATE_EXACT", "false");
+        start();
+        watch("Stand-in News");
+        stayMinutes(6);
+        restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
+        waitFor("the viewing's end pushed", () -> server.telemetry().size() >= 2);
+        JSONObject end = server.telemetry().get(1);
+        assertEquals(8, end.optInt("actionId"));
+        assertEquals(0, new JSONObject(end.optString("data", "{}")).optInt("duration", -1));
+    }
+
     private static List<String> names(List<ILiveVideo<?>> videos) {
         List<String> names = new ArrayList<>();
         for (ILiveVideo<?> video : videos) {

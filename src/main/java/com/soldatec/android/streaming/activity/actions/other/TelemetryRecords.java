@@ -291,8 +291,9 @@ public final class TelemetryRecords implements INotificationListener {
             return;
         }
 
-        long startTimestamp = startReport.timestamp.getTime();
-        long endTimestamp = endReport.timestamp.getTime();
+        boolean hasTimestamps = startReport.timestamp != null && endReport.timestamp != null;
+        long startTimestamp = hasTimestamps ? startReport.timestamp.getTime() : 0L;
+        long endTimestamp = hasTimestamps ? endReport.timestamp.getTime() : 0L;
         long duration = endTimestamp - startTimestamp;
         if (duration > 1000L) {
             duration /= 1000L;
