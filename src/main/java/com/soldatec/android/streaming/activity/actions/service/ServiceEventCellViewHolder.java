@@ -212,7 +212,8 @@ public final class ServiceEventCellViewHolder extends AbstractViewHolder impleme
 			title = this.streamOrService.getName();
 			eventImage = this.streamOrService.getImgUrl();
 		} else if (lastEvent != null && epgEvent.eventId == lastEvent.eventId) {
-			// only update the progress
+			// only update the progress, keep the time shown
+			time = epgEvent.getTimeSpan();
 			progress = (int) (epgEvent.getProgress() * 100);
 		} else {
 			// new event -> update everything
