@@ -273,7 +273,7 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
    public final void onRowVisibilityChanged(final int visibility) {
       final RecyclerView rvElements = this.rvElements;
       for (int childCount = rvElements.getChildCount(), i = 0; i < childCount; ++i) {
-         final RecyclerView.ViewHolder viewHolder = rvElements.findViewHolderForAdapterPosition(i);
+         final RecyclerView.ViewHolder viewHolder = rvElements.getChildViewHolder(rvElements.getChildAt(i));
          if (viewHolder instanceof ServiceCellViewHolder) {
             final ServiceCellViewHolder serviceCellViewHolder = (ServiceCellViewHolder)viewHolder;
             final StringBuilder sb = new StringBuilder();
