@@ -165,6 +165,7 @@ public class ServicesActionsAdapter extends AbstractActionAdapter<RecyclerView.V
             if (ClientConfigSettings.getInstance().shadowEncryptedServices)
             {
                 ImageView grayMask = itemHolder.grayMask;
+                grayMask.setVisibility(View.GONE);
                 if (streamOrService instanceof Service)
                 {
                     Service service = (Service) streamOrService;
