@@ -73,7 +73,7 @@ public final class VerticalGridServicesActionsAdapter extends ServicesActionsAda
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                         {
                             // Handle Down key when this is not the last row
-                            if (POSITION < (streamsAndServices.size() / COLUMNS_COUNT) * COLUMNS_COUNT)
+                            if (POSITION <= ((streamsAndServices.size() - 1) / COLUMNS_COUNT) * COLUMNS_COUNT)
                             {
                                 // move focus one row down
                                 if (MainActivity.tryToFocusViewDirection(holder.itemView, View.FOCUS_DOWN)) 
@@ -92,7 +92,8 @@ public final class VerticalGridServicesActionsAdapter extends ServicesActionsAda
                             // at the far right position of a row focus the next element
                             if (POSITION % COLUMNS_COUNT == 0)
                             {
-                                View nextViewObject = mRecyclerView.getChildAt(POSITION); // index +1 (to change to zero indexing)
+                                RecyclerView.ViewHolder nextHolder = mRecyclerView.findViewHolderForAdapterPosition(POSITION); // index +1 (to change to zero indexing)
+                                View nextViewObject = nextHolder != null ? nextHolder.itemView : null;
                                 if (nextViewObject != null)
                                 {
                                     nextViewObject.requestFocus();
@@ -117,7 +118,8 @@ public final class VerticalGridServicesActionsAdapter extends ServicesActionsAda
                             // at the far left position of a row focus the previous element
                             if ((POSITION - 1) % COLUMNS_COUNT == 0)
                             {
-                                View previousViewObject = mRecyclerView.getChildAt(POSITION - 2); /*0 indexed*/
+                                RecyclerView.ViewHolder previousHolder = mRecyclerView.findViewHolderForAdapterPosition(POSITION - 2); /*0 indexed*/
+                                View previousViewObject = previousHolder != null ? previousHolder.itemView : null;
                                 if (previousViewObject != null)
                                 {
                                     previousViewObject.requestFocus();
