@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bromteck.intv_vmax_digital.android.streaming.R;
@@ -145,7 +146,28 @@ public final class VodsActionsAdapter extends AbstractActionAdapter<RecyclerView
         final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new StandardDiffUtilsCallback<>(this.videos, newList));
         LogHelper.m(newList.toString());
         this.videos = newList;
-        result.dispatchUpdatesTo(this);
+        final int offset = (this.mode == 2) ? 1 : 0;
+        result.dispatchUpdatesTo(new ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                VodsActionsAdapter.this.notifyItemRangeInserted(position + offset, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                VodsActionsAdapter.this.notifyItemRangeRemoved(position + offset, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                VodsActionsAdapter.this.notifyItemMoved(fromPosition + offset, toPosition + offset);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                VodsActionsAdapter.this.notifyItemRangeChanged(position + offset, count, payload);
+            }
+        });
 
         if(recyclerView.hasFocus()) {
             recyclerView.postDelayed(new VodsActionsAdapter$$ExternalSyntheticLambda0(recyclerView), 100);
