@@ -46,9 +46,11 @@ public final class VodSearchAdapter extends RecyclerView.Adapter<VodSearchCellVi
 		View vTemp = holder.itemView;
 		if (posterListUrl == null || "".equals(posterListUrl))
 		{
+			holder.ivPoster.setTag(null);
 			holder.ivPoster.setImageResource(R.drawable.default_logo_vod);
 		} else
 		{
+			holder.ivPoster.setTag(posterListUrl);
 			if (VodSearchCellViewHolder.posterHeight == -1)
 				VodSearchCellViewHolder.posterHeight = Utils.dpToPx(vTemp.getContext(), holder.defaultHeight);
 
@@ -68,6 +70,8 @@ public final class VodSearchAdapter extends RecyclerView.Adapter<VodSearchCellVi
 						@Override
 						public void run()
 						{
+							if (!posterListUrl.equals(holder.ivPoster.getTag()))
+								return;
 							if (image == null)
 							{
 								holder.ivPoster.setImageResource(R.drawable.default_logo_vod);
