@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
@@ -14,7 +15,8 @@ public final class MobileAds {
             throw new IllegalArgumentException("Context cannot be null.");
         }
         if (listener != null) {
-            listener.onInitializationComplete();
+            listener.onInitializationComplete(new InitializationStatus() {
+            });
         }
     }
 }

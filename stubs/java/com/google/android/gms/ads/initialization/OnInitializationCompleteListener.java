@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (not served here), with the app's no-argument callback.
+// Stand-in for Google Mobile Ads' OnInitializationCompleteListener (not served here).
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
-    void onInitializationComplete();
+    void onInitializationComplete(InitializationStatus initializationStatus);
 }

@@ -1,5 +1,6 @@
 package com.soldatec.android.streaming.activity.ads;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class AdsInitializationListener implements OnInitializationCompleteListener {
@@ -7,5 +8,10 @@ public final class AdsInitializationListener implements OnInitializationComplete
     }
 
     public final void onInitializationComplete() {
+    }
+
+    @Override
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
+        onInitializationComplete();
     }
 }
