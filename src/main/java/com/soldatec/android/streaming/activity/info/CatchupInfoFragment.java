@@ -109,7 +109,8 @@ public class CatchupInfoFragment extends AbstractFragment {
 
         /* add listener */
         NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, (INotificationNoDataCallback) notification -> {
-            runInBackgroundThread(new CatchupRefreshRunnable(CatchupInfoFragment.this, catchupGroup, catchup));
+            if (catchupGroup != null && catchup != null)
+                runInBackgroundThread(new CatchupRefreshRunnable(CatchupInfoFragment.this, catchupGroup, catchup));
         }, false);
 
         if (!MainApplication.isMobile(context)) {
