@@ -161,6 +161,8 @@ public class ServiceInfoFragment extends AbstractFragment
 	public void onDestroyView()
 	{
 		NotificationType.removeListenerFromAllTypes(this);
+		updateCurrentEventImageHandler.removeCallbacks(updateCurrentEventImageRunnable);
+		updateEventHandler.removeCallbacks(updateEventRunnable);
 		super.onDestroyView();
 	}
 	
