@@ -712,6 +712,13 @@ public final class ControllerViewHandler implements INotificationListener {
 		} else {
 			Log.i(TAG, "called hide not from Main Thread");
 			controllerView.post(new VideoFragmentLambda35(this, 2));
+			controllerView.post(new Runnable() {
+				@Override
+				public void run() {
+					hide();
+				}
+			});
+			return;
 		}
 		if (laterEvent != null) {
 			LogHelper.i(TAG, "resetting laterEvent");
@@ -982,6 +989,7 @@ public final class ControllerViewHandler implements INotificationListener {
 		if (video != oldVideo) {
 			LogHelper.i(TAG, video + " != " + oldVideo);
 			updatePlayerStatus(false);
+			currentVideo = video;
 
 			if ((video instanceof ILiveVideo) && (!(video instanceof Service) || !(oldVideo instanceof Service)) && (!(video instanceof Stream) || !(oldVideo instanceof Stream))) {
 
