@@ -726,6 +726,9 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
                     svExtendedDescription.smoothScrollBy(0, -30);
                     return true;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
+                    if ((v == block || v == favorite) && v.getNextFocusDownId() != View.NO_ID) {
+                        return false;
+                    }
                 case 93://PAGE_DOWN:
                     svExtendedDescription.smoothScrollBy(0, 30);
                     return true;
