@@ -1233,7 +1233,7 @@ public final class VideoFragment extends AbstractFragment
         }
         saveLastPositionHandler.removeCallbacks(saveLastPositionRunnable);
         if (endlessPlayback) {
-            restartOptionClicked(1);
+            restartOptionClicked(2);
             return;
         }
         if (video instanceof Video && ClientConfigSettings.getInstance().offerEndlessPlayback && isAdded()
