@@ -192,7 +192,9 @@ final public class Catchup extends AbstractData implements IVideo {
 				// fall back to the screenshot on the image CDN
 				final CdnGroup cdnGroup = clientConfig.cdnGroups.get(clientConfig.imageCdnGroupId);
 				final ArrayList<String> urls = cdnGroup == null ? new ArrayList<String>() : cdnGroup.urls;
-				imageUrl = urls.get(0) + "/" + catchupId + "/screenshot.jpg";
+				if (!urls.isEmpty()) {
+					imageUrl = urls.get(0) + "/" + catchupId + "/screenshot.jpg";
+				}
 			}
 		}
 	}
