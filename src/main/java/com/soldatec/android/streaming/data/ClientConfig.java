@@ -159,7 +159,7 @@ public final class ClientConfig extends AbstractData {
                     profile.activeInThisSession = p.optBoolean("activeInThisSession", false);
                     profile.deviceName = p.optString("deviceName");
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 
                     String lastAccessString = p.optString("lastAccess");
