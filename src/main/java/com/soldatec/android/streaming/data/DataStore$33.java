@@ -47,7 +47,7 @@ public final class DataStore$33 extends SimpleCasFunctionCaller {
             this.this$0.saveEpgDataToDisk(this.val$activity, this.val$epgEvent.epgStream.epgStreamId);
             ThreadCenter.queueJob(new DataStore$33$1(this));
         } else {
-            NotificationCenter.fire(NotificationType.RecordingCatchupTaskError, this, null);
+            NotificationCenter.fire(NotificationType.RecordingCatchupEventTaskError, this, null);
         }
     }
 }
