@@ -63,7 +63,7 @@ public final class EpgEvent extends AbstractData implements IDiffUtilItem
 
 		if ( !( (config==null) ? false : config.canLoadEpgFromCdn() ) )
 		{
-			details = (EpgEventDetails) detailsMap.values().toArray()[0];
+			details = detailsMap.isEmpty() ? null : (EpgEventDetails) detailsMap.values().toArray()[0];
 		}
 		else
 		{
