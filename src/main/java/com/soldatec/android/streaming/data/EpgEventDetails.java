@@ -108,6 +108,7 @@ public final class EpgEventDetails extends AbstractData {
 			}
 
 			requester.onRequestFinished(requestedDetail);
+			return;
 		}
 		
 		final Thread infoDelayThread = new Thread (new Runnable() {
@@ -223,9 +224,14 @@ public final class EpgEventDetails extends AbstractData {
 													}
 
 													requester.onRequestFinished(requestedDetail);
+												} else {
+													requester.onRequestFinished("-");
 												}
 											} catch (Exception e) {
 												Log.e("EpgEventDetails", "Couldn't load EPG event details", e);
+												if (!EpgEventDetails.this.loaded) {
+													requester.onRequestFinished("-");
+												}
 											} finally {
 												loading = false;
 											}
@@ -305,6 +311,9 @@ public final class EpgEventDetails extends AbstractData {
 												requester.onRequestFinished(requestedDetail);
 											} catch (Exception e) {
 												Log.e("EpgEventDetails", "Couldn't load EPG event details", e);
+												if (!EpgEventDetails.this.loaded) {
+													requester.onRequestFinished("-");
+												}
 											} finally {
 												loading = false;
 											}
