@@ -65,7 +65,7 @@ public final class EpgStream {
         event = null;
 
         synchronized (list) {
-            if (list.size() > (currentEventPointer + which)) {
+            if ((currentEventPointer + which) >= 0 && list.size() > (currentEventPointer + which)) {
                 event = list.get(currentEventPointer + which);
 
                 if (event != null && which == 0 && event.getEndCalendar().before(now)) { // did not find any event, because current one already ended
