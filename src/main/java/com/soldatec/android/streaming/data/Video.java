@@ -252,7 +252,7 @@ public final class Video extends AbstractData implements IVideo {
         } else if ((this.episodeNumber > 0) || this.seasonNumber <= 0) {
             return -1;
         } else {
-            int indexOfKey = this.episodeMap.indexOfKey(currentEpisodeId);
+            int indexOfKey = this.episodes.indexOf(this.episodeMap.get(currentEpisodeId));
             int size = this.episodes.size();
             if (indexOfKey < 0 || size <= indexOfKey + 1) {
                 return -1;
