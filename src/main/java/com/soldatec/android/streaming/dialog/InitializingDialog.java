@@ -32,6 +32,10 @@ public final class InitializingDialog extends androidx.fragment.app.DialogFragme
   public boolean              m_showUseWithoutInternet = false;
   public boolean              m_showTime               = false;
   
+  public InitializingDialog() {
+    super();
+  }
+
   public InitializingDialog(InitializationHandler in_initHandler) {
     super();
 
