@@ -40,6 +40,8 @@ public final class InitializingDialogFacade implements INotificationListener
     public InitializationHandler m_initHandler;
     /** A toast instance */
     public Toast m_toast;
+    /** Timer re-showing the toast */
+    private CountDownTimer m_toastTimer;
 
     /**
      * Constructor
@@ -69,6 +71,11 @@ public final class InitializingDialogFacade implements INotificationListener
         if(this.m_toast != null)
         {
             this.m_toast.cancel();
+        }
+        if(this.m_toastTimer != null)
+        {
+            this.m_toastTimer.cancel();
+            this.m_toastTimer = null;
         }
 
         if(this.the_initDialog != null)
@@ -186,6 +193,10 @@ public final class InitializingDialogFacade implements INotificationListener
                     InitializingDialogFacade.this.m_toast.setGravity(Gravity.TOP | Gravity.LEFT, 60, 50);
 
                     // re-show the toast every 2 seconds for 30 seconds
+                    if(InitializingDialogFacade.this.m_toastTimer != null)
+                    {
+                        InitializingDialogFacade.this.m_toastTimer.cancel();
+                    }
                     CountDownTimer toastTimer = new CountDownTimer(30000, 2000L)
                     {
                         @Override
@@ -202,6 +213,7 @@ public final class InitializingDialogFacade implements INotificationListener
                     };
                     InitializingDialogFacade.this.m_toast.show();
                     toastTimer.start();
+                    InitializingDialogFacade.this.m_toastTimer = toastTimer;
                 }
                 else
                 {
@@ -285,7 +297,7 @@ public final class InitializingDialogFacade implements INotificationListener
                     // update wireless button
                     if(InitializingDialogFacade.this.the_initDialog != null)
                     {
-                        InitializingDialogFacade.this.the_initDialog.setShowWireless(false);
+                        InitializingDialogFacade.this.the_initDialog.setShowWireless(true);
                     }
                 }
             });
