@@ -233,7 +233,8 @@ public class InputPinDialog extends AbstractDialogFragment {
             }
         });
 
-        enterButton.setOnClickListener(view1 -> inputPinDialogListener.onEnterInputPinDialog(pinCheckType, verifyPinEditText.getText().toString()));
+        enterButton.setOnClickListener(view1 -> inputPinDialogListener.onEnterInputPinDialog(pinCheckType,
+                (verifyPinEditText.getVisibility() == View.VISIBLE ? verifyPinEditText : verifyPinTextView).getText().toString()));
 
         if (ClientConfigSettings.getInstance().remoteControl == 11
                 || ClientConfigSettings.getInstance().remoteControl == 6) {

@@ -246,6 +246,16 @@ public class PlayerTest extends RunningAppTestBase {
                 String.valueOf(video.exoPlayer.getCurrentMediaItem().localConfiguration.uri));
     }
 
+    @Test
+    public void withABoxRemoteTheDigitsTypedAndTheOkButtonUnlockTheChannel() {
+        // a box remote's PIN field takes the digit keys; OK sends what it shows
+        watch(false, "Stand-in Sport HD", "X_REMOTE_CONTROL", "OBRORO_LITE");
+        press("CHANNEL_UP");
+        waitFor("the PIN of Stand-in Cinema", () -> dialogShows("Enter the PIN to watch this programme."));
+        press("0", "0", "0", "0", "DPAD_DOWN", "ENTER");
+        waitFor("Stand-in Cinema playing", () -> video.exoPlayer.getMediaItemCount() > 0 && Host.dialog() == null);
+    }
+
     // ---- job 17: retry after the retries end
 
     @Test
