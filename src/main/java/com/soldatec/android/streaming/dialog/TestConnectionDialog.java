@@ -208,7 +208,7 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         } else {
             String[] tmsSplitted = tmsUrl.split(":");
 
-            if (tmsSplitted.length > 2) {
+            if (tmsSplitted.length > 2 || (tmsSplitted.length == 2 && tmsUrl.contains("://"))) {
                 baseTmsUrl = tmsSplitted[0] + ":" + tmsSplitted[1];
             } else {
                 baseTmsUrl = tmsSplitted[0];
