@@ -62,7 +62,7 @@ public final class PlayVideoData implements INotificationData {
 	}
 
 	public PlayVideoData(IVideo<?> video, boolean bringVideoToForeground) {
-		this(video, false, false, bringVideoToForeground, 0);
+		this(video, bringVideoToForeground, false, false, 0);
 	}
 
 	public PlayVideoData(IVideo<?> video,
