@@ -497,7 +497,7 @@ public final class TunerUM implements INotificationListener, Ca.CaEventListener
         {
             DvbChannelInfo channel = newChannelList.get(i);
             int index=channel.tpID-1;
-            if(index>=0)
+            if(index>=0 && index<newTPList.size())
             {
                 DvbTpInfo tp = newTPList.get(index);
                 servicesId.add(channel.serviceID);
