@@ -90,7 +90,7 @@ public final class DecryptingInputStream extends FilterInputStream {
     @Override
     public synchronized int read() throws IOException {
         Log.i("PanDrmInputStream", "readone");
-        if (readPos >= decodedCount) {
+        while (readPos >= decodedCount) {
             boolean fillOk = fillBuffer();
             if (!fillOk)
                 return -1;
@@ -112,7 +112,7 @@ public final class DecryptingInputStream extends FilterInputStream {
         if (len == 0)
             return 0;
 
-        if (readPos >= decodedCount) {
+        while (readPos >= decodedCount) {
             if (!(fillBuffer()))
                 return -1;
         }
