@@ -78,8 +78,7 @@ final public class DrmDataSource implements DataSource {
             build = StringHelper.build("Error open decrypt chunk for ", this.position);
         }
         Log.e("PanDrmCipher", build);
-        result = -1;
-        return result;
+        throw new IOException(build);
     }
 
     @Override // com.google.android.exoplayer2.upstream.DataSource
