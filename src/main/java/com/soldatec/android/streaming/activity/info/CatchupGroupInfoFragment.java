@@ -95,7 +95,8 @@ public class CatchupGroupInfoFragment extends AbstractFragment {
         }
 
         NotificationCenter.addListener(NotificationType.CatchupsRefreshed, this, (INotificationNoDataCallback) notification -> {
-            runInBackgroundThread(new CatchupGroupRefreshRunnable(CatchupGroupInfoFragment.this, catchupGroup, dayPointerIndex, catchup));
+            if (catchupGroup != null)
+                runInBackgroundThread(new CatchupGroupRefreshRunnable(CatchupGroupInfoFragment.this, catchupGroup, dayPointerIndex, catchup));
         }, false);
 
         return view;
