@@ -18,7 +18,7 @@ public final class LcnComparator implements Comparator<ILiveVideo> {
             if (v2_lcn == 0) {
                 v2_lcn = Integer.MAX_VALUE;
             }
-            return v1_lcn - v2_lcn;
+            return Integer.compare(v1_lcn, v2_lcn);
         }
     }
 }
