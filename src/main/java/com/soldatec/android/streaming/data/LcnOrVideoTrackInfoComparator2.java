@@ -29,7 +29,7 @@ public final class LcnOrVideoTrackInfoComparator2 implements Comparator<Object> 
                     if (lcn2 == 0) {
                         lcn2 = Integer.MAX_VALUE;
                     }
-                    return lcn1 - lcn2;
+                    return Integer.compare(lcn1, lcn2);
                 }
             }
         }
