@@ -97,7 +97,7 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         return path == null ? null : path.split("\\?")[0];
     }
 
-    // ---- job 49: scan for DVB-C channels and watch them
+    // ---- scan for DVB-C channels and watch them
 
     @Test
     public void aNewBoxScansAtTheFirstStartAndItsChannelsPlayThenAndAfterARestart() {
@@ -135,7 +135,7 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         assertEquals("dvb://1", dvbPath(video));
     }
 
-    // ---- job 8: a message of the CA system
+    // ---- a message of the CA system
 
     @Test
     public void aCaMessageShowsInItsDialogOnceTheBoxIsTunedToItsChannels() {
@@ -149,7 +149,7 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         return Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), text) != null;
     }
 
-    // ---- job 50: viewing telemetry, the most viewed row
+    // ---- viewing telemetry, the most viewed row
 
     @Test
     public void watchedStreamsShowInTheMostViewedRowAndArePushedEveryTwoHours() throws JSONException {
@@ -207,7 +207,7 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         waitFor("a second", () -> System.nanoTime() > end);
     }
 
-    // ---- job 51: the fingerprint overlay
+    // ---- the fingerprint overlay
 
     @Test
     public void theBoxSerialShowsOverADvbChannelOnly() {

@@ -111,7 +111,7 @@ public class LiveTvTest extends RunningAppTestBase {
         waitFor("Stand-in Sport HD over the whole screen", () -> "Stand-in Sport HD".equals(playing()) && video.isInForeground);
     }
 
-    // ---- job 9: browse the channel rows and watch a channel
+    // ---- browse the channel rows and watch a channel
 
     @Test
     public void theArrowsMoveAlongTheRowsAndEnterPlaysTheFocusedChannel() {
@@ -145,7 +145,7 @@ public class LiveTvTest extends RunningAppTestBase {
         assertEquals(server.url() + "/stream/radio%2Fjazz/index.m3u8", playerUri());
     }
 
-    // ---- job 10: change channel
+    // ---- change channel
 
     @Test
     public void channelUpAndDownMoveAlongTheChannelList() {
@@ -161,7 +161,7 @@ public class LiveTvTest extends RunningAppTestBase {
         assertEquals(server.url() + "/stream/live%2Fnews/index.m3u8", playerUri());
     }
 
-    // ---- job 11: the channel list over the playing video
+    // ---- the channel list over the playing video
 
     @Test
     public void menuShowsTheChannelListWhoseRadioTabPlaysARadio() {
@@ -177,7 +177,7 @@ public class LiveTvTest extends RunningAppTestBase {
         waitFor("Stand-in Jazz playing", () -> "Stand-in Jazz".equals(playing()));
     }
 
-    // ---- job 13: the now/next banner and the event details
+    // ---- the now/next banner and the event details
 
     @Test
     public void thePlayerShowsNowAndNextAndInfoTheEventDetails() {
@@ -201,7 +201,7 @@ public class LiveTvTest extends RunningAppTestBase {
         });
     }
 
-    // ---- job 15: favourites
+    // ---- favourites
 
     @Test
     public void theControllersFavouriteButtonPutsTheChannelInTheFavouritesRow() {

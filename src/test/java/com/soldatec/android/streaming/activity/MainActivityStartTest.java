@@ -68,7 +68,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         controllers.remove(0).pause().stop().destroy();
     }
 
-    // ---- job 1: start and initialise
+    // ---- start and initialise
 
     @Test
     public void initialisationShowsItsStatesAndWithoutServerAddressTheNoServerError() {
@@ -94,7 +94,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         assertEquals("Stand-in Cable", DataStore.getInst().clientConfig.subscriber.operator);
     }
 
-    // ---- job 2: log in
+    // ---- log in
 
     @Test
     public void loggingInThroughTheLoginDialogLoadsTheHomeScreen() {
@@ -144,7 +144,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         assertEquals(loginDialogOf(activity).getDialog(), Host.dialog());
     }
 
-    // ---- job 3: app update check
+    // ---- app update check
 
     @Test
     public void theUpdateCheckFindsNoUpdateAndTheStartGoesOn() {
@@ -158,7 +158,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         waitFor("initialised", () -> activity.m_apk_initialized);
     }
 
-    // ---- jobs 6, 7 and 43: hotel mode, the first run, then the guest's checkout
+    // ---- hotel mode, the first run, then the guest's checkout
 
     @Test
     public void firstHotelRunAsksTheLanguageThenWelcomesAndCheckOutAsksItAgain() {
@@ -190,7 +190,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         waitFor("welcome message", () ->
                 welcomed.getSupportFragmentManager().findFragmentByTag("hotel_welcome_message_dialog") != null);
 
-        // job 43: the guest checks out (the welcome and the licences closed with BACK)
+        // the guest checks out (the welcome and the licences closed with BACK)
         waitFor("home screen", () -> scanned(welcomed) && (Host.dialog() == null || press(welcomed, "BACK")));
         keysTo(welcomed, "Check out");
         Host.press(welcomed, "ENTER");
@@ -213,7 +213,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    // ---- job 44: the hotel's info, its images and a video of the hotel API played by keys
+    // ---- the hotel's info, its images and a video of the hotel API played by keys
 
     @Test
     public void theHotelInfoListsItsImagesAndPlaysAVideo() {
@@ -242,7 +242,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
                 shadowOf(((VideoViewerFragment) shown.findFragmentByTag("video_viewer_fragment")).videoView).getVideoURIString());
     }
 
-    // ---- job 37: the system settings shortcuts of a box without Android TV's software, those it has
+    // ---- the system settings shortcuts of a box without Android TV's software, those it has
 
     @Test
     public void aSystemSettingsShortcutStartsItsScreen() {
@@ -259,7 +259,7 @@ public class MainActivityStartTest extends RunningAppTestBase {
                 shadowOf(activity).getNextStartedActivity().getComponent());
     }
 
-    // ---- job 5: the home screen
+    // ---- the home screen
 
     @Test
     public void theHomeScreenShowsTheChannelsOfTheServerAndThePlayer() {

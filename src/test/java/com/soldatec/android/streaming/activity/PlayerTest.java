@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import middleware.MiddlewareServer;
 
-/** The full-screen player from the start: keys on the box, taps on the phone (jobs 10, 12, 14 and 16 to 20). */
+/** The full-screen player from the start: keys on the box, taps on the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends RunningAppTestBase {
     private MainActivity activity;
@@ -124,7 +124,7 @@ public class PlayerTest extends RunningAppTestBase {
         return Host.dialog() != null && showsText(Host.dialog().getWindow().getDecorView(), text);
     }
 
-    // ---- job 10: zapping with up and down
+    // ---- zapping with up and down
 
     @Test
     public void upAndDownWithTheControllerHiddenChangeTheChannel() {
@@ -145,7 +145,7 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor("Stand-in News full screen", () -> "Stand-in News".equals(playing()) && video.isInForeground);
     }
 
-    // ---- job 12: start over; back hides the controller, then minimises
+    // ---- start over; back hides the controller, then minimises
 
     @Test
     public void startOverPlaysTheRunningProgrammeFromItsStartAndBackHidesTheControllerThenMinimises() {
@@ -187,7 +187,7 @@ public class PlayerTest extends RunningAppTestBase {
         assertSame(video.controllerExo.favoriteButton, Host.focus(activity));
     }
 
-    // ---- job 14: audio and subtitle tracks
+    // ---- audio and subtitle tracks
 
     @Test
     public void theSecondAudioLanguageAndTheSubtitlesChosenByKeysReachThePlayer() {
@@ -207,7 +207,7 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor("English subtitles", () -> "en".equals(selectedLanguage(C.TRACK_TYPE_TEXT)));
     }
 
-    // ---- job 16: block and unblock a channel with the PIN
+    // ---- block and unblock a channel with the PIN
 
     @Test
     public void enterInThePinFieldBlocksAndUnblocksTheChannelOnce() {
@@ -256,7 +256,7 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor("Stand-in Cinema playing", () -> video.exoPlayer.getMediaItemCount() > 0 && Host.dialog() == null);
     }
 
-    // ---- job 17: retry after the retries end
+    // ---- retry after the retries end
 
     @Test
     public void aDeadServerShowsNoSignalAndAfterTheRetriesRetryPlaysAgain() {
@@ -273,7 +273,7 @@ public class PlayerTest extends RunningAppTestBase {
         assertEquals("Stand-in Sport HD", playing());
     }
 
-    // ---- job 18: inactivity auto-stop and continue
+    // ---- inactivity auto-stop and continue
 
     @Test
     public void afterTheInactivityCountdownOkPlaysAgain() {
@@ -289,7 +289,7 @@ public class PlayerTest extends RunningAppTestBase {
         assertTrue(video.exoPlayer.getPlayWhenReady());
     }
 
-    // ---- job 19: picture-in-picture
+    // ---- picture-in-picture
 
     @Test
     public void thePictureInPictureButtonPutsThePlayerInAWindow() {
@@ -300,7 +300,7 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor("picture-in-picture", () -> activity.isInPictureInPictureMode());
     }
 
-    // ---- job 20: cast
+    // ---- cast
 
     @Test
     public void withoutGooglePlayServicesCastingIsOffAndThePhonePlaysItself() {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Licences, settings and other actions, hotel, apps and adverts (jobs 4-5, 34-48), from the start: taps on a phone, keys on a box. */
+/** Licences, settings and other actions, hotel, apps and adverts, from the start: taps on a phone, keys on a box. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends RunningAppTestBase {
 
@@ -105,7 +105,7 @@ public class SettingsTest extends RunningAppTestBase {
         return ProgramData.getSharedPreferences(context);
     }
 
-    // ---- jobs 34 and 36: parental control (age limit, PIN), timeshift and DVB volume switches
+    // ---- parental control (age limit, PIN), timeshift and DVB volume switches
 
     @Test
     public void theAgeLimitIsSetAndThePinChangedBehindThePin() {
@@ -192,7 +192,7 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("timeshift on again", () -> preferences().getBoolean("com.bromteck.intv_vmax_digital.android.streamingtimeshiftEnabledByDefault", false));
     }
 
-    // ---- job 35: periodic refresh
+    // ---- periodic refresh
 
     @Test
     public void theDataIsRefreshedAgainAfterThePeriodicRefreshDelay() {
@@ -206,7 +206,7 @@ public class SettingsTest extends RunningAppTestBase {
         assertFalse(activity.isFinishing());
     }
 
-    // ---- job 38: About
+    // ---- About
 
     @Test
     public void aboutShowsItsValuesWhole() {
@@ -220,7 +220,7 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("closed", () -> Host.dialog() == null);
     }
 
-    // ---- job 39: log out
+    // ---- log out
 
     @Test
     public void logOutAsksFirstThenForgetsTheAccount() {
@@ -237,7 +237,7 @@ public class SettingsTest extends RunningAppTestBase {
         assertFalse(SoldatecDrm.getInst().isLoginCredentialsSet());
     }
 
-    // ---- job 40: exit (on a leanback box, listed once the operator's setting arrives on the first start)
+    // ---- exit (on a leanback box, listed once the operator's setting arrives on the first start)
 
     @Test
     public void exitOnABoxLeavesTheApp() {
@@ -249,7 +249,7 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("moved to the back", () -> shadowOf(activity).isTaskMovedToBack());
     }
 
-    // ---- job 41: test the connection
+    // ---- test the connection
 
     @Test
     public void testConnectionChecksTheNetworkAndTheServer() {
@@ -265,7 +265,7 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("closed", () -> Host.dialog() == null);
     }
 
-    // ---- job 42: the phone's drawer
+    // ---- the phone's drawer
 
     @Test
     public void eachDrawerEntryOpensItsScreen() {
@@ -287,7 +287,7 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("moved to the back", () -> shadowOf(activity).isTaskMovedToBack());
     }
 
-    // ---- jobs 4 and 5: a start with the account stored lists the licences; the chosen one asks its PIN
+    // ---- a start with the account stored lists the licences; the chosen one asks its PIN
 
     @Test
     public void aStoredSessionListsTheLicencesAndTheChosenOneAsksItsPin() {
@@ -307,7 +307,7 @@ public class SettingsTest extends RunningAppTestBase {
         waitFor("PIN asked again", () -> Host.focus(activity) != null && Host.focus(activity).getId() == R.id.tPin);
     }
 
-    // ---- job 45: apps
+    // ---- apps
 
     @Test
     public void aTvAppAndAnHtml5AppAreLaunched() {
@@ -334,7 +334,7 @@ public class SettingsTest extends RunningAppTestBase {
         assertEquals("com.example.weather", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    // ---- job 50: a launched app's telemetry record, stored by the next action and pushed
+    // ---- a launched app's telemetry record, stored by the next action and pushed
 
     @Test
     public void aLaunchedAppIsRecordedAndPushed() {
@@ -351,7 +351,7 @@ public class SettingsTest extends RunningAppTestBase {
         assertTrue(server.telemetry().get(0).optString("data").contains("\"appName\":\"Weather\""));
     }
 
-    // ---- jobs 46 and 48: the home's advert carousel and the Google banner
+    // ---- the home's advert carousel and the Google banner
 
     @Test
     public void theHomeShowsTheAdvertCarouselAndTheGoogleBanner() {
@@ -368,7 +368,7 @@ public class SettingsTest extends RunningAppTestBase {
                 && activity.mainFragment.adLayout.getVisibility() == View.VISIBLE);
     }
 
-    // ---- job 47: a movie's pre-, mid- and post-roll adverts, each skipped
+    // ---- a movie's pre-, mid- and post-roll adverts, each skipped
 
     @Test
     public void aMoviePlaysThroughItsPreMidAndPostRollAdvertsSkipped() {

@@ -67,7 +67,7 @@ public class VodEpgTest extends RunningAppTestBase {
         return activity;
     }
 
-    // ---- job 28: browse the VOD library by category
+    // ---- browse the VOD library by category
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -92,7 +92,7 @@ public class VodEpgTest extends RunningAppTestBase {
         assertEquals(second, Host.focus(activity));
     }
 
-    // ---- job 29: movie details
+    // ---- movie details
 
     @Test
     public void openingAMovieShowsItsTitleAndDescription() {
@@ -125,7 +125,7 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the movie playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 1001);
     }
 
-    // ---- job 21: browse the EPG grid
+    // ---- browse the EPG grid
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -159,7 +159,7 @@ public class VodEpgTest extends RunningAppTestBase {
         }
     }
 
-    // ---- job 23: search the EPG
+    // ---- search the EPG
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -200,7 +200,7 @@ public class VodEpgTest extends RunningAppTestBase {
         return search;
     }
 
-    // ---- job 24: reminders
+    // ---- reminders
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -287,7 +287,7 @@ public class VodEpgTest extends RunningAppTestBase {
         return activity;
     }
 
-    // ---- job 25: record a programme from its details
+    // ---- record a programme from its details
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -333,7 +333,7 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the recording task deleted", () -> DataStore.getInst().getRecordingByCatchupId(previous.catchupId) == null);
     }
 
-    // ---- job 32: search VOD
+    // ---- search VOD
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -370,7 +370,7 @@ public class VodEpgTest extends RunningAppTestBase {
         return search;
     }
 
-    // ---- job 33: adult VOD behind a PIN
+    // ---- adult VOD behind a PIN
 
     @Test
     public void theAdultVideosOpenAfterTheRightPinOnly() {
@@ -394,7 +394,7 @@ public class VodEpgTest extends RunningAppTestBase {
         assertTrue(showsText(actionList, "After Hours"));
     }
 
-    // ---- job 26: catch-up by channel, day and programme, with resume
+    // ---- catch-up by channel, day and programme, with resume
 
     @Test
     public void aCatchUpProgrammePickedByChannelAndDayPlaysAndKeepsWhereItWasLeft() {
@@ -426,7 +426,7 @@ public class VodEpgTest extends RunningAppTestBase {
         assertTrue(video.exoPlayer.getCurrentPosition() + " from " + kept, video.exoPlayer.getCurrentPosition() >= kept);
     }
 
-    // ---- job 27: my recordings
+    // ---- my recordings
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -456,7 +456,7 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the recording playing", () -> video.currentVideo instanceof Catchup && ((Catchup) video.currentVideo).catchupId == past.catchupId);
     }
 
-    // ---- job 30: series, its episodes and the next episode
+    // ---- series, its episodes and the next episode
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land")
@@ -494,7 +494,7 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the next episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2202);
     }
 
-    // ---- job 31: buy or rent a VOD
+    // ---- buy or rent a VOD
 
     @Test
     public void buyingOrRentingAMovieNeedsMoneyAndOncePaidTheMovieIsBought() {
