@@ -7,7 +7,6 @@ import com.soldatec.android.drm.ICasFunctionCaller;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.License;
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,13 +25,11 @@ public final class CasFunctionHelper {
     public static void reenableLicences(ICheckIfLoggedInCallback activity, boolean callback) {
         HashMap CasParams;
 
-        int logInit = LogHelper.$r8$clinit;
         boolean _LicAvailable = false;
         ArrayList<License> licenses = DataStore.getInst().getLicenses();
         for (License lic : licenses) {
             if ((lic != null) && (lic.pin != null) && !"".equals(lic.pin) && ((lic.active || lic.selected))) {
                 Objects.toString(lic);
-                int logInit1 = LogHelper.$r8$clinit;
                 _LicAvailable = true;
                 CasParams = new HashMap<String, String>();
                 CasParams.put("licenseKey", lic.key);
@@ -56,7 +53,6 @@ public final class CasFunctionHelper {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         Objects.toString(jsonObject);
-                        int logInit = LogHelper.$r8$clinit;
                         if (activity != null) {
                             activity.LicenseEnabled();
                         }

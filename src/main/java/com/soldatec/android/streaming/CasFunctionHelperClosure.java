@@ -9,7 +9,6 @@ import com.soldatec.android.streaming.data.ClientConfig;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.License;
 import com.soldatec.android.streaming.data.Profile;
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +28,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
 
     @Override
     public void onFailure(CasError casError) {
-        int logInit = LogHelper.$r8$clinit;
         if (callback != null)
             callback.failureCheckingIfLoggedIn();
 
@@ -37,7 +35,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        int logInit = LogHelper.$r8$clinit;
 
         if (jsonObject.optBoolean("answer", false)) {
 
@@ -45,7 +42,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
             SoldatecDrm.getInst().callCasFunction(new ICasFunctionCaller() {
                 @Override
                 public void onFailure(final CasError error) {
-                    int logInit = LogHelper.$r8$clinit;
                     if (callback != null)
                         callback.failureCheckingIfLoggedIn();
                 }
@@ -53,7 +49,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     boolean _LicAvailable = false;
-                    int logInit = LogHelper.$r8$clinit;
 
                     DataStore.getInst().loadClientConfig(jsonObject.optJSONObject("answer"));
                     ClientConfig clientConfig = DataStore.getInst().clientConfig;
@@ -69,7 +64,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
                                 for (Profile prof : profiles) {
                                     if (lic.key.equals(prof.sn) && (prof.active) && !prof.activeInThisSession){
                                         lic.toString();
-                                        int logInit1 = LogHelper.$r8$clinit;
 
                                         if (callback != null)
                                             callback.licenseUsedOnOtherDevice();
@@ -104,7 +98,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
 
                     @Override
                     public void onFailure(CasError casError) {
-                        int logInit = LogHelper.$r8$clinit;
                         if (callback != null)
                             callback.failureTryingToRelogin();
 
@@ -112,14 +105,12 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
 
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        int logInit = LogHelper.$r8$clinit;
                         CasFunctionHelper.reenableLicences(callback, true);
 
                     }
 
                     @Override
                     public void onTimeout() {
-                        int logInit = LogHelper.$r8$clinit;
                         if (callback != null)
                             callback.timeoutTryingToRelogin();
 
@@ -132,7 +123,6 @@ public final class CasFunctionHelperClosure implements ICasFunctionCaller {
 
     @Override
     public void onTimeout() {
-        int logInit = LogHelper.$r8$clinit;
         if (callback != null)
             callback.timeoutCheckingIfLoggedIn();
 

@@ -26,7 +26,6 @@ extends Job {
         AbstractData clientConfig = dataStore.clientConfig;
         Objects.toString(clientConfig);
         // forces LogHelper's static initialization
-        int logHelperInit = LogHelper.$r8$clinit;
         if (dataStore.clientConfig == null) {
             return;
         }

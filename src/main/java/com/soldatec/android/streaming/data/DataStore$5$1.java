@@ -27,7 +27,6 @@ extends Job {
         JSONObject result = this.val$result;
         Objects.toString(result);
         // forces LogHelper's static initialization
-        int logHelperInit = LogHelper.$r8$clinit;
         DataStore.getInst().loadClientConfig(result.optJSONObject("answer"));
         DataStoreClosure5 caller = this.this$1;
         DataStore dataStore = caller.this$0;

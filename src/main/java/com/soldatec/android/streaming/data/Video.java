@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.soldatec.android.drm.DrmException;
 import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.IDiffUtilItem;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 import java.text.ParseException;
@@ -217,7 +216,6 @@ public final class Video extends AbstractData implements IVideo {
     }
 
     public final int getNextEpisodeId() {
-        int i = LogHelper.$r8$clinit;
         if (this.episodeNumber > 0) {
             Video series = DataStore.getInst().getVideo(this.seriesId);
             if (series != null) {
@@ -228,7 +226,6 @@ public final class Video extends AbstractData implements IVideo {
     }
 
     public final int getNextEpisodeId(int currentEpisodeId, int currentEpisodeNumber, int currentSeasonNumber) {
-        int i = LogHelper.$r8$clinit;
         if (this.isSeries) {
             Video season = this.seasonMap.get(currentSeasonNumber);
             if (season != null) {
@@ -393,7 +390,6 @@ public final class Video extends AbstractData implements IVideo {
 
     public final boolean isPurchased() {
         if (this.rentedUntil != null) {
-            int i = LogHelper.$r8$clinit;
             Date date = this.rentedUntil;
             return date != null && date.getTime() > System.currentTimeMillis();
         }
@@ -417,7 +413,6 @@ public final class Video extends AbstractData implements IVideo {
 
     public final void load(JSONObject json) throws Exception {
         Objects.toString(json);
-        int logInit = LogHelper.$r8$clinit;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         this.stars = "";
@@ -500,7 +495,6 @@ public final class Video extends AbstractData implements IVideo {
             for (int index = 0; index < seasonsArray.length(); index++) {
                 JSONObject seasonJson = seasonsArray.optJSONObject(index);
                 if (seasonJson != null) {
-                    int i = LogHelper.$r8$clinit;
                     seasonJson.toString();
                     Video season = new Video();
                     try {
@@ -529,7 +523,6 @@ public final class Video extends AbstractData implements IVideo {
                 JSONObject episodeJson = episodesArray.optJSONObject(index);
                 if (episodeJson != null) {
                     episodeJson.toString();
-                    int i = LogHelper.$r8$clinit;
                     Video episode = new Video();
                     try {
                         episode.load(episodeJson);
@@ -585,7 +578,6 @@ public final class Video extends AbstractData implements IVideo {
             inst.localVideosConfiguration.add(localVideoConfiguration);
         }
         DataStore.toJsonArray(inst.localVideosConfiguration.toArray(new AbstractData[0])).toString();
-        int i = LogHelper.$r8$clinit;
         ThreadCenter.queueJob(new DataStoreClosure47(inst, activity));
     }
 

@@ -23,7 +23,6 @@ import com.soldatec.android.drm.SoldatecDrm;
 import com.soldatec.android.streaming.MainApplication;
 import com.soldatec.android.streaming.activity.MainActivityLambda18;
 import com.soldatec.android.streaming.activity.actions.AbstractDialogFragment;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -32,8 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class TestConnectionDialog extends AbstractDialogFragment {
-
-    public static final int $r8$clinit;
 
     public Context in_context;
 
@@ -71,10 +68,6 @@ public class TestConnectionDialog extends AbstractDialogFragment {
     public final ArrayList<Integer> failedPorts = new ArrayList<>();
 
     public boolean m_keepRunning = true;
-
-    static {
-        $r8$clinit = 0;
-    }
 
     public static String getTmsErrorMessage(TestConnectionDialog dialog) {
         ArrayList<Integer> failedPorts = dialog.failedPorts;
@@ -189,7 +182,6 @@ public class TestConnectionDialog extends AbstractDialogFragment {
         cableviewUrl = SoldatecDrm.getInst().getResponsibleServer();
         tmsUrl = ClientConfigSettings.getInstance().tmsUrl;
 
-        int logHelperInit = LogHelper.$r8$clinit;
         if (
                 MainApplication.isMobile(inflater.getContext()) ||
                         MainApplication.doesDeviceHaveLeanbackSoftware(inflater.getContext()) ||

@@ -10,15 +10,9 @@ public final class LogHelper {
 
     public static boolean ENABLE_LOG = true;
 
-    public static final int $r8$clinit;
-
     // logcat truncates longer entries
     private static final int MAX_LOG_ENTRY_LENGTH = 4000;
     private static final int COMPACT_STACK_TRACE_DEPTH = 8;
-
-    static {
-        $r8$clinit = 0;
-    }
 
     private LogHelper() {
     }

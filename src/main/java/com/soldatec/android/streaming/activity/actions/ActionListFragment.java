@@ -47,7 +47,6 @@ import java.util.ArrayList;
 
 public class ActionListFragment extends AbstractFragment implements IDynamicRow, EpgGridAdapter.EpgGridAdapterListener {
     private static final String TAG = "ActionListFragment";
-    public static final int $r8$clinit = 0;
 
     public static enum NavigationPoints {
         TV_AND_RADIO_SCREEN,

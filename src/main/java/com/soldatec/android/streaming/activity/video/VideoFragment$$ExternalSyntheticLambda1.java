@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.ListImplementation$$ExternalSyntheticOutline0;
 import androidx.constraintlayout.helper.widget.CircularFlow$$ExternalSyntheticOutline0;
 
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda1 implements MediaPlayer.OnErrorListener {
     public final /* synthetic */ VideoFragment f$0;
@@ -15,10 +14,8 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda1 imple
     }
 
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
-        int logClinit = LogHelper.$r8$clinit;
         String errorName = what != -1010 ? what != -1007 ? what != -1004 ? what != -110 ? what != 1 ? what != 100 ? what != 200 ? "unhandled error" : "ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK" : "ERROR_SERVER_DIED" : "ERROR_UNKNOWN" : "ERROR_TIMED_OUT" : "ERROR_IO" : "ERROR_MALFORMED" : "ERROR_UNSUPPORTED";
         CircularFlow$$ExternalSyntheticOutline0.m(ListImplementation$$ExternalSyntheticOutline0.m("MediaPlayer Error: ", what, ", extra: ", extra, ", msg: "), errorName, "VideoFragment");
         videoFragment.onPlayerError(null, null, what, extra);

@@ -10,7 +10,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda10 impl
     }
 
     public final void onClick(View view) {
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.pausePlayback();
         videoFragment.showController(Integer.MAX_VALUE);

@@ -14,7 +14,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda11 impl
     }
 
     public final void onNotification(Object obj) {
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
         ThreadCenter.runOnUiThread(new VideoRecordingResultRunnable(videoFragment, R.string.player_VideoFragment_CatchupRecording_deleteError, R.string.player_VideoFragment_CatchupRecording_deleteError), "onDeleteRecordingCatchupTaskError");

@@ -12,7 +12,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda12 impl
     }
 
     public final void onClick(View view) {
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.playMediaPlayer();
         videoFragment.showController(ClientConfigSettings.getInstance().controllerTimeoutMillisec);

@@ -3,7 +3,6 @@ package com.soldatec.android.streaming.activity.video;
 import android.view.View;
 
 import com.soldatec.android.streaming.activity.actions.hotel.HotelVideosActionRow;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.INotificationListener;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 
@@ -22,9 +21,7 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda13 impl
         switch (i) {
             case 0:
                 VideoFragment videoFragment = (VideoFragment) listener;
-                int fragmentClinit = VideoFragment.$r8$clinit;
                 videoFragment.getClass();
-                int logClinit = LogHelper.$r8$clinit;
                 if (!videoFragment.usingExoPlayer) {
                     videoFragment.videoView.post(new VideoFragment$$ExternalSyntheticLambda51(videoFragment));
                     return;

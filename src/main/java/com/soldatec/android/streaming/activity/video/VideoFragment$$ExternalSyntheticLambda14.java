@@ -10,7 +10,6 @@ import com.soldatec.android.streaming.Utils;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.ILiveVideo;
 import com.soldatec.android.streaming.data.ScheduledTask;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 import com.soldatec.android.streaming.notifications.INotificationData;
 import com.soldatec.android.streaming.notifications.INotificationDataCallback;
@@ -25,10 +24,8 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda14 impl
 
     public final void onNotificationWithData(INotificationData iNotificationData) {
         StartScheduledTaskData startScheduledTaskData = (StartScheduledTaskData) iNotificationData;
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
-        int logClinit = LogHelper.$r8$clinit;
         int taskType = startScheduledTaskData.scheduledTask.taskType;
         String prefix = taskType == 1 ? videoFragment.getResources().getString(R.string.player_VideoFragment_startScheduledTask_TypeRecord) + " " : taskType == 2 ? videoFragment.getResources().getString(R.string.player_VideoFragment_startScheduledTask_TypeTune) + " " : null;
         if (prefix != null) {

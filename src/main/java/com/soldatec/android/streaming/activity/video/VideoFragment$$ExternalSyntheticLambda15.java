@@ -1,7 +1,6 @@
 package com.soldatec.android.streaming.activity.video;
 
 import com.soldatec.android.streaming.data.ScheduledTask;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.INotificationData;
 import com.soldatec.android.streaming.notifications.INotificationDataCallback;
 import com.soldatec.android.streaming.notifications.datatypes.EndScheduledTaskData;
@@ -16,13 +15,11 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda15 impl
     public final void onNotificationWithData(INotificationData iNotificationData) {
         VideoFragment videoFragment = this.f$0;
         EndScheduledTaskData endScheduledTaskData = (EndScheduledTaskData) iNotificationData;
-        int i = VideoFragment.$r8$clinit;
         videoFragment.getClass();
         if (endScheduledTaskData != null) {
             ScheduledTask scheduledTask = endScheduledTaskData.scheduledTask;
             if (scheduledTask.taskType == 1) {
                 if (scheduledTask.uniqueId == -1) {
-                    int logClinit = LogHelper.$r8$clinit;
                 } else if (videoFragment.currentVideo == null) {
                 } else {
                     videoFragment.currentVideo.getUniqueId();

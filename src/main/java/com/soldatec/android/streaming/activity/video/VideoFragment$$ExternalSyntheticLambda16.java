@@ -5,7 +5,6 @@ import android.view.View;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda16 implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = VideoFragment.$r8$clinit;
         return true;
     }
 }

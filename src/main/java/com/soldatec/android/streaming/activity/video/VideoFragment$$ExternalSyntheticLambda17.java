@@ -10,7 +10,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda17 impl
     }
 
     public final void onNotification(Object obj) {
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.videoView.post(new VideoFragmentLambda38(videoFragment, 0));
     }

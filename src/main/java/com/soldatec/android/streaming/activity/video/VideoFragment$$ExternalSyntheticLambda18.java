@@ -13,7 +13,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda18 impl
 
     public final void onNotificationWithData(INotificationData iNotificationData) {
         TimeshiftEnabledModifiedData timeshiftEnabledModifiedData = (TimeshiftEnabledModifiedData) iNotificationData;
-        int i = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
         videoFragment.timeshiftEnabled = timeshiftEnabledModifiedData.timeshiftEnabled;

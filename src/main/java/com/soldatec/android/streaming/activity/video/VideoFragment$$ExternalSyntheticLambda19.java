@@ -10,7 +10,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda19 impl
     }
 
     public final void onNotification(Object obj) {
-        int i = VideoFragment.$r8$clinit;
         this.f$0.getClass();
     }
 }

@@ -10,7 +10,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda2 imple
     }
 
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int i = VideoFragment.$r8$clinit;
         this.f$0.onVideoCompletion();
     }
 }

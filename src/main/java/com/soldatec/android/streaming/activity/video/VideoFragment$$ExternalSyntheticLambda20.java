@@ -1,7 +1,6 @@
 package com.soldatec.android.streaming.activity.video;
 
 import com.soldatec.android.drm.SoldatecDrm;
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.Random;
 
@@ -19,10 +18,8 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda20 impl
     public final void run() {
         int i = this.f$1;
         int j = this.f$2;
-        int fragmentClinit = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
-        int logClinit = LogHelper.$r8$clinit;
         Random random = new Random();
         int lastFlags = 0;
         int tickCount = 0;

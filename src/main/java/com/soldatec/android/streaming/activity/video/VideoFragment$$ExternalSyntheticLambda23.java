@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.soldatec.android.streaming.activity.actions.AbstractFragment;
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
 import com.soldatec.android.streaming.notifications.NotificationType;
 
@@ -25,14 +24,11 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda23 impl
         switch (classId) {
             case 0:
                 VideoFragment videoFragment = (VideoFragment) obj;
-                int fragmentClinit = VideoFragment.$r8$clinit;
                 return videoFragment.onKeyEvent(keyEvent, true, true);
             default:
                 ActionListFragment actionListFragment = (ActionListFragment) obj;
-                int listClinit = ActionListFragment.$r8$clinit;
                 actionListFragment.getClass();
                 keyEvent.toString();
-                int logClinit = LogHelper.$r8$clinit;
                 if (!keyEvent.hasNoModifiers() || keyEvent.getAction() != 0) {
                     return false;
                 }

@@ -15,7 +15,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda60 impl
         switch (this.$r8$classId) {
             case 0:
                 VideoFragment videoFragment = (VideoFragment) this.f$0;
-                int clinit = VideoFragment.$r8$clinit;
                 videoFragment.minimize();
                 return;
         }

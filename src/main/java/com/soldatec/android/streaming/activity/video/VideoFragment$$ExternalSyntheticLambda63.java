@@ -9,7 +9,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda63 impl
 
     @Override // java.lang.Runnable
     public final void run() {
-        int clinit = VideoFragment.$r8$clinit;
         this.f$0.maximize(false);
     }
 }

@@ -3,7 +3,6 @@ package com.soldatec.android.streaming.activity.video;
 import android.util.Log;
 
 import com.soldatec.android.streaming.data.IVideo;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 import com.soldatec.android.streaming.notifications.datatypes.PlayVideoData;
 
@@ -21,7 +20,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda64 impl
     @Override // java.lang.Runnable
     public final void run() {
         PlayVideoData playVideoData = this.f$2;
-        int clinit = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
         IVideo video = this.f$1;
@@ -31,7 +29,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda64 impl
             return;
         }
         video.toString();
-        int logClinit = LogHelper.$r8$clinit;
         ThreadCenter.runOnUiThread(new VideoFragment$$ExternalSyntheticLambda72(videoFragment, video, url, playVideoData, url), "Play video");
     }
 }

@@ -17,7 +17,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda65 impl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int clinit = VideoFragment.$r8$clinit;
         DataStore.getInst().deleteRecordingEvent(this.f$0, this.f$1);
     }
 }

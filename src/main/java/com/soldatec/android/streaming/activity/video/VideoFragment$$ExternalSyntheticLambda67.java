@@ -3,7 +3,6 @@ package com.soldatec.android.streaming.activity.video;
 import android.util.Log;
 
 import com.soldatec.android.streaming.data.IVideo;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
 public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda67 implements Runnable {
@@ -33,7 +32,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda67 impl
                 Log.d("VideoFragment", "calling exoPlayer.stop()");
                 videoFragment.exoPlayer.stop();
             }
-            int logClinit = LogHelper.$r8$clinit;
             videoFragment.exoPlayer.clearMediaItems();
         }
     }

@@ -15,7 +15,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda68 impl
 
     @Override // java.lang.Runnable
     public final void run() {
-        int clinit = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
         try {

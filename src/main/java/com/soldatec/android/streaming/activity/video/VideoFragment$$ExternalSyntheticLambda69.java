@@ -10,7 +10,6 @@ import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.DataStore$34;
 import com.soldatec.android.streaming.data.RecordingTasksEntry;
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -29,12 +28,10 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda69 impl
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int clinit = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
         DataStore inst = DataStore.getInst();
         inst.getClass();
-        int logClinit = LogHelper.$r8$clinit;
         Catchup catchup = this.f$2;
         boolean deleteRecordingCatchupEventTask = false;
         if (catchup != null) {
@@ -50,7 +47,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda69 impl
                     RecordingTasksEntry entry = iterator.next();
                     if (entry.catchupId == catchupId && entry.mode == 4) {
                         int recordingTaskId = entry.recordingTaskId;
-                        int taskLogClinit = LogHelper.$r8$clinit;
                         if (SoldatecDrm.getInst().isLoginCredentialsSet()) {
                             CasFunction deleteRecordingTask = CasFunction.deleteRecordingTask;
                             HashMap map = new HashMap<>();

@@ -9,7 +9,6 @@ import com.soldatec.android.streaming.activity.info.EpgEventInfoFragment$$Extern
 import com.soldatec.android.streaming.data.EpgEvent;
 import com.soldatec.android.streaming.data.ILiveVideo;
 import com.soldatec.android.streaming.dialog.InputPinDialog;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
@@ -33,9 +32,7 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda7 imple
                 boolean pinValid;
                 int disabledPinValid;
                 VideoFragment videoFragment = (VideoFragment) this.f$0;
-                int clinit = VideoFragment.$r8$clinit;
                 videoFragment.getClass();
-                int logClinit = LogHelper.$r8$clinit;
                 Activity activity = videoFragment.getActivity();
                 if (activity != null && !activity.isFinishing() && !videoFragment.mIsStateAlreadySaved && (!videoFragment.isAdded() || videoFragment.getParentFragmentManager().findFragmentByTag("InputPinDialog") == null)) {
                     if (videoFragment.pinCheckPass && ((pinCheckContextType = videoFragment.pinCheckContextType) == 10 || pinCheckContextType == 8)) {

@@ -9,7 +9,6 @@ import com.soldatec.android.streaming.data.CasFunction;
 import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.DataStore$32;
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.util.HashMap;
 
@@ -27,13 +26,11 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda70 impl
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         Activity activity = this.f$1;
-        int clinit = VideoFragment.$r8$clinit;
         VideoFragment videoFragment = this.f$0;
         videoFragment.getClass();
         DataStore inst = DataStore.getInst();
         int catchupId = this.f$2.catchupId;
         inst.getClass();
-        int logClinit = LogHelper.$r8$clinit;
         boolean addRecordingCatchupEventTask;
         if (!SoldatecDrm.getInst().isLoginCredentialsSet() || catchupId == -1) {
             addRecordingCatchupEventTask = false;

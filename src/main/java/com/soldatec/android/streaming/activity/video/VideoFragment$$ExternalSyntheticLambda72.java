@@ -5,7 +5,6 @@ import androidx.compose.runtime.InvalidationResult$EnumUnboxingSharedUtility;
 import com.soldatec.android.streaming.data.EpgEvent;
 import com.soldatec.android.streaming.data.IVideo;
 import com.soldatec.android.streaming.data.Video;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.datatypes.PlayVideoData;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
@@ -31,11 +30,9 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda72 impl
         String url = this.f$2;
         PlayVideoData playVideoData = this.f$3;
         String pinCheckUrl = this.f$4;
-        int clinit = VideoFragment.$r8$clinit;
         videoFragment.hidePlayerMessages();
         int ordinal = InvalidationResult$EnumUnboxingSharedUtility.ordinal(videoFragment.mPlaybackLocation);
         if (ordinal == 0) {
-            int logClinit = LogHelper.$r8$clinit;
             videoFragment.play(video, url, videoFragment.failRetryCounter > 0);
             if (playVideoData.bringVideoToForeground) {
                 videoFragment.maximize(false);

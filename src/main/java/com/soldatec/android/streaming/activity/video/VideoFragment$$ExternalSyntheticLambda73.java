@@ -25,7 +25,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda73 impl
         VideoFragment videoFragment = this.f$0;
         Activity activity = this.f$1;
         IVideo video = this.f$2;
-        int clinit = VideoFragment.$r8$clinit;
         videoFragment.getClass();
         if (TextUtils.isEmpty(key)) {
             Log.e("VideoFragment", "Got null key for serviceId " + serviceId);

@@ -145,7 +145,6 @@ import drm.DrmMediaSourceFactory;
 public final class VideoFragment extends AbstractFragment
         implements InputPinDialog.InputPinDialogListener, RestartPlaybackDialog.RestartPlaybackDialogListener {
 
-    public static final int $r8$clinit = 0;
     public static final String TAG = "VideoFragment";
 
     /** Values of {@link #mPlaybackLocation} (the playback location enum, stored as its ordinal + 1) */

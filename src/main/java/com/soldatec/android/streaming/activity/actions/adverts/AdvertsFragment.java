@@ -28,7 +28,6 @@ import com.soldatec.android.streaming.notifications.NotificationType;
 import java.util.ArrayList;
 
 public class AdvertsFragment extends AbstractFragment implements AdvertItemClickListener{
-    public static final int initFlag;
 
     private static final String TAG = "AdvertsFragment";
     private static final String ARG_PARAM1 = "param1";
@@ -279,9 +278,5 @@ public class AdvertsFragment extends AbstractFragment implements AdvertItemClick
                 loopHandler.postDelayed(loopRunnable, advStayTimeS * 1000L);
             }
         }
-    }
-
-    static {
-        initFlag = 0;
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
     public final AdvertsFragment fragment;
@@ -17,9 +16,7 @@ public final class AdvertsFragmentLambda6 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int i2 = AdvertsFragment.initFlag;
         AdvertsFragment advertsFragment = this.fragment;
-        int i3 = LogHelper.$r8$clinit;
         boolean handled = false;
         if (keyEvent.getAction() == 0) {
             boolean hasBeenClicked = advertsFragment.hasBeenClicked;

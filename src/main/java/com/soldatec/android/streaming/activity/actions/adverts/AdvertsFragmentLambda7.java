@@ -12,7 +12,6 @@ public final class AdvertsFragmentLambda7 implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        int i2 = AdvertsFragment.initFlag;
         AdvertsFragment advertsFragment = this.fragment;
         boolean handled;
         // DPAD center or enter

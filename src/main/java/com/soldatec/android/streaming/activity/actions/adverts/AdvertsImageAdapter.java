@@ -20,7 +20,6 @@ import com.soldatec.android.streaming.notifications.NotificationType;
 import com.soldatec.android.streaming.notifications.datatypes.OpenUrlActionData;
 import com.soldatec.android.streaming.notifications.datatypes.PlayVideoData;
 import com.soldatec.android.streaming.notifications.datatypes.ShowExtendedInfoDialogData;
-import com.soldatec.android.streaming.helpers.LogHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +55,6 @@ public final class AdvertsImageAdapter extends RecyclerView.Adapter {
         AdvertImageCellViewHolder advertImageCellViewHolder = (AdvertImageCellViewHolder) viewHolder;
         Advert advert = (Advert) this.adverts.get(position);
         String name = advert.name;
-        int i2 = LogHelper.$r8$clinit;
         VideoView videoView = advertImageCellViewHolder.advertVideo;
         videoView.stopPlayback();
         int type = advert.type;

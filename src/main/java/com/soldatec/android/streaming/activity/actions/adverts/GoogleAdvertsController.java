@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 
 import com.soldatec.android.streaming.data.Advert;
 import com.soldatec.android.streaming.data.DataStore;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.INotificationListener;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
@@ -41,12 +40,10 @@ public final class GoogleAdvertsController implements INotificationListener {
         ArrayList<Advert> adverts = DataStore.getInst().getAdverts(null);
         for (Advert advert : adverts) {
             Objects.toString(advert);
-            int i = LogHelper.$r8$clinit;
         }
         // Only Google adverts are kept
         adverts.removeIf(advert -> advert.type != 1000);
         adverts.toString();
-        int i2 = LogHelper.$r8$clinit;
         this.adverts = adverts;
     }
 }

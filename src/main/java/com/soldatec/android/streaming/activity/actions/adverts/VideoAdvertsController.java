@@ -16,7 +16,6 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.soldatec.android.streaming.activity.ads.AdSkipCounter;
 import com.soldatec.android.streaming.data.Advert;
 import com.soldatec.android.streaming.data.DataStore;
-import com.soldatec.android.streaming.helpers.LogHelper;
 import com.soldatec.android.streaming.notifications.INotificationListener;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCallbackRetainer;
@@ -110,7 +109,6 @@ public final class VideoAdvertsController implements INotificationListener {
     }
 
     public final void showAd(ExoPlayer player, StyledPlayerView playerView, Advert advert, AdSkipCounter adSkipCounter) {
-        int i = LogHelper.$r8$clinit;
         CountDownTimer countDownTimer = adSkipCounter.countDownTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -133,7 +131,6 @@ public final class VideoAdvertsController implements INotificationListener {
         View cntView = adSkipCounter.adSkipContainer;
         if (null != cntView) {
             cntView.setVisibility(View.GONE);
-            int i2 = LogHelper.$r8$clinit;
         }
 
         PlayerMessage message = player.createMessage((type, payload) -> {
