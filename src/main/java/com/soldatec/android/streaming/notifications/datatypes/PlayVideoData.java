@@ -82,8 +82,8 @@ public final class PlayVideoData implements INotificationData {
 		this.failRetryCounter = failRetryCounter;
 	}
 
-	public PlayVideoData(ILiveVideo<?> video, boolean bringVideoToForeground, boolean continueFromLastPosition) {
-		this(video, bringVideoToForeground, false, continueFromLastPosition, 0);
+	public PlayVideoData(ILiveVideo<?> video, boolean bringVideoToForeground, boolean fromFavoriteMenu) {
+		this(video, bringVideoToForeground, false, fromFavoriteMenu, 0);
 	}
 
 	public PlayVideoData(IVideo<?> video,
