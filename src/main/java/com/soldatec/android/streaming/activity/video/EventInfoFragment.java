@@ -716,7 +716,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
 
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
-                case 92://PAGE_UP:
+                case KeyEvent.KEYCODE_PAGE_UP:
                 case 135:
                 case 136:
                 case 137:
@@ -729,7 +729,7 @@ public class EventInfoFragment extends Fragment implements InputPinDialog.InputP
                     if ((v == block || v == favorite) && v.getNextFocusDownId() != View.NO_ID) {
                         return false;
                     }
-                case 93://PAGE_DOWN:
+                case KeyEvent.KEYCODE_PAGE_DOWN:
                     svExtendedDescription.smoothScrollBy(0, 30);
                     return true;
                 case KeyEvent.KEYCODE_INFO:

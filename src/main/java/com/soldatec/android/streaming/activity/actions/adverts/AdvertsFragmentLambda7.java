@@ -15,7 +15,7 @@ public final class AdvertsFragmentLambda7 implements View.OnKeyListener {
         AdvertsFragment advertsFragment = this.fragment;
         boolean handled;
         // DPAD center or enter
-        if (keyCode == 23 || keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
             if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                 // act once per press, on key up
             } else if (!advertsFragment.hasBeenClicked) {

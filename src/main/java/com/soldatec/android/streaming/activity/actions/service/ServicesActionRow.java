@@ -233,11 +233,11 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
    @Override
    public final boolean onKeyDownPressed() {
       if (this.usingHorizontalGridLayout) {
-         final RecyclerView.LayoutManager layoutManager = ((RecyclerView)this.rvElements).getLayoutManager();
+         final RecyclerView.LayoutManager layoutManager = this.rvElements.getLayoutManager();
          if (layoutManager instanceof GridLayoutManager) {
             final View focusedChild = layoutManager.getFocusedChild();
             if (focusedChild != null && (this.rvElements.getChildAdapterPosition(focusedChild) + 1) % 3 != 0) {
-               if (MainActivity.tryToFocusViewDirection(focusedChild, 130)) {
+               if (MainActivity.tryToFocusViewDirection(focusedChild, View.FOCUS_DOWN)) {
                   return true;
                }
             }
@@ -251,7 +251,7 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
       Log.d("ServicesActionRow", "onKeyUpPressed");
       if (this.usingHorizontalGridLayout) {
          Log.d("ServicesActionRow", "usingHorizontalGridLayout");
-         final RecyclerView.LayoutManager layoutManager = ((RecyclerView)this.rvElements).getLayoutManager();
+         final RecyclerView.LayoutManager layoutManager = this.rvElements.getLayoutManager();
          if (layoutManager instanceof GridLayoutManager) {
             Log.d("ServicesActionRow", "layoutManager instanceof GridLayoutManager");
             final View focusedChild = layoutManager.getFocusedChild();
@@ -259,7 +259,7 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
                final int childAdapterPosition = this.rvElements.getChildAdapterPosition(focusedChild);
                Log.d("ServicesActionRow", "child != null, position = " + childAdapterPosition);
                if (childAdapterPosition % 3 > 0) {
-                  if (MainActivity.tryToFocusViewDirection(focusedChild, 33)) {
+                  if (MainActivity.tryToFocusViewDirection(focusedChild, View.FOCUS_UP)) {
                      return true;
                   }
                }
@@ -354,7 +354,7 @@ public final class ServicesActionRow extends AbstractRecyclerViewActionRowHandle
       }
       if (position != -1) {
          this.scrollToRow();
-         TryFocusPositionInRecyclerViewRunnable.scrollToElementAndFocus(position, (RecyclerView)this.rvElements);
+         TryFocusPositionInRecyclerViewRunnable.scrollToElementAndFocus(position, this.rvElements);
          return true;
       }
       return false;
