@@ -6,10 +6,10 @@ import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
 public final class DataStore$25$2 extends Job {
-    public final DataStore$25 this$1;
+    public final RefreshVodInfoListener this$1;
     public final Activity val$activity;
 
-    public DataStore$25$2(DataStore$25 this$1, Activity activity) {
+    public DataStore$25$2(RefreshVodInfoListener this$1, Activity activity) {
         super(Priority.BACKGROUND_QUICK_NORMAL, "finishVideosAndSeriesUpdate");
         this.this$1 = this$1;
         this.val$activity = activity;

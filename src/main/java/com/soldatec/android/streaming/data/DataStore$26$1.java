@@ -14,10 +14,10 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public final class DataStore$26$1 extends Job {
-    public final DataStore$26 this$1;
+    public final RefreshCatchupGroupsListener this$1;
     public final JSONObject val$result;
 
-    public DataStore$26$1(DataStore$26 this$1, JSONObject result) {
+    public DataStore$26$1(RefreshCatchupGroupsListener this$1, JSONObject result) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
         this.this$1 = this$1;
         this.val$result = result;

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public final class DataStore$5$1
 extends Job {
-    public final DataStoreClosure5 this$1;
+    public final InitClientConfigListener this$1;
     public final JSONObject val$result;
 
-    public DataStore$5$1(DataStoreClosure5 caller, JSONObject result) {
+    public DataStore$5$1(InitClientConfigListener caller, JSONObject result) {
         super(Priority.BACKGROUND_QUICK_HIGH, "getEpgStream");
         this.this$1 = caller;
         this.val$result = result;
@@ -28,7 +28,7 @@ extends Job {
         Objects.toString(result);
         // forces LogHelper's static initialization
         DataStore.getInst().loadClientConfig(result.optJSONObject("answer"));
-        DataStoreClosure5 caller = this.this$1;
+        InitClientConfigListener caller = this.this$1;
         DataStore dataStore = caller.this$0;
         ThreadCenter.queueJob(new DataStore$39(dataStore, caller.val$activity));
         NotificationCenter.fire(NotificationType.ClientConfigRefreshed, this, null);

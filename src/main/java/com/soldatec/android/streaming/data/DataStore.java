@@ -305,7 +305,7 @@ public final class DataStore {
             this.lastRefresh = System.currentTimeMillis();
         }
 
-        ThreadCenter.queueJob(new DataStoreClosure6(this, context));
+        ThreadCenter.queueJob(new RefreshContentJob(this, context));
     }
 
     public synchronized ArrayList<ILiveVideo<?>> getStreamsAndServices(final int bouquetId) {
@@ -555,7 +555,7 @@ public final class DataStore {
             }
         }
         updateLocalVideosConfiguration();
-        ThreadCenter.queueJob(new DataStoreClosure52(this, activity));
+        ThreadCenter.queueJob(new VodContentFinishedJob(this, activity));
         nonAdultVideos = null;
         adultVideos = null;
         NotificationCenter.fire(NotificationType.VodContentRefreshed, this, null);
@@ -568,7 +568,7 @@ public final class DataStore {
         casParams.put("vodIds", videoId + "");
 
         PriorityCasFunctionCaller.callPriorityCasFunction(
-                new DataStore$25(this, context), context,
+                new RefreshVodInfoListener(this, context), context,
                 CasFunction.getVodInfo, casParams, null, -1, 30000);
     }
 
@@ -971,7 +971,7 @@ public final class DataStore {
         casParams.put("mode", "4");
         casParams.put("catchupId", "" + catchupId);
         PriorityCasFunctionCaller.callPriorityCasFunction(
-                new DataStore$33(this, epgEvent, activity), activity,
+                new AddRecordingTaskListener(this, epgEvent, activity), activity,
                 CasFunction.addRecordingTask, casParams, null, -1, 30000);
         return true;
     }
@@ -999,7 +999,7 @@ public final class DataStore {
                     HashMap<String, String> casParams = new HashMap<>();
                     casParams.put("recordingTaskId", "" + recordingTaskId);
                     PriorityCasFunctionCaller.callPriorityCasFunction(
-                            new DataStore$35(this, epgEvent, activity), activity,
+                            new DeleteRecordingTaskListener(this, epgEvent, activity), activity,
                             CasFunction.deleteRecordingTask, casParams, null, -1, 30000);
                     deleted = true;
                 }
@@ -1042,7 +1042,7 @@ public final class DataStore {
             casParams.put("includeList", true + "");
 
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$27(this, context), context,
+                    new RefreshCategoryGroupsListener(this, context), context,
                     CasFunction.getOttCategoryGroups, casParams, null, -1, 30000);
         } else {
             categoryGroups = new ArrayList<>();
@@ -1075,7 +1075,7 @@ public final class DataStore {
             }
 
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$29(this, context), context, function, casParams, null,
+                    new RefreshStreamsListener(this, context), context, function, casParams, null,
                     -1, 60000);
         } else {
             Log.e("DataStore", "called refreshStreams but login credentials are not set");
@@ -1475,7 +1475,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$26(this, context), context,
+                    new RefreshCatchupGroupsListener(this, context), context,
                     CasFunction.getCatchupGroups, casParams, null, -1, 30000);
         } else {
             lastCatchupRefresh = 0;
@@ -1574,7 +1574,7 @@ public final class DataStore {
             CasFunction casFunction = CasFunction.getClientConfig;
 
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStoreClosure5(this, context), context, casFunction,
+                    new InitClientConfigListener(this, context), context, casFunction,
                     new HashMap<>(), null, -1, 30000);
         }
 
@@ -1591,7 +1591,7 @@ public final class DataStore {
             }
 
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$3(this, context), context,
+                    new RefreshClientConfigListener(this, context), context,
                     CasFunction.getClientConfig, new HashMap<>(), null, -1, 30000);
 
         } else {
@@ -1650,8 +1650,8 @@ public final class DataStore {
         if (!SoldatecDrm.getInst().isLoginCredentialsSet()) {
             if (!retry) {
                 Log.i("DataStore", "Login credentials are not set, calling verifyLoginCredentials");
-                DataStore$7 callback =
-                        new DataStore$7(this, context, manualRefresh);
+                VerifyLoginCredentialsCallback callback =
+                        new VerifyLoginCredentialsCallback(this, context, manualRefresh);
 
                 final SoldatecDrm inst = SoldatecDrm.getInst();
                 inst.verifyLoginCredentials(callback, null, 0, 45000);
@@ -1709,7 +1709,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$28(this, context), context,
+                    new RefreshProductsListener(this, context), context,
                     CasFunction.getMobileProducts, casParams, null, -1, 30000);
         } else {
             products = new ArrayList<>();
@@ -1741,7 +1741,7 @@ public final class DataStore {
                 casParams.put("ip", "false");
             }
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$30(this, context), context,
+                    new RefreshServicesListener(this, context), context,
                     CasFunction.getAvailableServices, casParams,
                     null, -1, 60000);
         } else {
@@ -1754,7 +1754,7 @@ public final class DataStore {
     public void saveServicesToDisk(final Activity context) {
         toJsonArray(this.services.toArray(new AbstractData[0])).toString();
 
-        ThreadCenter.queueJob(new DataStoreClosure43(this, context));
+        ThreadCenter.queueJob(new SaveServicesJob(this, context));
     }
 
     public void loadServicesFromDisk(final Activity context) {
@@ -2339,7 +2339,7 @@ public final class DataStore {
     }
 
     public void saveLicensesToDisk(final Activity activity) {
-        ThreadCenter.queueJob(new DataStore$19(this, activity));
+        ThreadCenter.queueJob(new SaveLicensesJob(this, activity));
     }
 
     public void loadLicensesFromDisk(final Activity context) {
@@ -2862,19 +2862,19 @@ public final class DataStore {
     }
 
     public void saveEpgDataToDisk(final Context context, final int streamId) {
-        ThreadCenter.queueJob(new DataStoreClosure40(streamId, context, this));
+        ThreadCenter.queueJob(new SaveEpgDataJob(streamId, context, this));
     }
 
     public void saveLastEndTelemetryRecordsReportToDisk(final Activity activity, final String report) {
-        ThreadCenter.queueJob(new DataStore$23(this, activity, report));
+        ThreadCenter.queueJob(new SaveLastEndTelemetryRecordsReportJob(this, activity, report));
     }
 
     public void saveLastStartTelemetryRecordsReportToDisk(final Activity activity, final String report) {
-        ThreadCenter.queueJob(new DataStore$22(this, activity, report));
+        ThreadCenter.queueJob(new SaveLastStartTelemetryRecordsReportJob(this, activity, report));
     }
 
     public void saveLastTelemetryRecordsActionToDisk(final Activity activity, final int action) {
-        ThreadCenter.queueJob(new DataStore$21(this, activity, action));
+        ThreadCenter.queueJob(new SaveLastTelemetryRecordsActionJob(this, activity, action));
     }
 
     public boolean sendTelemetryRecords(final Activity activity, String pathname) throws IOException {
@@ -2914,7 +2914,7 @@ public final class DataStore {
             casParams.put("smartcardId", SoldatecDrm.getInst().getBoxSerial());
         }
         PriorityCasFunctionCaller.callPriorityCasFunction(
-                new DataStore$36(), activity,
+                new PushTelemetryRecordsListener(), activity,
                 CasFunction.pushTelemetryRecords, casParams, null, -1, 30000);
         return true;
     }
@@ -2949,7 +2949,7 @@ public final class DataStore {
 
             HashMap<String, String> casParams = new HashMap<>();
             PriorityCasFunctionCaller.callPriorityCasFunction(
-                    new DataStore$31(this, context), context,
+                    new RefreshRecordingTasksListener(this, context), context,
                     CasFunction.getRecordingTasks, casParams,
                     null, -1, 30000);
         } else {
@@ -2964,7 +2964,7 @@ public final class DataStore {
     public void saveScheduledEventsToDisk(final Context context) {
         toJsonArray(this.scheduledTasks.toArray(new AbstractData[0])).toString();
 
-        ThreadCenter.queueJob(new DataStoreClosure44(this, context));
+        ThreadCenter.queueJob(new SaveScheduledEventsJob(this, context));
     }
 
     public void updateLocalVideosConfiguration() {
@@ -2984,7 +2984,7 @@ public final class DataStore {
             if (streamOrService instanceof Service) {
                 saveServicesToDisk(activity);
             } else if (streamOrService instanceof Stream) {
-                ThreadCenter.queueJob(new DataStoreClosure42(this, activity));
+                ThreadCenter.queueJob(new SaveStreamsJob(this, activity));
             }
         }
         mostViewedStreamsAndServices = null;
@@ -3016,7 +3016,7 @@ public final class DataStore {
             this.epgStreamOrServiceCache.put(streamId, epgStream);
 
             if (context != null) {
-                ThreadCenter.queueJob(new DataStore$2(streamId, context, this));
+                ThreadCenter.queueJob(new LoadEpgStreamJob(streamId, context, this));
             }
         }
 

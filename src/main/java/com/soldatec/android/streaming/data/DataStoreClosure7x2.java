@@ -7,10 +7,10 @@ import com.soldatec.android.streaming.jobs.Priority;
 
 public final class DataStoreClosure7x2
 extends Job {
-    public final DataStore$7 this$1;
+    public final VerifyLoginCredentialsCallback this$1;
     public final Activity val$activity;
 
-    public DataStoreClosure7x2(DataStore$7 caller, Activity activity) {
+    public DataStoreClosure7x2(VerifyLoginCredentialsCallback caller, Activity activity) {
         super(Priority.BACKGROUND_QUICK_NORMAL, "Initiating full data refresh");
         this.this$1 = caller;
         this.val$activity = activity;

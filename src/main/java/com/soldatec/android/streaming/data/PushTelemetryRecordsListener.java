@@ -14,8 +14,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class DataStore$36 extends SimpleCasFunctionCaller {
-    public DataStore$36() {
+public final class PushTelemetryRecordsListener extends SimpleCasFunctionCaller {
+    public PushTelemetryRecordsListener() {
         super(CasFunction.pushTelemetryRecords, false);
     }
 

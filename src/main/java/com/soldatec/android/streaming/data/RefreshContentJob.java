@@ -7,12 +7,12 @@ import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
-public final class DataStoreClosure6
+public final class RefreshContentJob
 extends Job {
     public final DataStore this$0;
     public final Activity val$activity;
 
-    public DataStoreClosure6(DataStore dataStore, Activity activity) {
+    public RefreshContentJob(DataStore dataStore, Activity activity) {
         super(Priority.BACKGROUND_QUICK_NORMAL, "Initiating full data refresh");
         this.this$0 = dataStore;
         this.val$activity = activity;

@@ -10,12 +10,12 @@ import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 import org.json.JSONObject;
 
-public final class DataStoreClosure5
+public final class InitClientConfigListener
 extends SimpleCasFunctionCaller {
     public final DataStore this$0;
     public final Activity val$activity;
 
-    public DataStoreClosure5(DataStore dataStore, MainActivity mainActivity) {
+    public InitClientConfigListener(DataStore dataStore, MainActivity mainActivity) {
         super(CasFunction.getClientConfig, false);
         this.this$0 = dataStore;
         this.val$activity = mainActivity;

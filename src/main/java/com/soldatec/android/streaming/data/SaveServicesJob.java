@@ -2,20 +2,20 @@ package com.soldatec.android.streaming.data;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
-public final class DataStore$22 extends Job {
-    public final Activity val$activity;
-    public final String val$report;
+public final class SaveServicesJob
+extends Job {
     public final DataStore this$0;
+    public final Activity val$activity;
 
-    public DataStore$22(DataStore this$0, Activity activity, String report) {
+    public SaveServicesJob(DataStore dataStore, Activity activity) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
-        this.this$0 = this$0;
+        this.this$0 = dataStore;
         this.val$activity = activity;
-        this.val$report = report;
     }
 
     @Override
@@ -25,10 +25,11 @@ public final class DataStore$22 extends Job {
             return;
         }
         try {
-            editor.putString("lastStartTelemetryRecordsReport", this.val$report);
+            editor.putString("services", DataStore.toJsonArray(this.this$0.services.toArray(new AbstractData[0])).toString());
             editor.apply();
-        } catch (NullPointerException e) {
-            // ignored
+        }
+        catch (NullPointerException nullPointerException) {
+            Log.e("DataStore", "exception while calling  saveServicesToDisk");
         }
     }
 }

@@ -11,12 +11,12 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class DataStore$28 extends SimpleCasFunctionCaller {
+public final class RefreshStreamsListener extends SimpleCasFunctionCaller {
     public final Activity val$activity;
     public final DataStore this$0;
 
-    public DataStore$28(DataStore dataStore, Activity activity) {
-        super(CasFunction.getMobileProducts, false);
+    public RefreshStreamsListener(DataStore dataStore, Activity activity) {
+        super(CasFunction.getAvailableStreams, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
     }
@@ -24,10 +24,10 @@ public final class DataStore$28 extends SimpleCasFunctionCaller {
     @Override
     public final void processResult(final JSONObject result) {
         Objects.toString(result);
-        DataStore.getInst().loadProducts(result.optJSONArray("answer"));
+        DataStore.getInst().loadStreams(result.optJSONArray("answer"));
         DataStore store = this.this$0;
-        ThreadCenter.queueJob(new DataStoreClosure41(this.this$0, this.val$activity));
-        // Cached stream and service lists depend on the products and are rebuilt on demand
+        ThreadCenter.queueJob(new SaveStreamsJob(this.this$0, this.val$activity));
+        // Cached stream and service lists depend on the streams and are rebuilt on demand
         store.streamsAndServices = null;
         store.radioStreamsAndServices = null;
         store.favoritesStreamsAndServices = null;
@@ -35,6 +35,6 @@ public final class DataStore$28 extends SimpleCasFunctionCaller {
         store.streamsAndServicesLcn = null;
         store.favoritesStreamsAndServicesLcn = null;
         store.radiosStreamsAndServicesLcn = null;
-        NotificationCenter.fire(NotificationType.ProductsRefreshed, this, null);
+        NotificationCenter.fire(NotificationType.StreamsRefreshed, this, null);
     }
 }

@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
-public final class DataStore$23 extends Job {
+public final class SaveLastStartTelemetryRecordsReportJob extends Job {
     public final Activity val$activity;
     public final String val$report;
     public final DataStore this$0;
 
-    public DataStore$23(DataStore this$0, Activity activity, String report) {
+    public SaveLastStartTelemetryRecordsReportJob(DataStore this$0, Activity activity, String report) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
         this.this$0 = this$0;
         this.val$activity = activity;
@@ -25,7 +25,7 @@ public final class DataStore$23 extends Job {
             return;
         }
         try {
-            editor.putString("lastEndTelemetryRecordsReport", this.val$report);
+            editor.putString("lastStartTelemetryRecordsReport", this.val$report);
             editor.apply();
         } catch (NullPointerException e) {
             // ignored

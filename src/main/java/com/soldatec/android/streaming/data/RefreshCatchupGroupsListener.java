@@ -9,11 +9,11 @@ import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 import org.json.JSONObject;
 
-public final class DataStore$26 extends SimpleCasFunctionCaller {
+public final class RefreshCatchupGroupsListener extends SimpleCasFunctionCaller {
     public final Activity val$activity;
     public final DataStore this$0;
 
-    public DataStore$26(DataStore this$0, Activity activity) {
+    public RefreshCatchupGroupsListener(DataStore this$0, Activity activity) {
         super(CasFunction.getCatchupGroups, false);
         this.this$0 = this$0;
         this.val$activity = activity;

@@ -14,12 +14,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
 
-public final class DataStore$2 extends Job {
+public final class LoadEpgStreamJob extends Job {
     public final DataStore this$0;
     public final Context val$context;
     public final int val$epgStreamId;
 
-    public DataStore$2(int epgStreamId, Context context, DataStore this$0) {
+    public LoadEpgStreamJob(int epgStreamId, Context context, DataStore this$0) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
         this.this$0 = this$0;
         this.val$context = context;

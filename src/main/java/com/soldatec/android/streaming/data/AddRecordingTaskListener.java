@@ -14,13 +14,13 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class DataStore$35 extends SimpleCasFunctionCaller {
+public final class AddRecordingTaskListener extends SimpleCasFunctionCaller {
     public final Activity val$activity;
     public final EpgEvent val$epgEvent;
     public final DataStore this$0;
 
-    public DataStore$35(DataStore dataStore, EpgEvent epgEvent, Activity activity) {
-        super(CasFunction.deleteRecordingTask, false);
+    public AddRecordingTaskListener(DataStore dataStore, EpgEvent epgEvent, Activity activity) {
+        super(CasFunction.addRecordingTask, false);
         this.this$0 = dataStore;
         this.val$epgEvent = epgEvent;
         this.val$activity = activity;
@@ -28,22 +28,26 @@ public final class DataStore$35 extends SimpleCasFunctionCaller {
 
     @Override
     public final void onFailure(final CasError error) {
-        CircularFlow$$ExternalSyntheticOutline0.m(new StringBuilder("Error on callCasFunction deleteRecordingTask: "),
+        CircularFlow$$ExternalSyntheticOutline0.m(new StringBuilder("Error on callCasFunction addRecordingCatchupEventTask: "),
                 error.message, "DataStore");
-        NotificationCenter.fire(NotificationType.DeleteRecordingCatchupEventTaskError, this, null);
+        NotificationCenter.fire(NotificationType.RecordingCatchupEventTaskError, this, null);
     }
 
     @Override
     public final void onTimeout() {
-        NotificationCenter.fire(NotificationType.DeleteRecordingCatchupEventTaskError, this, null);
+        NotificationCenter.fire(NotificationType.RecordingCatchupEventTaskError, this, null);
     }
 
     @Override
     public final void processResult(final JSONObject result) {
-        NotificationCenter.fire(NotificationType.DeleteRecordingCatchupEventTaskSuccess, this, null);
         Objects.toString(result);
-        this.val$epgEvent.isRecorded = false;
-        this.this$0.saveEpgDataToDisk(this.val$activity, this.val$epgEvent.epgStream.epgStreamId);
-        ThreadCenter.queueJob(new DataStore$35$1(this));
+        if (result.optInt("answer", -1) != -1) {
+            NotificationCenter.fire(NotificationType.RecordingCatchupEventTaskCreated, this, null);
+            this.val$epgEvent.isRecorded = true;
+            this.this$0.saveEpgDataToDisk(this.val$activity, this.val$epgEvent.epgStream.epgStreamId);
+            ThreadCenter.queueJob(new DataStore$33$1(this));
+        } else {
+            NotificationCenter.fire(NotificationType.RecordingCatchupEventTaskError, this, null);
+        }
     }
 }

@@ -9,13 +9,13 @@ import com.soldatec.android.streaming.jobs.Priority;
 
 import java.util.ArrayList;
 
-public final class DataStoreClosure40
+public final class SaveEpgDataJob
 extends Job {
     public final DataStore this$0;
     public final int val$epgStreamId;
     public final Context val$context;
 
-    public DataStoreClosure40(int epgStreamId, Context context, DataStore dataStore) {
+    public SaveEpgDataJob(int epgStreamId, Context context, DataStore dataStore) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
         this.this$0 = dataStore;
         this.val$epgStreamId = epgStreamId;

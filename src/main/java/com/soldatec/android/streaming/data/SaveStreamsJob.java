@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
-public final class DataStoreClosure42
+public final class SaveStreamsJob
 extends Job {
     public final DataStore this$0;
     public final Activity val$activity;
 
-    public DataStoreClosure42(DataStore dataStore, Activity activity) {
+    public SaveStreamsJob(DataStore dataStore, Activity activity) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
         this.this$0 = dataStore;
         this.val$activity = activity;

@@ -6,25 +6,29 @@ import android.content.SharedPreferences;
 import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
-public final class DataStore$19 extends Job {
+public final class SaveLastTelemetryRecordsActionJob extends Job {
+    public final int val$action;
     public final Activity val$activity;
     public final DataStore this$0;
 
-    public DataStore$19(DataStore this$0, Activity activity) {
+    public SaveLastTelemetryRecordsActionJob(DataStore this$0, Activity activity, int action) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
         this.this$0 = this$0;
         this.val$activity = activity;
+        this.val$action = action;
     }
 
     @Override
     public final void exec() {
-        // Persist the current licenses as a JSON array
         SharedPreferences.Editor editor = DataStore.getEditor(this.val$activity);
         if (editor == null) {
             return;
         }
-        editor.putString("licenses",
-                AbstractData.toJsonArray(this.this$0.licenses.toArray(new AbstractData[0])).toString());
-        editor.apply();
+        try {
+            editor.putInt("lastTelemetryRecordsAction", this.val$action);
+            editor.apply();
+        } catch (NullPointerException e) {
+            // ignored
+        }
     }
 }

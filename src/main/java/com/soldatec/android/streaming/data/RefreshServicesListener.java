@@ -11,11 +11,11 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class DataStore$30 extends SimpleCasFunctionCaller {
+public final class RefreshServicesListener extends SimpleCasFunctionCaller {
     public final Activity val$activity;
     public final DataStore this$0;
 
-    public DataStore$30(DataStore dataStore, Activity activity) {
+    public RefreshServicesListener(DataStore dataStore, Activity activity) {
         super(CasFunction.getAvailableServices, false);
         this.this$0 = dataStore;
         this.val$activity = activity;

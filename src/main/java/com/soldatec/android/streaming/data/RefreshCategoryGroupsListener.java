@@ -9,11 +9,11 @@ import com.soldatec.android.streaming.notifications.NotificationType;
 
 import org.json.JSONObject;
 
-public final class DataStore$27 extends SimpleCasFunctionCaller {
+public final class RefreshCategoryGroupsListener extends SimpleCasFunctionCaller {
     public final Activity val$activity;
     public final DataStore this$0;
 
-    public DataStore$27(DataStore this$0, Activity activity) {
+    public RefreshCategoryGroupsListener(DataStore this$0, Activity activity) {
         super(CasFunction.getOttCategoryGroups, false);
         this.this$0 = this$0;
         this.val$activity = activity;

@@ -6,15 +6,16 @@ import android.content.SharedPreferences;
 import com.soldatec.android.streaming.jobs.Job;
 import com.soldatec.android.streaming.jobs.Priority;
 
-public final class DataStoreClosure52
-extends Job {
-    public final DataStore this$0;
+public final class SaveLastEndTelemetryRecordsReportJob extends Job {
     public final Activity val$activity;
+    public final String val$report;
+    public final DataStore this$0;
 
-    public DataStoreClosure52(DataStore dataStore, Activity activity) {
+    public SaveLastEndTelemetryRecordsReportJob(DataStore this$0, Activity activity, String report) {
         super(Priority.BACKGROUND_SLOW_NORMAL, "getEpgStream");
-        this.this$0 = dataStore;
+        this.this$0 = this$0;
         this.val$activity = activity;
+        this.val$report = report;
     }
 
     @Override
@@ -23,7 +24,11 @@ extends Job {
         if (editor == null) {
             return;
         }
-        editor.putString("videos", DataStore.toJsonArray(this.this$0.videos.toArray(new AbstractData[0])).toString());
-        editor.apply();
+        try {
+            editor.putString("lastEndTelemetryRecordsReport", this.val$report);
+            editor.apply();
+        } catch (NullPointerException e) {
+            // ignored
+        }
     }
 }

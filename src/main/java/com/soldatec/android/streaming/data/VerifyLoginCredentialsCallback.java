@@ -9,12 +9,12 @@ import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 import org.json.JSONObject;
 
-public final class DataStore$7 extends SimplePhpUiThreadCallBack
+public final class VerifyLoginCredentialsCallback extends SimplePhpUiThreadCallBack
 {
 	public final DataStore this$0;
 	public final boolean val$manualRefresh;
 	
-	public DataStore$7( DataStore in_dataStore, Activity in_activity, boolean in_manualRefresh)
+	public VerifyLoginCredentialsCallback( DataStore in_dataStore, Activity in_activity, boolean in_manualRefresh)
 	{
 		super(in_activity, false );
 		this$0 = in_dataStore;

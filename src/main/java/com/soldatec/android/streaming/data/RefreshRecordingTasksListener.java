@@ -11,12 +11,12 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class DataStore$3 extends SimpleCasFunctionCaller {
+public final class RefreshRecordingTasksListener extends SimpleCasFunctionCaller {
     public final Activity val$activity;
     public final DataStore this$0;
 
-    public DataStore$3(DataStore dataStore, Activity activity) {
-        super(CasFunction.getClientConfig, false);
+    public RefreshRecordingTasksListener(DataStore dataStore, Activity activity) {
+        super(CasFunction.getRecordingTasks, false);
         this.this$0 = dataStore;
         this.val$activity = activity;
     }
@@ -24,8 +24,12 @@ public final class DataStore$3 extends SimpleCasFunctionCaller {
     @Override
     public final void processResult(final JSONObject result) {
         Objects.toString(result);
-        DataStore.getInst().loadClientConfig(result.optJSONObject("answer"));
-        ThreadCenter.queueJob(new DataStore$39(this.this$0, this.val$activity));
-        NotificationCenter.fire(NotificationType.ClientConfigRefreshed, this, null);
+        DataStore.getInst().loadRecordingTasks(result.optJSONArray("answer"));
+        DataStore store = this.this$0;
+        ThreadCenter.queueJob(new DataStoreClosure53(this.this$0, this.val$activity));
+        // Rebuild the catchup recordings from the new recording tasks
+        store.catchupRecordings = null;
+        store.getCatchupRecordings();
+        NotificationCenter.fire(NotificationType.RecordingTasksRefreshed, this, null);
     }
 }

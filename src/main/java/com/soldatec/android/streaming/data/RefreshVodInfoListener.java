@@ -9,10 +9,10 @@ import com.soldatec.android.streaming.jobs.ThreadCenter;
 
 import org.json.JSONObject;
 
-public final class DataStore$25 extends SimplePhpUiThreadCallBack {
+public final class RefreshVodInfoListener extends SimplePhpUiThreadCallBack {
     public final DataStore this$0;
 
-    public DataStore$25(DataStore this$0, Activity activity) {
+    public RefreshVodInfoListener(DataStore this$0, Activity activity) {
         super(activity, false);
         this.this$0 = this$0;
     }
