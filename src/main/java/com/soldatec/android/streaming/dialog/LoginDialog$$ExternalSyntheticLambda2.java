@@ -10,7 +10,7 @@ import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
 import com.soldatec.android.streaming.activity.info.CatchupInfoFragment;
 import com.soldatec.android.streaming.activity.info.CatchupRefreshRunnable;
 import com.soldatec.android.streaming.activity.video.VideoFragment;
-import com.soldatec.android.streaming.activity.video.VideoFragment$$ExternalSyntheticLambda39;
+import com.soldatec.android.streaming.activity.video.VideoFragmentActionRunnable;
 import com.soldatec.android.streaming.data.Catchup;
 import com.soldatec.android.streaming.data.CatchupGroup;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
@@ -64,7 +64,7 @@ public final /* synthetic */ class LoginDialog$$ExternalSyntheticLambda2 impleme
             default:
                 VideoFragment videoFragment = (VideoFragment) fragment;
                 Log.i("VideoFragment", "called onResumePlayback()");
-                ThreadCenter.runOnUiThread(new VideoFragment$$ExternalSyntheticLambda39(videoFragment, 0), "onResumePlayback");
+                ThreadCenter.runOnUiThread(new VideoFragmentActionRunnable(videoFragment, 0), "onResumePlayback");
                 return;
         }
     }

@@ -35,12 +35,12 @@ public final class ControllerViewHandlerNotificationListener implements INotific
                             handler.controllerView.post(new ControllerViewHandlerTaskRunnable(handler, 0));
                         } else {
                             handler.updateRecordButton(false);
-                            handler.controllerView.post(new VideoFragmentLambda38(handler, 2));
+                            handler.controllerView.post(new VideoFragmentTaskRunnable(handler, 2));
                         }
                     }
                 } else {
                     if (handler.record != null) {
-                        handler.record.post(new VideoFragment$$ExternalSyntheticLambda39(handler, 1));
+                        handler.record.post(new VideoFragmentActionRunnable(handler, 1));
                     }
                     handler.record = null;
                     handler.recordHint = null;

@@ -12,6 +12,6 @@ public final class ControllerViewHandlerVideoRefreshClickListener implements Vie
     @Override
     public final void onClick(View v) {
         final VideoFragment fragment = ((VideoFragment$7) handler.controllerListener).this$0;
-        fragment.videoView.post(new VideoFragmentLambda38(fragment, 0));
+        fragment.videoView.post(new VideoFragmentTaskRunnable(fragment, 0));
     }
 }

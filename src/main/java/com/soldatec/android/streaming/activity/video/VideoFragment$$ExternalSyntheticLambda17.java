@@ -11,6 +11,6 @@ public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda17 impl
 
     public final void onNotification(Object obj) {
         VideoFragment videoFragment = this.f$0;
-        videoFragment.videoView.post(new VideoFragmentLambda38(videoFragment, 0));
+        videoFragment.videoView.post(new VideoFragmentTaskRunnable(videoFragment, 0));
     }
 }

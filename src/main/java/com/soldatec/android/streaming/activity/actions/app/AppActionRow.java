@@ -13,7 +13,7 @@ import com.soldatec.android.streaming.activity.actions.AbstractRecyclerViewActio
 import com.soldatec.android.streaming.activity.actions.ActionListFragment;
 import com.soldatec.android.streaming.activity.actions.TryFocusPositionInRecyclerViewRunnable;
 import com.soldatec.android.streaming.activity.actions.adverts.AdvertsFragment;
-import com.soldatec.android.streaming.activity.video.VideoFragmentLambda38;
+import com.soldatec.android.streaming.activity.video.VideoFragmentTaskRunnable;
 import com.soldatec.android.streaming.jobs.ThreadCenter;
 import com.soldatec.android.streaming.notifications.INotificationNoDataCallback;
 import com.soldatec.android.streaming.notifications.NotificationCenter;
@@ -27,7 +27,7 @@ public final class AppActionRow extends AbstractRecyclerViewActionRowHandler<App
 	public final FrameLayout frameLayoutAd;
 	public AdvertsFragment advertsFragment = null;
 	public static final Handler updateHandler = new Handler();
-	public final Runnable updateRunnable = new VideoFragmentLambda38(this, 1);
+	public final Runnable updateRunnable = new VideoFragmentTaskRunnable(this, 1);
 
 	public AppActionRow(final ActionListFragment actionListFragment, final NestedScrollView scrollView,
 						final View actionRowView, final String rowTitle)

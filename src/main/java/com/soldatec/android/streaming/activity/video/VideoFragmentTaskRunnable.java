@@ -5,11 +5,11 @@ import com.soldatec.android.streaming.activity.actions.app.AppActionRow;
 import com.soldatec.android.streaming.activity.actions.app.AppActionsAdapter;
 import com.soldatec.android.streaming.notifications.INotificationListener;
 
-public final class VideoFragmentLambda38 implements Runnable {
+public final class VideoFragmentTaskRunnable implements Runnable {
     public final int classId;
     public final INotificationListener listener;
 
-    public VideoFragmentLambda38(INotificationListener l, int classId) {
+    public VideoFragmentTaskRunnable(INotificationListener l, int classId) {
         this.classId = classId;
         this.listener = l;
     }

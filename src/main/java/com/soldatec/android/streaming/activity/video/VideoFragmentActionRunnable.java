@@ -6,11 +6,11 @@ import com.soldatec.android.streaming.activity.MainActivity;
 import com.soldatec.android.streaming.data.Service;
 import com.soldatec.android.streaming.notifications.INotificationListener;
 
-public final /* synthetic */ class VideoFragment$$ExternalSyntheticLambda39 implements Runnable {
+public final /* synthetic */ class VideoFragmentActionRunnable implements Runnable {
     public final int classId;
     public final INotificationListener target;
 
-    public /* synthetic */ VideoFragment$$ExternalSyntheticLambda39(INotificationListener listener, int classId) {
+    public /* synthetic */ VideoFragmentActionRunnable(INotificationListener listener, int classId) {
         this.classId = classId;
         this.target = listener;
     }
