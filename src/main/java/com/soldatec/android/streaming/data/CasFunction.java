@@ -42,7 +42,7 @@ public enum CasFunction {
     getVodInfo(Priority.BACKGROUND_SLOW_LOW),
     pushTelemetryRecords(Priority.BACKGROUND_SLOW_LOW);
 
-    public Priority priority;
+    public final Priority priority;
 
     CasFunction(final Priority priority) {
         this.priority = priority;
