@@ -31,6 +31,7 @@ import com.soldatec.android.streaming.activity.actions.catchup.CatchupRecordingC
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEvent;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridEventViewHolder;
 import com.soldatec.android.streaming.activity.actions.epg.EpgGridFragment;
+import com.soldatec.android.streaming.activity.actions.vod.SeriesEpisodesCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.vod.SeriesInfoFullscreenFragment;
 import com.soldatec.android.streaming.activity.actions.vod.VodCellViewHolder;
 import com.soldatec.android.streaming.activity.actions.vod.VodInfoFullscreenFragment;
@@ -492,6 +493,58 @@ public class VodEpgTest extends RunningAppTestBase {
         waitFor("the next episode button focused", () -> Host.focus(activity) == next);
         Host.press(activity, "ENTER");
         waitFor("the next episode playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2202);
+    }
+
+    @Test
+    public void anotherSeasonShowsItsOwnEpisodesEachWithItsOwnProgress() {
+        Host.as(true);
+        MainActivity activity = vodScreen();
+        server.setAccountPaid(true);
+        waitFor("the series in its row", () -> vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town") != null);
+        View series = vodCell(activity.mainFragment.actionListFragment.getView(), "Harbour Town");
+        series.requestRectangleOnScreen(new Rect(0, 0, series.getWidth(), series.getHeight()), true); // scrolled to it
+        Host.frame(activity);
+        Host.tap(series);
+        waitFor("the first season's episodes", () -> episode(activity, "Arrival") != null);
+        // the series bought, then Arrival watched for a while
+        Host.tap(episode(activity, "Arrival").episodeExtraImage);
+        waitFor("the Buy question", () -> Host.dialog() != null && Host.find(Host.dialog().getWindow().getDecorView(), "Buy") != null);
+        Host.press(activity, "click:Buy");
+        waitFor("the series bought", () -> DataStore.getInst().getVideo(2001).isPurchased() && Host.dialog() == null);
+        Host.tap(episode(activity, "Arrival").episodeExtraImage);
+        VideoFragment video = activity.mainFragment.videoFragment;
+        waitFor("Arrival playing", () -> video.currentVideo instanceof Video && ((Video) video.currentVideo).videoId == 2201);
+        waitFor("the pre-roll advert", () -> video.thereIsVodAd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor("the advert over", () -> !video.thereIsVodAd);
+        Host.press(activity, "MEDIA_FAST_FORWARD");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12)); // its position kept
+        Host.press(activity, "BACK");
+
+        // the seasons one after the other: each shows its own episodes, and only Arrival its progress
+        for (String season : new String[] {"Season 2", "Season 1", "Season 2"}) {
+            Host.press(activity, "click:" + (season.equals("Season 1") ? "Season 2" : "Season 1"));
+            waitFor("the seasons", () -> Host.popup() != null);
+            Host.press(activity, "click:" + season);
+            String[] shown = season.equals("Season 1") ? new String[] {"Arrival", "The Storm"} : new String[] {"The Factory", "The Vote"};
+            String[] hidden = season.equals("Season 1") ? new String[] {"The Factory", "The Vote"} : new String[] {"Arrival", "The Storm"};
+            waitFor(season + "'s episodes", () -> episode(activity, shown[0]) != null && episode(activity, shown[1]) != null
+                    && episode(activity, hidden[0]) == null && episode(activity, hidden[1]) == null);
+            assertEquals(season, season.equals("Season 1"), episode(activity, shown[0]).progressBar.getProgress() > 0);
+            assertEquals(season, 0, episode(activity, shown[1]).progressBar.getProgress());
+        }
+    }
+
+    /** The shown episode row of the series' details with that title, or null. */
+    private static SeriesEpisodesCellViewHolder episode(MainActivity activity, String title) {
+        SeriesInfoFullscreenFragment series = fragmentOf(activity, SeriesInfoFullscreenFragment.class, "fullscreen_fragment");
+        for (int i = 0; series != null && series.isVisible() && i < series.rvElements.getChildCount(); i++) {
+            SeriesEpisodesCellViewHolder holder = (SeriesEpisodesCellViewHolder) series.rvElements.getChildViewHolder(series.rvElements.getChildAt(i));
+            if (holder.itemView.isShown() && title.contentEquals(holder.tvEpisodeTitle.getText())) {
+                return holder;
+            }
+        }
+        return null;
     }
 
     // ---- buy or rent a VOD

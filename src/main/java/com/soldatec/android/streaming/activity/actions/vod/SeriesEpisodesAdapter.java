@@ -51,10 +51,10 @@ public final class SeriesEpisodesAdapter
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				LogHelper.printInfo(TAG, "constraint -> " + constraint);
-				filteredEpisodes.clear();
+				ArrayList<Video> episodes = new ArrayList<>();
 
 				if (TextUtils.isEmpty(constraint)) {
-					filteredEpisodes.addAll(allEpisodes);
+					episodes.addAll(allEpisodes);
 				} else {
 					try {
 						// Parse the constraint as an integer
@@ -62,7 +62,7 @@ public final class SeriesEpisodesAdapter
 
 						if (season <= 0) {
 							// If the season is less than or equal to 0, show all episodes
-							filteredEpisodes.addAll(allEpisodes);
+							episodes.addAll(allEpisodes);
 						} else {
 							// Filter the episodes by season
 							ArrayList<Video> episodesPerSeason = new ArrayList<>();
@@ -73,17 +73,17 @@ public final class SeriesEpisodesAdapter
 								}
 							}
 
-							filteredEpisodes = episodesPerSeason;
+							episodes = episodesPerSeason;
 						}
 					} catch (NumberFormatException e) {
 						// Handle the case where the constraint is not a valid integer
 						Log.e(TAG, "NumberFormatException when getting the number");
-						filteredEpisodes.addAll(allEpisodes);
+						episodes.addAll(allEpisodes);
 					}
 				}
 
 				FilterResults filteredResults = new FilterResults();
-				filteredResults.values = filteredEpisodes;
+				filteredResults.values = episodes;
 				return filteredResults;
 			}
 
@@ -93,7 +93,10 @@ public final class SeriesEpisodesAdapter
 				Handler handler = new Handler();
 
 				// Use postDelayed to delay the code execution by 100 milliseconds
-				handler.postDelayed(() -> notifyItemRangeInserted(0, getItemCount()), 100);
+				handler.postDelayed(() -> {
+					filteredEpisodes = (ArrayList<Video>) results.values;
+					notifyDataSetChanged();
+				}, 100);
 			}
 		};
 	}
@@ -184,6 +187,8 @@ public final class SeriesEpisodesAdapter
 			progressBar.setProgress(vodSavedPosition / 1000);
 		} else if (vodSavedPosition == -10) {
 			progressBar.setProgress(progressBar.getMax());
+		} else {
+			progressBar.setProgress(0);
 		}
 
 		if (MainApplication.isMobile(itemView.getContext())) {
