@@ -66,6 +66,10 @@ public class InputPinDialog extends AbstractDialogFragment {
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container,
                              @Nullable final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.input_pin_dialog, container, false);
+        if (inputPinDialogListener == null) {
+            // restored by the system after the activity was recreated: its requestor is gone, and the prompt with it
+            dismissAllowingStateLoss();
+        }
 
         final Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -254,6 +255,19 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor("the PIN of Stand-in Cinema", () -> dialogShows("Enter the PIN to watch this programme."));
         press("0", "0", "0", "0", "DPAD_DOWN", "ENTER");
         waitFor("Stand-in Cinema playing", () -> video.exoPlayer.getMediaItemCount() > 0 && Host.dialog() == null);
+    }
+
+    @Test
+    public void aPinPromptRecreatedWithTheActivityClosesInsteadOfCrashingOnThePin() {
+        watch(false, "Stand-in Sport HD");
+        press("CHANNEL_UP");
+        waitFor("the PIN of Stand-in Cinema", () -> dialogShows("Enter the PIN to watch this programme."));
+        // the TV turns to night mode, a change that the activity does not take itself: the system recreates it
+        Configuration night = new Configuration(activity.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_TYPE_TELEVISION | Configuration.UI_MODE_NIGHT_YES;
+        activity = (MainActivity) controllers.get(0).configurationChange(night).get();
+        press("text:0000", "ENTER");
+        assertFalse(dialogShows("Enter the PIN to watch this programme."));
     }
 
     // ---- retry after the retries end
