@@ -11,8 +11,8 @@ import com.soldatec.android.streaming.notifications.NotificationType;
  * classId 2 opens the search dialog for a NIT search (the network information table changed).
  */
 public final class MainActivityLambda53 implements Runnable {
-    /** scan mode of {@link DvbSearchTunerUmDialog}: search the transponders of the NIT */
-    private static final int SCAN_MODE_NIT = 2;
+    /** scan mode of {@link DvbSearchTunerUmDialog}: the NIT search from the main frequency that the dialog finds */
+    private static final int SCAN_MODE_NIT = 5;
 
     public final MainActivity activity;
     public final int classId;

@@ -120,6 +120,10 @@ public class DvbTelemetryTest extends RunningAppTestBase {
         waitFor("the first start's scan", () -> !scans.isEmpty() && activity.dvbSearchTunerUmDialog == null);
         assertEquals(1, scans.size());
         assertTrue(scans.get(0), scans.get(0).startsWith("3/3 Scanning frequency 322MHz"));
+        // the tuner reports a new version of the network's table (TunerUM passes it on): the box scans again
+        NotificationCenter.fire(NotificationType.NitVersionModify, this, null);
+        waitFor("the new table's scan", () -> scans.size() == 2 && activity.dvbSearchTunerUmDialog == null);
+        assertTrue(scans.get(1), scans.get(1).startsWith("3/3 Scanning frequency 322MHz"));
 
         VideoFragment video = watch("Stand-in One");
         assertEquals("dvb://1", dvbPath(video));
