@@ -382,7 +382,7 @@ public final class InitializingDialogFacade implements INotificationListener
         private ShowUseWithoutInternetRunnable(final InitializingDialogFacade in_dialogFacade)
         {
             this.dialogFacade = in_dialogFacade;
-            this.useWithoutInternetRequired = false;
+            this.useWithoutInternetRequired = true;
         }
 
         @Override
@@ -407,7 +407,7 @@ public final class InitializingDialogFacade implements INotificationListener
         private ShowNetworkRunnable(final InitializingDialogFacade in_dialogFacade)
         {
             this.dialogFacade = in_dialogFacade;
-            this.inOn = false;
+            this.inOn = true;
         }
 
         @Override

@@ -75,9 +75,12 @@ public class MainActivityStartTest extends RunningAppTestBase {
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("com.android.tv.settings", "com.android.tv.settings.connectivity.NetworkActivity"));
         MainActivity activity = launch(null);
-        waitFor("waiting-for-network state", () ->
-                context.getString(R.string.init_waiting_for_network).equals(initDialogText(activity)));
+        waitFor("waiting-for-network state, the network settings offered", () ->
+                context.getString(R.string.init_waiting_for_network).equals(initDialogText(activity))
+                        && ((InitializingDialog) activity.getSupportFragmentManager().findFragmentByTag("InitDialog")).m_networkButton.isShown());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         waitFor("no server error", () -> alertShows(R.string.cableViewAction_textView_noResposibleServerError));
