@@ -21,7 +21,6 @@ public final class DeviceUtils
         {
             process = Runtime.getRuntime().exec("getprop");
             BufferedReader cmdBufferReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            process.waitFor();
             String readLine = "";
             do {
                 readLine = cmdBufferReader.readLine();
@@ -40,6 +39,7 @@ public final class DeviceUtils
                 }
             } while(readLine != null);
             cmdBufferReader.close();
+            process.waitFor();
         } catch (Exception ex)
         {
             Log.e("DeviceUtils", "Exception running  getprop");
