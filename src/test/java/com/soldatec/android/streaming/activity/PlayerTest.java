@@ -97,6 +97,12 @@ public class PlayerTest extends RunningAppTestBase {
         waitFor(what, condition); // what a busy background lane (notifications) delivers late, in real time
     }
 
+    /** Waits for the controller fully shown with the focus on the button that a step's keys start from. */
+    private void focusOn(View button) {
+        waitFor("the controller with the focus on " + button, () -> video.exoPlayerView.isControllerFullyVisible()
+                && Host.focus(activity) == button);
+    }
+
     private void controllerHides() {
         fastWaitFor("the controller hidden", () -> !video.exoPlayerView.isControllerFullyVisible());
     }
@@ -171,6 +177,7 @@ public class PlayerTest extends RunningAppTestBase {
     @Test
     public void playAndPauseByKeysKeepTheFocusOnTheirButton() {
         watch(false, "Stand-in Sport HD");
+        focusOn(video.controllerExo.back);
         press("DPAD_DOWN", "DPAD_DOWN"); // from the back button: the track button, play/pause
         assertSame(video.controllerExo.playPauseBottom, Host.focus(activity));
         press("ENTER");
@@ -183,6 +190,7 @@ public class PlayerTest extends RunningAppTestBase {
     @Test
     public void downFromTheBackButtonReachesTheRowOfButtonsNotTheChannelsCell() {
         watch(false, "Stand-in Sport HD");
+        focusOn(video.controllerExo.back);
         // from the back button: the track button, play/pause, the time bar, the guide button; then information, favourite
         press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT");
         assertSame(video.controllerExo.favoriteButton, Host.focus(activity));
@@ -216,6 +224,7 @@ public class PlayerTest extends RunningAppTestBase {
         controllerHides();
         press("DPAD_DOWN");
         waitFor("Stand-in News", () -> "Stand-in News".equals(playing()));
+        focusOn(video.controllerExo.channelList);
         // from the channel list button: guide, information, favourite, block
         int open = edgeColour(video.controllerUM.block);
         press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");

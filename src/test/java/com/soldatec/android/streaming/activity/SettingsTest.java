@@ -43,8 +43,10 @@ public class SettingsTest extends RunningAppTestBase {
     private MainActivity start(boolean mobile) {
         Host.as(mobile);
         MainActivity activity = launch(null);
-        // a CA message that comes after the licences is closed as a user closes it
-        waitFor("home screen", () -> Host.dialog() == null || press(activity, "BACK"));
+        // up to the end of the first start's scan and its first programme: a dialog that comes after the licences and
+        // the scan (the CA message) is closed as a user closes it
+        waitFor("home screen", () -> (Host.dialog() == null || activity.dvbSearchTunerUmDialog != null
+                || press(activity, "BACK")) && scanned(activity) && !activity.mainFragment.videoFragment.firstStart && !appBusy());
         return activity;
     }
 
