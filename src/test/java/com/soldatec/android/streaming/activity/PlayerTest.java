@@ -104,7 +104,8 @@ public class PlayerTest extends RunningAppTestBase {
     }
 
     private void controllerHides() {
-        fastWaitFor("the controller hidden", () -> !video.exoPlayerView.isControllerFullyVisible());
+        // gone, not only not yet fully visible while it comes in (a key then still reaches its buttons)
+        fastWaitFor("the controller hidden", () -> !video.controllerExo.isShown());
     }
 
     private String selectedLanguage(int trackType) {
@@ -224,10 +225,11 @@ public class PlayerTest extends RunningAppTestBase {
         controllerHides();
         press("DPAD_DOWN");
         waitFor("Stand-in News", () -> "Stand-in News".equals(playing()));
-        focusOn(video.controllerExo.channelList);
-        // from the channel list button: guide, information, favourite, block
+        focusOn(video.controllerExo.back);
+        // from the back button: the track button, play/pause, the time bar, the guide button; then information,
+        // favourite, block
         int open = edgeColour(video.controllerUM.block);
-        press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
+        press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
         assertTrue(dialogShows("Enter the PIN to block this channel"));
         press("text:0000", "ENTER");
         waitFor("News blocked", () -> video.currentVideo.isBlocked() && Host.dialog() == null);
