@@ -185,6 +185,11 @@ public final class InitializingDialogFacade implements INotificationListener
             @Override
             public void run()
             {
+                // dismissed meanwhile (the initialization is over): nothing to show
+                if(InitializingDialogFacade.this.m_activity == null)
+                {
+                    return;
+                }
                 if(InitializingDialogFacade.this.m_showMinimized)
                 {
                     InitializingDialogFacade.this.m_toast = Toast.makeText(InitializingDialogFacade.this.m_activity, in_text,

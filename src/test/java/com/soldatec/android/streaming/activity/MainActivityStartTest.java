@@ -24,6 +24,7 @@ import com.soldatec.android.streaming.activity.actions.AboutHotelActionListFragm
 import com.soldatec.android.streaming.data.DataStore;
 import com.soldatec.android.streaming.data.ProgramData;
 import com.soldatec.android.streaming.dialog.InitializingDialog;
+import com.soldatec.android.streaming.dialog.InitializingDialogFacade;
 import com.soldatec.android.streaming.dialog.LoginDialog;
 import com.soldatec.android.streaming.settings.ClientConfigSettings;
 
@@ -98,6 +99,22 @@ public class MainActivityStartTest extends RunningAppTestBase {
     }
 
     // ---- log in
+
+    @Test
+    public void aCloseOfTheInitialisationDialogDeliveredAfterItsEndShowsNoLateText() throws InterruptedException {
+        startServer(true);
+        MainActivity activity = launch(null);
+        // a start's dialog, as MainActivity makes it: a text that the initialisation thread set waits for the main
+        // thread while the initialisation ends, and the user's Close of the dialog arrives after that end
+        InitializingDialogFacade facade = new InitializingDialogFacade(activity, null);
+        Thread initialisation = new Thread(() -> facade.setText(activity.getString(R.string.init_initializing_drm)));
+        initialisation.start();
+        initialisation.join();
+        facade.dismiss();
+        facade.onInitDialogClosed();
+        shadowOf(Looper.getMainLooper()).idle(); // (the text's toast, made for no activity, crashed the app)
+        assertFalse(activity.isFinishing());
+    }
 
     @Test
     public void loggingInThroughTheLoginDialogLoadsTheHomeScreen() {

@@ -104,8 +104,7 @@ public class PlayerTest extends RunningAppTestBase {
     }
 
     private void controllerHides() {
-        // gone, not only not yet fully visible while it comes in (a key then still reaches its buttons)
-        fastWaitFor("the controller hidden", () -> !video.controllerExo.isShown());
+        fastWaitFor("the controller hidden", () -> !video.exoPlayerView.isControllerFullyVisible());
     }
 
     private String selectedLanguage(int trackType) {
@@ -225,11 +224,15 @@ public class PlayerTest extends RunningAppTestBase {
         controllerHides();
         press("DPAD_DOWN");
         waitFor("Stand-in News", () -> "Stand-in News".equals(playing()));
-        focusOn(video.controllerExo.back);
-        // from the back button: the track button, play/pause, the time bar, the guide button; then information,
-        // favourite, block
+        // to the block button by keys: to the guide button (right of the channel list button, where the focus is after
+        // the zap; below the back button's track button, play/pause and time bar when the controller had gone), then
+        // along its row: information, favourite, block
+        waitFor("the controller", () -> video.exoPlayerView.isControllerFullyVisible());
+        for (int i = 0; i < 6 && Host.focus(activity) != video.controllerExo.epg; i++) {
+            press(Host.focus(activity) == video.controllerExo.channelList ? "DPAD_RIGHT" : "DPAD_DOWN");
+        }
         int open = edgeColour(video.controllerUM.block);
-        press("DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
+        press("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "ENTER");
         assertTrue(dialogShows("Enter the PIN to block this channel"));
         press("text:0000", "ENTER");
         waitFor("News blocked", () -> video.currentVideo.isBlocked() && Host.dialog() == null);
